@@ -40,8 +40,8 @@ fun List<EventAllocationModel>.selectAllocation(
                     allocation to null
                 } else {
                     val notExpired = all.filter { sel ->
-                        val d = sel.allocation.signUpDeadlineDate
-                        d == null || d.after(now)
+                        val deadline = sel.allocation.signUpDeadlineDate
+                        deadline == null || deadline.after(now)
                     }
                     // If every allocation has expired, fall back to all of them rather than
                     // selecting nothing.
@@ -67,15 +67,15 @@ fun List<EventAllocationModel>.selectAllocation(
             // are broken by the earlier deadline, and a null deadline sorts first.
             val comparator = compareBy<EventAllocationModel>(
                 {
-                    val d = it.signUpDeadlineDate
-                    d != null && d.time < threshold
+                    val deadline = it.signUpDeadlineDate
+                    deadline != null && deadline.time < threshold
                 },
                 { it.signUpDeadlineDate }
             )
             val selected = allocations
                 .filter {
-                    val d = it.signUpDeadlineDate
-                    d == null || d.after(now)
+                    val deadline = it.signUpDeadlineDate
+                    deadline == null || deadline.after(now)
                 }
                 .minWithOrNull(comparator)
                 ?: return null

@@ -43,9 +43,9 @@ internal class AnalyticsModelJsonAdapter(
     private var constructorRef: Constructor<AnalyticsModel>? = null
 
     override fun fromJson(reader: JsonReader): AnalyticsModel? {
-        var localString: String? = null
-        var str1: String? = null
-        var str2: String? = null
+        var eventName: String? = null
+        var screenName: String? = null
+        var screenType: String? = null
         var attrs: Map<String, String>? = null
         // Bit mask of parameters that should take their default; bit 3 (value 8) is attributes.
         // Starting at -1 lets every default apply.
@@ -57,9 +57,9 @@ internal class AnalyticsModelJsonAdapter(
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> localString = stringAdapter.fromJson(reader)
-                1 -> str1 = stringAdapter.fromJson(reader)
-                2 -> str2 = stringAdapter.fromJson(reader)
+                0 -> eventName = stringAdapter.fromJson(reader)
+                1 -> screenName = stringAdapter.fromJson(reader)
+                2 -> screenType = stringAdapter.fromJson(reader)
                 3 -> {
                     attrs = attributesAdapter.fromJson(reader)
                     // Clears bit 3: -1 and -9 = -9. An explicit JSON null also clears it, so
@@ -72,9 +72,9 @@ internal class AnalyticsModelJsonAdapter(
         // -9 means attributes appeared, so the plain constructor needs no defaults.
         return if (i == -9) {
             AnalyticsModel(
-                localString,
-                str1,
-                str2,
+                eventName,
+                screenName,
+                screenType,
                 attrs
             )
         } else {
@@ -93,9 +93,9 @@ internal class AnalyticsModelJsonAdapter(
                 this.constructorRef = localConstructor
             }
             localConstructor!!.newInstance(
-                localString,
-                str1,
-                str2,
+                eventName,
+                screenName,
+                screenType,
                 attrs,
                 i,
                 null

@@ -13,15 +13,14 @@ import java.io.FileFilter;
 public final class BackupFileFilter implements FileFilter {
     public final int variant;
 
-    public BackupFileFilter(int i) {
-        this.variant = i;
+    public BackupFileFilter(int variant) {
+        this.variant = variant;
     }
 
     @Override // java.io.FileFilter
     public final boolean accept(File file) {
-        int i = this.variant;
         boolean z = false;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 Boolean bool = ExpertModeProviderActivity.expertModeEnabled;
                 // Directories always pass, so a recursive listing can descend into them. Only

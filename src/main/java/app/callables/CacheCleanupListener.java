@@ -16,18 +16,17 @@ public final class CacheCleanupListener implements LottieListener {
     public final String cacheKey;
     public final AtomicBoolean done;
 
-    public CacheCleanupListener(String str, AtomicBoolean atomicBoolean, int i) {
-        this.type = i;
+    public CacheCleanupListener(String str, AtomicBoolean atomicBoolean, int type) {
+        this.type = type;
         this.cacheKey = str;
         this.done = atomicBoolean;
     }
 
     @Override
     public final void a(Object obj) {
-        int i = this.type;
         AtomicBoolean atomicBoolean = this.done;
         String str = this.cacheKey;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 LottieComposition lottieComposition = (LottieComposition) obj;
                 HashMap hashMap = LottieCompositionFactory.a;

@@ -22,18 +22,17 @@ public final class LottieLoadCallable implements Callable {
     public final Object data;
     public final String cacheKey;
 
-    public LottieLoadCallable(int i, Object obj, String str) {
-        this.type = i;
+    public LottieLoadCallable(int type, Object obj, String str) {
+        this.type = type;
         this.data = obj;
         this.cacheKey = str;
     }
 
     @Override
     public final Object call() {
-        int i = this.type;
         String str = this.cacheKey;
         Object obj = this.data;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) obj;
                 if (lottieAnimationView.o) {

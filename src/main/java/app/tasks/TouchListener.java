@@ -10,15 +10,14 @@ import com.dradatro.android.socialfeed.feeditems.runsession.RunSessionFeedItemVi
 public final class TouchListener implements View.OnTouchListener {
     public final int type;
 
-    public TouchListener(int i) {
-        this.type = i;
+    public TouchListener(int type) {
+        this.type = type;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = this.type;
         boolean z = false;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 int i2 = WebDialog.D;
                 // Takes focus on any touch action. Returning false still lets the view handle the

@@ -10,16 +10,15 @@ public final class GammaCurve implements DoubleFunction {
     public final int type;
     public final double exponent;
 
-    public GammaCurve(double d, int i) {
-        this.type = i;
+    public GammaCurve(double d, int type) {
+        this.type = type;
         this.exponent = d;
     }
 
     @Override
     public final double f(double d) {
-        int i = this.type;
         double d2 = this.exponent;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // The clamp avoids NaN, which Math.pow returns for a negative base with a
                 // fractional power.

@@ -24,10 +24,9 @@ public final class GroupActionRunnable implements Action {
 
     @Override
     public final void run() {
-        int i = this.type;
         GroupsOverviewPresenter presenter = this.presenter;
         Group group = this.group;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 GroupsOverviewPresenter.onInvitationAccepted(presenter, group);
                 return;

@@ -21,9 +21,8 @@ public final class JsonConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
         Object target = this.target;
-        switch (i) {
+        switch (this.kind) {
             // Removes the key named by obj from the JsonObject.
             case 0:
                 ((JsonObject) target).remove((String) obj);

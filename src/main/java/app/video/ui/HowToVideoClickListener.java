@@ -18,9 +18,8 @@ public final class HowToVideoClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         HowToVideoPlayerView howToVideoPlayerView = this.view;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 HowToVideoPlayerView.hideFinishedAndRestart(howToVideoPlayerView);
                 return;

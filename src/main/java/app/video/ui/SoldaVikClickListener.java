@@ -19,9 +19,8 @@ public final class SoldaVikClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         SoldaVikPlayerView soldaVikPlayerView = this.view;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 SoldaVikPlayerView.onDismissFinishedClick(soldaVikPlayerView);
                 return;

@@ -108,8 +108,8 @@ public class BaseWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Recy
     }
 
     @Override
-    public VH onCreateViewHolder(ViewGroup parent, int i) {
-        return wrappedAdapter.onCreateViewHolder(parent, i);
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return wrappedAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override

@@ -9,8 +9,8 @@ class DefaultLoginActivityResultCallback(val loginManager: LoginManager) :
 	/**
 	 * Like LoginActivityResultCallback without a callback; always reports handled.
 	 */
-	override fun onActivityResult(requestCode: Int, data: Intent?): Boolean {
-		loginManager.onActivityResult(requestCode, data, null)
+	override fun onActivityResult(resultCode: Int, data: Intent?): Boolean {
+		loginManager.onActivityResult(resultCode, data, null)
 		return true
 	}
 }

@@ -11,8 +11,8 @@ class LoginActivityResultCallback
  val callback: FacebookCallback<LoginResult>?)
 	: CallbackManagerImpl.Callback {
 	// Always returns true, so every result passed here counts as handled.
-	override fun onActivityResult(requestCode: Int, data: Intent?): Boolean {
-		loginManager.onActivityResult(requestCode, data, callback)
+	override fun onActivityResult(resultCode: Int, data: Intent?): Boolean {
+		loginManager.onActivityResult(resultCode, data, callback)
 		return true
 	}
 }

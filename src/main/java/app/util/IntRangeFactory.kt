@@ -94,10 +94,10 @@ class IntRangeFactory : BiFunction<Any, Any, Any> {
         property0 : Any,
         property1 : Any
     ) : Any {
-        val param0 : Int = (property0 as Int)
-        val param1 : Int = (property1 as Int)
+        val start : Int = (property0 as Int)
+        val endInclusive : Int = (property1 as Int)
         // Both bounds are inclusive. If the first is greater than the second, the range is empty:
         // (2, 4) holds 2, 3 and 4, while (5, 3) holds nothing.
-        return IntRange(param0, param1)
+        return IntRange(start, endInclusive)
     }
 }

@@ -10,7 +10,7 @@ class LiveDataObserver<T>(val type: Int, val callback: (T) -> Unit) : Observer<T
     /**
      * The callback receives every value as is, including null when T is nullable.
      */
-    override fun onChanged(info: T) {
-        callback(info)
+    override fun onChanged(value: T) {
+        callback(value)
     }
 }

@@ -201,8 +201,7 @@ class EventActionHandler(
         crossinline block: suspend (EventModel) -> ActionHandlingResult,
     ): ActionHandlingResult {
         val event = eventId ?: return ActionHandlingResult.FAILED
-        val flow = repo.observeEvent(eventId = event)
-        return flow
+        return repo.observeEvent(eventId = event)
             .first()
             .getOutcomeValue()
             ?.let { block(it) }

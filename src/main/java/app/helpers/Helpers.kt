@@ -77,20 +77,20 @@ class Helpers {
         fun Parcel.readObjectWrapper(): IObjectWrapper? = IObjectWrapper.Stub.asInterface(readStrongBinder()).also { recycle() }
 
         /**
-         * l is only the builder's initial capacity, not content, and a negative l throws. Null
-         * strings append as "null".
+         * capacity is only the builder's initial capacity, not content, and a negative capacity
+         * throws. Null strings append as "null".
          */
         @JvmStatic
-        fun concat3(l: Int, other: String?, str2: String?) =
-            StringBuilder(l).append(other).append(str2).toString()
+        fun concat3(capacity: Int, first: String?, second: String?) =
+            StringBuilder(capacity).append(first).append(second).toString()
 
         @JvmStatic
-        fun concat4(l: Int, other: String?, str2: String?, str3: String?) =
-            StringBuilder(l).append(other).append(str2).append(str3).toString()
+        fun concat4(capacity: Int, first: String?, second: String?, third: String?) =
+            StringBuilder(capacity).append(first).append(second).append(third).toString()
 
         @JvmStatic
-        fun concat5(l: Int, other: String?, str2: String?, str3: String?, str4: String?) =
-            StringBuilder(l).append(other).append(str2).append(str3).append(str4).toString()
+        fun concat5(capacity: Int, first: String?, second: String?, third: String?, fourth: String?) =
+            StringBuilder(capacity).append(first).append(second).append(third).append(fourth).toString()
 
         /**
          * Mutates builder and returns its whole content, not just the appended part.
@@ -140,8 +140,8 @@ class Helpers {
          * Returns the builder rather than a String, so callers can keep appending.
          */
         @JvmStatic
-        fun newStringBuilder(l: Int, other: String?, second: String?, str: String?, str2: String?) =
-            StringBuilder(l).append(other).append(second).append(str).append(str2)
+        fun newStringBuilder(capacity: Int, first: String?, second: String?, third: String?, fourth: String?) =
+            StringBuilder(capacity).append(first).append(second).append(third).append(fourth)
 
         @JvmStatic
         fun newStringBuilderFrom(start: String, append: String?, append0: String?, append1: String?, append2: String?) =
@@ -151,9 +151,9 @@ class Helpers {
          * context is only null-checked and never reaches the returned pair.
          */
         @JvmStatic
-        fun makePair(context: Context?, message: String, str: String?, str2: String?): Pair<String?, String?> {
+        fun makePair(context: Context?, message: String, first: String?, second: String?): Pair<String?, String?> {
             Intrinsics.checkNotNullExpressionValue(context, message)
-            return Pair(str, str2)
+            return Pair(first, second)
         }
 
         /**

@@ -76,40 +76,40 @@ object StringHelper {
     }
 
     @JvmStatic
-    fun appendInt(sb: String, value: Int): String {
-        val sb2 = StringBuilder(sb)
-        sb2.append(value)
-        return sb2.toString()
+    fun appendInt(prefix: String, value: Int): String {
+        val sb = StringBuilder(prefix)
+        sb.append(value)
+        return sb.toString()
     }
 
     @JvmStatic
-    fun appendLong(sb: String, value: Long): String {
-        val sb2 = StringBuilder(sb)
-        sb2.append(value)
-        return sb2.toString()
+    fun appendLong(prefix: String, value: Long): String {
+        val sb = StringBuilder(prefix)
+        sb.append(value)
+        return sb.toString()
     }
 
     @JvmStatic
-    fun appendFragment(sb: String, fragment: Fragment, middle: String): String {
-        val sb2 = StringBuilder(sb)
-        sb2.append(fragment)
-        sb2.append(middle)
-        return sb2.toString()
+    fun appendFragment(prefix: String, fragment: Fragment, middle: String): String {
+        val sb = StringBuilder(prefix)
+        sb.append(fragment)
+        sb.append(middle)
+        return sb.toString()
     }
 
     @JvmStatic
-    fun appendClass(sb: String, clazz: Class<*>): String {
-        val sb2 = StringBuilder(sb)
-        sb2.append(clazz)
-        return sb2.toString()
+    fun appendClass(prefix: String, clazz: Class<*>): String {
+        val sb = StringBuilder(prefix)
+        sb.append(clazz)
+        return sb.toString()
     }
 
     @JvmStatic
-    fun appendObject(sb: String, obj: Any?): String {
-        val sb2 = StringBuilder(sb)
+    fun appendObject(prefix: String, obj: Any?): String {
+        val sb = StringBuilder(prefix)
         // A null obj is appended as the text "null".
-        sb2.append(obj)
-        return sb2.toString()
+        sb.append(obj)
+        return sb.toString()
     }
 
     @JvmStatic
@@ -158,30 +158,30 @@ object StringHelper {
     }
 
     @JvmStatic
-    fun joinThree(sb: String, a: String, b: String): String {
-        val sb2 = StringBuilder(sb)
-        sb2.append(a)
-        sb2.append(b)
-        return sb2.toString()
+    fun joinThree(prefix: String, a: String, b: String): String {
+        val sb = StringBuilder(prefix)
+        sb.append(a)
+        sb.append(b)
+        return sb.toString()
     }
 
     @JvmStatic
-    fun joinFour(sb: String, a: String, b: String, c: String): String {
-        val sb2 = StringBuilder(sb)
-        sb2.append(a)
-        sb2.append(b)
-        sb2.append(c)
-        return sb2.toString()
+    fun joinFour(prefix: String, a: String, b: String, c: String): String {
+        val sb = StringBuilder(prefix)
+        sb.append(a)
+        sb.append(b)
+        sb.append(c)
+        return sb.toString()
     }
 
     @JvmStatic
-    fun joinFive(sb: String, a: String, b: String, c: String, d: String): String {
-        val sb2 = StringBuilder(sb)
-        sb2.append(a)
-        sb2.append(b)
-        sb2.append(c)
-        sb2.append(d)
-        return sb2.toString()
+    fun joinFive(prefix: String, a: String, b: String, c: String, d: String): String {
+        val sb = StringBuilder(prefix)
+        sb.append(a)
+        sb.append(b)
+        sb.append(c)
+        sb.append(d)
+        return sb.toString()
     }
 
     @JvmStatic

@@ -245,8 +245,7 @@ class TaskRunnable(
             16 -> {
                 val message = argument as String
                 val authenticator = target as AccountAuthenticator
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(authenticator.context, message, 0).show()
+                Toast.makeText(authenticator.context, message, Toast.LENGTH_SHORT).show()
             }
             17 -> {
                 val binding = target as ExplicitTermsAndConditionContainerBinding
@@ -280,9 +279,9 @@ class TaskRunnable(
                     }
                     if (result) {
                         val itemBinding = currentPageFragment.binding
-                        itemBinding.warmupStatusText.setVisibility(0)
+                        itemBinding.warmupStatusText.setVisibility(View.VISIBLE)
                         itemBinding.warmupStatusText.setText(message)
-                        itemBinding.warmupStatusIndicator.setVisibility(0)
+                        itemBinding.warmupStatusIndicator.setVisibility(View.VISIBLE)
                     }
                 }
             }

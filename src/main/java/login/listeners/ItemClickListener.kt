@@ -1,5 +1,6 @@
 package login.listeners
 
+import android.app.Activity
 import android.app.Application
 import android.view.View
 import com.dradatro.android.notificationinbox.configuration.NotificationInboxConfigHelper
@@ -61,8 +62,7 @@ class ItemClickListener(
                     pagination.checkIfMoreDataNeedsToBeLoaded()}
             14 -> { com.dradatro.android.records.features.compactview.view.RecordsView.onCtaClick(target as com.dradatro.android.records.features.compactview.view.RecordsView)}
             15 -> { val activity = target as com.dradatro.android.reporting.report.view.ReportAdditionalDetailsActivity
-                    // 0 equals Activity.RESULT_CANCELED.
-                    activity.setResult(0)
+                    activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()}
             16 -> { com.dradatro.android.results.features.bookmarkedworkouts.view.button.BookmarkButton.onBookmarkButtonClick(target as com.dradatro.android.results.features.bookmarkedworkouts.view.button.BookmarkButton)}
             // Modes 17 and 18 show the same paywall, only from different tab fragments.

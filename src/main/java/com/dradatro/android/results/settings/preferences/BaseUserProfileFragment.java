@@ -124,10 +124,10 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      * falls back to index 0. The index is also used with countries_long, so the two arrays must
      * stay parallel.
      */
-    private int getCountryPosFromCountryCode(String str) {
+    private int getCountryPosFromCountryCode(String countryCode) {
         String[] stringArray = getResources().getStringArray(R.array.countries_short);
         for (int i = 0; i < stringArray.length; i++) {
-            if (stringArray[i].equalsIgnoreCase(str)) {
+            if (stringArray[i].equalsIgnoreCase(countryCode)) {
                 return i;
             }
         }
@@ -150,11 +150,11 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
         this.eMailTextView.setText(this.user.email.invoke());
         // Only "M" and "F" set isMale. Any other value leaves it as it was, which is null on first
         // load, and the label then shows "other".
-        String str = this.user.gender.invoke().getCode();
-        if (str.equalsIgnoreCase("M")) {
+        String genderCode = this.user.gender.invoke().getCode();
+        if (genderCode.equalsIgnoreCase("M")) {
             this.isMale = Boolean.valueOf(true);
         } else {
-            if (str.equalsIgnoreCase("F")) {
+            if (genderCode.equalsIgnoreCase("F")) {
                 this.isMale = Boolean.valueOf(false);
             }
         }
@@ -229,19 +229,19 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      * 5' 10''.
      */
     private void updateHeight() {
-        String str;
+        String heightText;
         NumberFormat instance = NumberFormat.getInstance();
         instance.setMaximumFractionDigits(0);
         if (this.isDistanceMetric) {
-            str = instance.format((this.user.height.invoke().floatValue() * 100.0f)) + " " + getString(com.dradatro.android.ui.R.string.cm_short);
+            heightText = instance.format((this.user.height.invoke().floatValue() * 100.0f)) + " " + getString(com.dradatro.android.ui.R.string.cm_short);
         } else {
             // height is stored in meters; convert to inches, then split into feet and inches
-            float floatValue = this.user.height.invoke().floatValue() * 39.37008f;
-            int i = (int) (floatValue / 12.0f);
-            str = i + "' " + instance.format((int) (floatValue % 12.0f)) + "''";
+            float inches = this.user.height.invoke().floatValue() * 39.37008f;
+            int feet = (int) (inches / 12.0f);
+            heightText = feet + "' " + instance.format((int) (inches % 12.0f)) + "''";
 
         }
-        this.heightTextView.setText(str);
+        this.heightTextView.setText(heightText);
     }
 
     private void updateWeight() {
@@ -274,10 +274,10 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      * The result goes to the photo picker first. A cancelled result (resultCode 0) for either
      * picker request code also closes the screen when it was opened only to change the avatar.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        PhotoPickerUtils.handleActivityResult(this, i, i2, intent, this.photoCallback);
-        if (i2 == 0 && (i == 7346 || i == 7347) && getArguments() != null && getArguments().getBoolean(ARG_CHANGE_AVATAR, false) && getActivity() != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PhotoPickerUtils.handleActivityResult(this, requestCode, resultCode, data, this.photoCallback);
+        if (resultCode == 0 && (requestCode == 7346 || requestCode == 7347) && getArguments() != null && getArguments().getBoolean(ARG_CHANGE_AVATAR, false) && getActivity() != null) {
             getActivity().finish();
         }
     }
@@ -348,12 +348,12 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      */
     @OnClick({R.id.other_gender_container})
     public void onGenderClicked() {
-        boolean z = true;
+        boolean male = true;
         if (this.isMale != null) {
             if (this.isMale) {
-                z = false;
+                male = false;
             }
-            this.isMale = Boolean.valueOf(z);
+            this.isMale = Boolean.valueOf(male);
             setGenderOnUi();
             return;
         }
@@ -373,8 +373,8 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      * The height is saved with the unit currently shown (1 metric, 2 otherwise) and is marked as
      * not auto detected.
      */
-    public void onHeightSelected(float f) {
-        this.user.height.set(Float.valueOf(f));
+    public void onHeightSelected(float heightInMeters) {
+        this.user.height.set(Float.valueOf(heightInMeters));
         this.user.isDefaultHeight.set(Boolean.valueOf(false));
         this.user.unitSystem.set(this.isDistanceMetric ? UnitSystemDistance.METRIC : UnitSystemDistance.IMPERIAL);
         this.isDistanceMetric = this.user.unitSystem.invoke().getCode() == 1;
@@ -447,8 +447,8 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      * The weight is saved with the unit currently shown (0 metric, 1 otherwise) and is marked as
      * not auto detected.
      */
-    public void onWeightSelected(float f) {
-        this.user.weight.set(Float.valueOf(f));
+    public void onWeightSelected(float weightInKg) {
+        this.user.weight.set(Float.valueOf(weightInKg));
         this.user.isDefaultWeight.set(Boolean.valueOf(false));
         this.user.unitSystemWeight.set(this.isWeightMetric ? UnitSystemWeight.KILOGRAM : UnitSystemWeight.POUND);
         this.isWeightMetric = this.user.unitSystemWeight.invoke().getCode() == 0;
@@ -456,16 +456,17 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
     }
 
     /**
-     * f is the picker's current value, so the reopened dialog keeps it while switching units.
+     * weightInKg is the picker's current value, so the reopened dialog keeps it while switching
+     * units.
      */
-    public void onWeightUnitChanged(float f) {
-        boolean z = true;
+    public void onWeightUnitChanged(float weightInKg) {
+        boolean weightMetric = true;
         if (this.isWeightMetric) {
-            z = false;
+            weightMetric = false;
         }
-        this.isWeightMetric = z;
+        this.isWeightMetric = weightMetric;
         updateWeight();
-        showWeightPicker(f);
+        showWeightPicker(weightInKg);
     }
 
     /**
@@ -491,12 +492,12 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      * Mirrors showHeightPicker: blocked by an open height dialog, and replaces any existing weight
      * dialog.
      */
-    public void showWeightPicker(float f) {
+    public void showWeightPicker(float weightInKg) {
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
         if (supportFragmentManager.findFragmentByTag("fragment_height") != null) {
             return;
         }
-        WeightDialogFragment fragment = WeightDialogFragment.newInstance(f, this.isWeightMetric);
+        WeightDialogFragment fragment = WeightDialogFragment.newInstance(weightInKg, this.isWeightMetric);
         fragment.callbacks = this;
         Fragment dialogFragment = supportFragmentManager.findFragmentByTag("fragment_weight");
         if (dialogFragment != null) {

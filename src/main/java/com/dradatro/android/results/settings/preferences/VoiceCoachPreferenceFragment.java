@@ -70,9 +70,9 @@ public class VoiceCoachPreferenceFragment extends BasePreferenceFragment {
         }
 
         @Override
-        public boolean onPreferenceChange(Preference preference, Object obj) {
-            String str = preference.getKey();
-            ((Observable) SettingObservable.observables.get(str)).set(obj);
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+            String key = preference.getKey();
+            ((Observable) SettingObservable.observables.get(key)).set(newValue);
             return true;
         }
     }
@@ -87,8 +87,8 @@ public class VoiceCoachPreferenceFragment extends BasePreferenceFragment {
         }
 
         @Override
-        public boolean onPreferenceChange(Preference preference, Object obj) {
-            return super.onPreferenceChange(preference, ((Integer) obj).intValue());
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+            return super.onPreferenceChange(preference, ((Integer) newValue).intValue());
         }
     }
 
@@ -145,9 +145,9 @@ public class VoiceCoachPreferenceFragment extends BasePreferenceFragment {
      * Non-Boolean values leave the setting untouched but are still accepted, so the preference
      * persists them anyway.
      */
-    private static boolean onDuckingAllowedChanged(Preference preference, Object obj) {
-        if (obj instanceof Boolean) {
-            VoiceFeedbackSettings.get().voiceFeedbackDuckingAllowed.set((Boolean) obj);
+    private static boolean onDuckingAllowedChanged(Preference preference, Object newValue) {
+        if (newValue instanceof Boolean) {
+            VoiceFeedbackSettings.get().voiceFeedbackDuckingAllowed.set((Boolean) newValue);
         }
         return true;
     }
@@ -186,27 +186,27 @@ public class VoiceCoachPreferenceFragment extends BasePreferenceFragment {
         List<VoiceFeedbackLanguageInfo> languageInfos = voiceFeedbackSettings.getLanguageInfos();
         // Both arrays are filled at the same index, so the name shown at i belongs to the id
         // string at i. An empty list gives empty arrays and no default.
-        CharSequence[] charSequenceArr = new CharSequence[languageInfos.size()];
-        CharSequence[] charSequenceArr2 = new CharSequence[languageInfos.size()];
+        CharSequence[] entries = new CharSequence[languageInfos.size()];
+        CharSequence[] entryValues = new CharSequence[languageInfos.size()];
         for (int i = 0; i < languageInfos.size(); i++) {
             VoiceFeedbackLanguageInfo voiceFeedbackLanguageInfo = languageInfos.get(i);
-            charSequenceArr[i] = voiceFeedbackLanguageInfo.getLanguageLongFormat(getContext());
-            charSequenceArr2[i] = String.valueOf(voiceFeedbackLanguageInfo.getId());
+            entries[i] = voiceFeedbackLanguageInfo.getLanguageLongFormat(getContext());
+            entryValues[i] = String.valueOf(voiceFeedbackLanguageInfo.getId());
         }
         ListPreference listPreference = this.preferenceHolder.languagePreference;
-        listPreference.setEntryValues(charSequenceArr2);
-        listPreference.setEntries(charSequenceArr);
+        listPreference.setEntryValues(entryValues);
+        listPreference.setEntries(entries);
         if (languageInfos.size() > 0) {
             this.preferenceHolder.languagePreference.setDefaultValue(languageInfos.get(0).getId());
         }
         this.preferenceHolder.languagePreference.setOnPreferenceChangeListener(new VoiceFeedbackLanguagePreferenceChangeListener(getActivity(), "android-results_body_transformation"));
         // Type 0 routes clicks to onVfLanguageClicked.
         this.preferenceHolder.languagePreference.setOnPreferenceClickListener(new VoiceCoachPreferenceClickListener(this, 0));
-        VoiceFeedbackLanguageInfo voiceFeedbackLanguageInfo2 = voiceFeedbackSettings.selectedLanguageInfo.get();
+        VoiceFeedbackLanguageInfo selectedLanguageInfo = voiceFeedbackSettings.selectedLanguageInfo.get();
         // With no language selected yet, the value and summary stay as the preference loaded them.
-        if (voiceFeedbackLanguageInfo2 != null) {
-            this.preferenceHolder.languagePreference.setValue(String.valueOf(voiceFeedbackLanguageInfo2.getId()));
-            this.preferenceHolder.languagePreference.setSummary(VoiceFeedbackLanguagePreferenceChangeListener.getVfSummary(voiceFeedbackLanguageInfo2, getActivity()));
+        if (selectedLanguageInfo != null) {
+            this.preferenceHolder.languagePreference.setValue(String.valueOf(selectedLanguageInfo.getId()));
+            this.preferenceHolder.languagePreference.setSummary(VoiceFeedbackLanguagePreferenceChangeListener.getVfSummary(selectedLanguageInfo, getActivity()));
         }
     }
 
@@ -217,16 +217,16 @@ public class VoiceCoachPreferenceFragment extends BasePreferenceFragment {
     private void setCorrectVoiceCoachPreferenceTitle() {
         SwitchPreferenceCompat switchPreferenceCompat = this.preferenceHolder.activatedVoiceCoachPreference;
         if (switchPreferenceCompat.isChecked()) {
-            String string = getString(R.string.settings_voice_coach_enabled);
-            if (!TextUtils.equals(string, switchPreferenceCompat.getTitle())) {
-                switchPreferenceCompat.setTitle(string);
+            String enabledTitle = getString(R.string.settings_voice_coach_enabled);
+            if (!TextUtils.equals(enabledTitle, switchPreferenceCompat.getTitle())) {
+                switchPreferenceCompat.setTitle(enabledTitle);
                 return;
             }
             return;
         }
-        String string2 = getString(R.string.settings_voice_coach_disabled);
-        if (!TextUtils.equals(string2, switchPreferenceCompat.getTitle())) {
-            switchPreferenceCompat.setTitle(string2);
+        String disabledTitle = getString(R.string.settings_voice_coach_disabled);
+        if (!TextUtils.equals(disabledTitle, switchPreferenceCompat.getTitle())) {
+            switchPreferenceCompat.setTitle(disabledTitle);
         }
     }
 

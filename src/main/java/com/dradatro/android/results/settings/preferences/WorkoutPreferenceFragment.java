@@ -21,11 +21,11 @@ public class WorkoutPreferenceFragment extends BasePreferenceFragment {
     public static void initializeWorkoutPreferences(WorkoutPreferenceHolder workoutPreferenceHolder, PreferenceScreen preferenceScreen, Activity activity) {
         Preference.OnPreferenceChangeListener onPreferenceChangeListener = new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean onPreferenceChange(Preference preference, Object obj) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // Non-Boolean values skip the app setting but are still accepted, so the
                 // preference persists them.
-                if (obj instanceof Boolean) {
-                    ResultsSettings.getAppSettings().warmupEnabled.set((Boolean) obj);
+                if (newValue instanceof Boolean) {
+                    ResultsSettings.getAppSettings().warmupEnabled.set((Boolean) newValue);
                     return true;
                 }
                 return true;

@@ -32,18 +32,19 @@ public class VerticalViewSlider extends FrameLayout {
     }
 
     /**
-     * f is the travel in pixels: the outgoing view rises by f, the incoming one starts f below.
+     * distance is the travel in pixels: the outgoing view rises by it, the incoming one starts
+     * that far below.
      */
-    public final void switchViews(float f) {
+    public final void switchViews(float distance) {
         // Cancel before resetting: a cancelled exit animation can still run its end listener and
         // hide its view, which the resets below undo.
-        ViewPropertyAnimator viewPropertyAnimator = this.exitAnimator;
-        if (viewPropertyAnimator != null) {
-            viewPropertyAnimator.cancel();
+        ViewPropertyAnimator previousExitAnimator = this.exitAnimator;
+        if (previousExitAnimator != null) {
+            previousExitAnimator.cancel();
         }
-        ViewPropertyAnimator viewPropertyAnimator2 = this.enterAnimator;
-        if (viewPropertyAnimator2 != null) {
-            viewPropertyAnimator2.cancel();
+        ViewPropertyAnimator previousEnterAnimator = this.enterAnimator;
+        if (previousEnterAnimator != null) {
+            previousEnterAnimator.cancel();
         }
         this.firstView.setVisibility(0);
         this.firstView.setTranslationY(0.0f);
@@ -55,35 +56,35 @@ public class VerticalViewSlider extends FrameLayout {
         this.secondView.setAlpha(1.0f);
         this.secondView.setScaleX(1.0f);
         this.secondView.setScaleY(1.0f);
-        View view = this.currentIndex == 0 ? this.firstView : this.secondView;
-        View view2 = this.currentIndex == 0 ? this.secondView : this.firstView;
+        View outgoingView = this.currentIndex == 0 ? this.firstView : this.secondView;
+        View incomingView = this.currentIndex == 0 ? this.secondView : this.firstView;
         // Flip before animating so getCurrentView already returns the incoming view.
         this.currentIndex = this.currentIndex == 0 ? 1 : 0;
-        ViewPropertyAnimator animate = view.animate();
-        this.exitAnimator = animate;
-        Interpolator interpolator = this.exitInterpolator;
-        if (interpolator != null) {
-            animate.setInterpolator(interpolator);
+        ViewPropertyAnimator newExitAnimator = outgoingView.animate();
+        this.exitAnimator = newExitAnimator;
+        Interpolator exitInterpolator = this.exitInterpolator;
+        if (exitInterpolator != null) {
+            newExitAnimator.setInterpolator(exitInterpolator);
         }
         // Exit starts at once; at the end the view is made INVISIBLE, keeping its layout space but
         // no longer drawn.
-        this.exitAnimator.setDuration(this.animationDuration).setStartDelay(0L).translationY(-f).scaleX(this.animationScaleX).scaleY(this.animationScaleY).alpha(0.0f).setListener(new AnimatorListenerAdapter() {
+        this.exitAnimator.setDuration(this.animationDuration).setStartDelay(0L).translationY(-distance).scaleX(this.animationScaleX).scaleY(this.animationScaleY).alpha(0.0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                view.setVisibility(4);
+                outgoingView.setVisibility(4);
             }
         }).start();
         // Incoming view starts shifted down, transparent and scaled, then grows back after
         // animationDelay. With defaults it ends at 120 + 240 = 360 ms.
-        view2.setTranslationY(f);
-        view2.setAlpha(0.0f);
-        view2.setScaleX(this.animationScaleX);
-        view2.setScaleY(this.animationScaleY);
-        ViewPropertyAnimator animate2 = view2.animate();
-        this.enterAnimator = animate2;
-        Interpolator interpolator2 = this.enterInterpolator;
-        if (interpolator2 != null) {
-            animate2.setInterpolator(interpolator2);
+        incomingView.setTranslationY(distance);
+        incomingView.setAlpha(0.0f);
+        incomingView.setScaleX(this.animationScaleX);
+        incomingView.setScaleY(this.animationScaleY);
+        ViewPropertyAnimator newEnterAnimator = incomingView.animate();
+        this.enterAnimator = newEnterAnimator;
+        Interpolator enterInterpolator = this.enterInterpolator;
+        if (enterInterpolator != null) {
+            newEnterAnimator.setInterpolator(enterInterpolator);
         }
         // Clearing the listener matters: this view's reused animator may still hold the exit
         // listener that would hide it at the end.
@@ -117,24 +118,24 @@ public class VerticalViewSlider extends FrameLayout {
         }
     }
 
-    public void setAnimationDelay(int i) {
-        this.animationDelay = i;
+    public void setAnimationDelay(int animationDelay) {
+        this.animationDelay = animationDelay;
     }
 
-    public void setAnimationDuration(int i) {
-        this.animationDuration = i;
+    public void setAnimationDuration(int animationDuration) {
+        this.animationDuration = animationDuration;
     }
 
-    public void setAnimationScaleX(float f) {
-        this.animationScaleX = f;
+    public void setAnimationScaleX(float animationScaleX) {
+        this.animationScaleX = animationScaleX;
     }
 
-    public void setAnimationScaleY(float f) {
-        this.animationScaleY = f;
+    public void setAnimationScaleY(float animationScaleY) {
+        this.animationScaleY = animationScaleY;
     }
 
-    public void setAnimationTranslationY(float f) {
-        this.animationTranslationY = f;
+    public void setAnimationTranslationY(float animationTranslationY) {
+        this.animationTranslationY = animationTranslationY;
     }
 
     public void setEnterInterpolator(Interpolator interpolator) {

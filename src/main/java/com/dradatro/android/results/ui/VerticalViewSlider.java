@@ -46,12 +46,12 @@ public class VerticalViewSlider extends FrameLayout {
         if (previousEnterAnimator != null) {
             previousEnterAnimator.cancel();
         }
-        this.firstView.setVisibility(0);
+        this.firstView.setVisibility(View.VISIBLE);
         this.firstView.setTranslationY(0.0f);
         this.firstView.setAlpha(1.0f);
         this.firstView.setScaleX(1.0f);
         this.firstView.setScaleY(1.0f);
-        this.secondView.setVisibility(0);
+        this.secondView.setVisibility(View.VISIBLE);
         this.secondView.setTranslationY(0.0f);
         this.secondView.setAlpha(1.0f);
         this.secondView.setScaleX(1.0f);
@@ -71,7 +71,7 @@ public class VerticalViewSlider extends FrameLayout {
         this.exitAnimator.setDuration(this.animationDuration).setStartDelay(0L).translationY(-distance).scaleX(this.animationScaleX).scaleY(this.animationScaleY).alpha(0.0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                outgoingView.setVisibility(4);
+                outgoingView.setVisibility(View.INVISIBLE);
             }
         }).start();
         // Incoming view starts shifted down, transparent and scaled, then grows back after
@@ -105,7 +105,7 @@ public class VerticalViewSlider extends FrameLayout {
         // Requires two children from the layout; only the first starts visible.
         this.firstView = getChildAt(0);
         this.secondView = getChildAt(1);
-        this.secondView.setVisibility(4);
+        this.secondView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -397,11 +397,11 @@ public class AwesomeNumberPicker extends FrameLayout {
     // Scales and fades a text by its distance to the center
     private void updateAppearance(TextView view) {
         // The half widths cancel, so this is the distance between the view's X and centerX.
-        float abs = Math.abs((this.centerX + ((float) (view.getWidth() / 2))) - (view.getX() + ((float) (view.getWidth() / 2))));
+        float distance = Math.abs((this.centerX + ((float) (view.getWidth() / 2))) - (view.getX() + ((float) (view.getWidth() / 2))));
         float nearestDistance = this.nearestText != null
                 ? Math.abs((this.centerX + ((float) (this.nearestText.getWidth() / 2))) - (this.nearestText.getX() + ((float) (this.nearestText.getWidth() / 2))))
                 : 2.14748365E9f;
-        if (abs < nearestDistance) {
+        if (distance < nearestDistance) {
             if (this.nearestText != view) {
                 this.nearestText = view;
             }
@@ -411,12 +411,12 @@ public class AwesomeNumberPicker extends FrameLayout {
         // at the center, where valueText shows the same value. For example, with range 50 and
         // distance 25, t is 0.5. The scale is 0.35 + 0.65 × 0.5³ ≈ 0.43 and the alpha is 0.7 ×
         // 0.5^1.8 ≈ 0.2.
-        if (abs < ((float) this.scaleRange)) {
-            scaleX = this.accelerateInterpolator.getInterpolation(1.0f - (abs / ((float) this.scaleRange)));
-            float interpolation = this.decelerateInterpolator.getInterpolation(1.0f - (abs / ((float) this.scaleRange)));
-            float scaleX2 = this.defaultTextScale + ((1.0f - this.defaultTextScale) * scaleX);
-            view.setScaleX(scaleX2);
-            view.setScaleY(scaleX2);
+        if (distance < ((float) this.scaleRange)) {
+            scaleX = this.accelerateInterpolator.getInterpolation(1.0f - (distance / ((float) this.scaleRange)));
+            float interpolation = this.decelerateInterpolator.getInterpolation(1.0f - (distance / ((float) this.scaleRange)));
+            float scale = this.defaultTextScale + ((1.0f - this.defaultTextScale) * scaleX);
+            view.setScaleX(scale);
+            view.setScaleY(scale);
             // Alpha is left alone while hidden, so a fade-out is not undone during scrolling.
             if (!this.hidden) {
                 view.setAlpha(this.defaultTextAlpha - (this.defaultTextAlpha * interpolation));
@@ -573,11 +573,11 @@ public class AwesomeNumberPicker extends FrameLayout {
     public final void showTexts(boolean forAutomatedScroll) {
         if (this.hidden) {
             this.hidden = false;
-            for (View view2 : this.scrollingTexts) {
-                ViewPropertyAnimator animate = view2.animate();
+            for (View view : this.scrollingTexts) {
+                ViewPropertyAnimator animate = view.animate();
                 float alpha;
                 // The nearest text stays invisible because valueText covers its position.
-                if (view2 == this.nearestText) {
+                if (view == this.nearestText) {
                     alpha = 0.0f;
                 } else {
                     alpha = this.defaultTextAlpha;

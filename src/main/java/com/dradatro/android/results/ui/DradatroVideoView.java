@@ -111,13 +111,13 @@ public class DradatroVideoView extends SurfaceView implements MediaPlayer.OnPrep
 
         String scheme = uri.getScheme();
         String uriString = uri.toString();
-        String f;
+        String path;
         if(scheme.equals("assets")) {
-            f = uriString.replace("assets://","");
-            setVideoFile(getContext().getAssets().openFd(f));
+            path = uriString.replace("assets://","");
+            setVideoFile(getContext().getAssets().openFd(path));
         } else {
-            f = uriString.replace("file://", "");
-            setVideoFile(new File(f).getAbsolutePath());
+            path = uriString.replace("file://", "");
+            setVideoFile(new File(path).getAbsolutePath());
         }
     }
 

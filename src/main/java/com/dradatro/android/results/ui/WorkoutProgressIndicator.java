@@ -329,26 +329,26 @@ public class WorkoutProgressIndicator extends View {
         final boolean animateForward = ((selection > this.selectedItem) && setNumber == this.setNumber) || setNumber
                 > this.setNumber;
         this.isAnimatingForward = animateForward;
-        float p1 = this.progressWidth;
-        float p2 = (itemWidth * (selection + 1)) + (selection * dividerWidth);
-        this.progressWidth = p2;
+        float progressFrom = this.progressWidth;
+        float progressTo = (itemWidth * (selection + 1)) + (selection * dividerWidth);
+        this.progressWidth = progressTo;
 
         // Only a set change or the first selection resizes the set. Entering a later set restarts
         // the progress fill from 0.
         if (setNumber != this.setNumber || this.selectedItem == -1) {
 
-            float s1 = this.itemWidth;
-            float s2 = this.itemWidth;
+            float setWidthFrom = this.itemWidth;
+            float setWidthTo = this.itemWidth;
             if (animateForward) {
-                p1 = 0;
+                progressFrom = 0;
             }
             // A setNumber past the end of the list keeps the set at a single item width.
             if (setNumber < exerciseCount.size()) {
-                s2 = (exerciseCount.get(setNumber) * itemWidth) + ((exerciseCount.get(setNumber) - 1) * dividerWidth);
+                setWidthTo = (exerciseCount.get(setNumber) * itemWidth) + ((exerciseCount.get(setNumber) - 1) * dividerWidth);
 
             }
-            this.growAnimator = ValueAnimator.ofFloat(s1, s2);
-            this.shrinkAnimator = ValueAnimator.ofFloat(s2, s1);
+            this.growAnimator = ValueAnimator.ofFloat(setWidthFrom, setWidthTo);
+            this.shrinkAnimator = ValueAnimator.ofFloat(setWidthTo, setWidthFrom);
 
             this.growAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -375,7 +375,7 @@ public class WorkoutProgressIndicator extends View {
             this.animatorSet.start();
         }
 
-        this.progressAnimator = ValueAnimator.ofFloat(p1, p2);
+        this.progressAnimator = ValueAnimator.ofFloat(progressFrom, progressTo);
         this.progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {

@@ -14,13 +14,13 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
          */
         private final int position;
 
-        private OpenFragment(int i) {
-            this.position = i;
+        private OpenFragment(int position) {
+            this.position = position;
         }
 
         @Override
-        public final void execute(Object obj) {
-            ((AppStartTourContract.View) obj).openFragment(this.position);
+        public final void execute(Object view) {
+            ((AppStartTourContract.View) view).openFragment(this.position);
         }
 
         @Override
@@ -43,8 +43,8 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final void execute(Object obj) {
-            ((AppStartTourContract.View) obj).onNavigateForwardClicked();
+        public final void execute(Object view) {
+            ((AppStartTourContract.View) view).onNavigateForwardClicked();
         }
 
         @Override
@@ -63,8 +63,8 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final void execute(Object obj) {
-            ((AppStartTourContract.View) obj).onTourCompleted();
+        public final void execute(Object view) {
+            ((AppStartTourContract.View) view).onTourCompleted();
         }
 
         @Override
@@ -81,13 +81,13 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
     static class OpenWithBackgroundSwitch implements ViewProxy.ViewAction {
         private final int position;
 
-        private OpenWithBackgroundSwitch(int i) {
-            this.position = i;
+        private OpenWithBackgroundSwitch(int position) {
+            this.position = position;
         }
 
         @Override
-        public final void execute(Object obj) {
-            ((AppStartTourContract.View) obj).openWithBackgroundSwitch(this.position);
+        public final void execute(Object view) {
+            ((AppStartTourContract.View) view).openWithBackgroundSwitch(this.position);
         }
 
         @Override
@@ -104,13 +104,13 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
     static class SetBackgroundResId implements ViewProxy.ViewAction {
         private final int backgroundResId;
 
-        private SetBackgroundResId(int i) {
-            this.backgroundResId = i;
+        private SetBackgroundResId(int backgroundResId) {
+            this.backgroundResId = backgroundResId;
         }
 
         @Override
-        public final void execute(Object obj) {
-            ((AppStartTourContract.View) obj).setBackgroundResId(this.backgroundResId);
+        public final void execute(Object view) {
+            ((AppStartTourContract.View) view).setBackgroundResId(this.backgroundResId);
         }
 
         @Override
@@ -138,18 +138,18 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
     }
 
     @Override
-    public void openFragment(int i) {
-        dispatch(new OpenFragment(i));
+    public void openFragment(int position) {
+        dispatch(new OpenFragment(position));
     }
 
     @Override
-    public void openWithBackgroundSwitch(int i) {
-        dispatch(new OpenWithBackgroundSwitch(i));
+    public void openWithBackgroundSwitch(int position) {
+        dispatch(new OpenWithBackgroundSwitch(position));
     }
 
     @Override
-    public void setBackgroundResId(int i) {
-        dispatch(new SetBackgroundResId(i));
+    public void setBackgroundResId(int backgroundResId) {
+        dispatch(new SetBackgroundResId(backgroundResId));
     }
 
     /**

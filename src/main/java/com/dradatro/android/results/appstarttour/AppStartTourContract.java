@@ -9,17 +9,17 @@ public interface AppStartTourContract {
      * Screen indexes here are 0-based pages; the track*Screen methods receive the index plus one.
      */
     public interface Interactor {
-        int getBackgroundResId(int i);
+        int getBackgroundResId(int screen);
 
         int getScreen();
 
         void markTourShown();
 
-        void setScreen(int i);
+        void setScreen(int screen);
 
-        void trackFinishedScreen(int i);
+        void trackFinishedScreen(int screen);
 
-        void trackSkippedScreen(int i);
+        void trackSkippedScreen(int screen);
 
         void trackTourFinished();
 
@@ -31,7 +31,7 @@ public interface AppStartTourContract {
             super(View.class);
         }
 
-        public abstract int getBackgroundResId(int i);
+        public abstract int getBackgroundResId(int screenIndex);
 
         public abstract void navigateForward();
 
@@ -48,10 +48,10 @@ public interface AppStartTourContract {
 
         void onTourCompleted();
 
-        void openFragment(int i);
+        void openFragment(int position);
 
-        void openWithBackgroundSwitch(int i);
+        void openWithBackgroundSwitch(int position);
 
-        void setBackgroundResId(int i);
+        void setBackgroundResId(int backgroundResId);
     }
 }

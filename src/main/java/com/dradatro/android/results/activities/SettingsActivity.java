@@ -40,9 +40,9 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 	private Fragment createFragment(String className) {
 		Fragment fragment = null;
 		try {
-			Object obj = Class.forName(className).newInstance();
-			if (obj instanceof Fragment) {
-				fragment = (Fragment) obj;
+			Object instance = Class.forName(className).newInstance();
+			if (instance instanceof Fragment) {
+				fragment = (Fragment) instance;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,7 +188,7 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 				}
 
 				@Override
-				public void onSuccess(int requestId, Object obj) {
+				public void onSuccess(int requestId, Object result) {
 					Log.d("SettingsActivity", "SettingsActivity::onPause, userUpdate onSuccess!");
 				}
 			};

@@ -19,7 +19,7 @@ final class TrainingPlanOverviewPresenter$$Lambda$2 implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        APMUtils.reportError("TrainingPlanOverview.TpStatus", (Throwable) obj);
+    public final void call(Object error) {
+        APMUtils.reportError("TrainingPlanOverview.TpStatus", (Throwable) error);
     }
 }

@@ -19,7 +19,7 @@ final class TrainingPlanOverviewPresenter$$Lambda$6 implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        APMUtils.reportError("TrainingPlanOverview.TrainingDays", (Throwable) obj);
+    public final void call(Object error) {
+        APMUtils.reportError("TrainingPlanOverview.TrainingDays", (Throwable) error);
     }
 }

@@ -165,8 +165,7 @@ open class ResultsApplication : DradatroBaseApplication(), RtNetworkConfiguratio
             // This throws NullPointerException if called before the base application has set its
             // instance. It throws ClassCastException if that instance is another application
             // class.
-            val application = DradatroBaseApplication.instance
-            return application!! as ResultsApplication
+            return DradatroBaseApplication.instance!! as ResultsApplication
         }
 
         @JvmStatic

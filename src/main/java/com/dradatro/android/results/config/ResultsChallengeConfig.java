@@ -37,8 +37,7 @@ public final class ResultsChallengeConfig implements ChallengesConfig {
 
     @Override
     public String feedbackUrl() {
-        String string = this.context.getString(R.string.challenge_feedback_url);
-        return string;
+        return this.context.getString(R.string.challenge_feedback_url);
     }
 
     @Override

@@ -35,14 +35,12 @@ public final class ResultsCreatorsClubConfig implements CreatorsClubConfig {
 
     @Override
     public String getCreatorsClubCountryList() {
-        String value = TrainingRemoteConfig.Companion.getInstance().creatorsClubCountries.getValue();
-        return value;
+        return TrainingRemoteConfig.Companion.getInstance().creatorsClubCountries.getValue();
     }
 
     @Override
     public String getEngagementsPointsInfo() {
-        String value = TrainingRemoteConfig.Companion.getInstance().engagementPoints.getValue();
-        return value;
+        return TrainingRemoteConfig.Companion.getInstance().engagementPoints.getValue();
     }
 
     @Override

@@ -113,8 +113,7 @@ public class WorkoutDataHandler {
 		round.setTrainingPlanExerciseBeans(exerciseBeans);
 		rounds.add(round);
 		trainingDay.setRounds(rounds);
-		final WorkoutData data = new WorkoutData(rows, trainingDay);
-		return data;
+		return new WorkoutData(rows, trainingDay);
 	}
 	
 	/**

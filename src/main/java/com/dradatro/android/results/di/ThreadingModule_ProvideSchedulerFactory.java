@@ -2,7 +2,6 @@ package com.dradatro.android.results.di;
 
 import dagger.internal.Factory;
 
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Objects;
@@ -20,7 +19,6 @@ public final class ThreadingModule_ProvideSchedulerFactory implements Factory {
         Objects.requireNonNull(threadingModule);
         // Unlike the other providers, this scheduler is not null-checked. The result of
         // mainThread() is returned as is.
-        Scheduler scheduler = AndroidSchedulers.mainThread();
-        return scheduler;
+        return AndroidSchedulers.mainThread();
     }
 }

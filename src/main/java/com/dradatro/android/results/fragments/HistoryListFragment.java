@@ -86,8 +86,7 @@ public class HistoryListFragment extends ResultsFragment implements LoaderManage
     private SparseIntArray singleExerciseDurations;
 
     public static HistoryListFragment newInstance() {
-        HistoryListFragment historyListFragment = new HistoryListFragment();
-        return historyListFragment;
+        return new HistoryListFragment();
     }
 
     private void resetAnimationInfo() {

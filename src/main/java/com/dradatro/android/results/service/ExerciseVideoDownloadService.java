@@ -525,8 +525,7 @@ public class ExerciseVideoDownloadService extends Service
 
     private ArrayList<String> emptyList()
     {
-        ArrayList<String> emptyList = new ArrayList<>();
-        return emptyList;
+        return new ArrayList<>();
     }
 
     /**

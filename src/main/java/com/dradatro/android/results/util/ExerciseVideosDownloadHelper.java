@@ -389,8 +389,7 @@ public class ExerciseVideosDownloadHelper {
                 .a(downloadLocation)
                 .a(DownloadRequest.Priority.HIGH)
                 .a(downloadStatusListener);
-        int downloadId = thinDownloadManager.a(downloadRequest);
-        return downloadId;
+        return thinDownloadManager.a(downloadRequest);
     }
 
     /**
@@ -405,8 +404,7 @@ public class ExerciseVideosDownloadHelper {
                 DownloadManager.Request.VISIBILITY_VISIBLE);
         // Each system download gets its own random file name in the video folder.
         request.setDestinationUri(Uri.fromFile(getVideoFile(UUID.randomUUID().toString())));
-        long id = systemDownloadManager.enqueue(request);
-        return id;
+        return systemDownloadManager.enqueue(request);
     }
 
     /**

@@ -48,8 +48,7 @@ public final class DownloadTaskBundle {
         if (this != other) {
             if (other instanceof DownloadTaskBundle) {
                 DownloadTaskBundle bundle = (DownloadTaskBundle) other;
-                boolean bundlesAreEQ = downloadInForeground == bundle.downloadInForeground && bulkDownload == bundle.bulkDownload;
-                return bundlesAreEQ;
+                return downloadInForeground == bundle.downloadInForeground && bulkDownload == bundle.bulkDownload;
             }
 
             return false;

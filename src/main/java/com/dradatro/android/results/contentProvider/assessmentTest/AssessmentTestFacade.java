@@ -81,8 +81,7 @@ public class AssessmentTestFacade extends ContentProviderFacade
     @Override
     public List<String> getCreateInitialDataStatements()
     {
-        List<String> inserts = new LinkedList<String>();
-        return inserts;
+        return new LinkedList<String>();
     }
 
     @Override

@@ -95,8 +95,7 @@ public class FitnessTestFacade extends ContentProviderFacade
     @Override
     public List<String> getCreateInitialDataStatements()
     {
-        List<String> result = new LinkedList<String>();
-        return result;
+        return new LinkedList<String>();
     }
     
     /**
@@ -105,8 +104,7 @@ public class FitnessTestFacade extends ContentProviderFacade
     @Override
     public List<String> onUpgrade(int previousVersion, int currentVersion)
     {
-        List<String> result = new LinkedList<String>();
-        return result;
+        return new LinkedList<String>();
     }
     
     @Override

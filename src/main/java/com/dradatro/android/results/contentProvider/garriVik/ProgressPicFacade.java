@@ -72,8 +72,7 @@ public class ProgressPicFacade extends ContentProviderFacade {
 
     @Override
     public List<String> onUpgrade(int oldVersion, int newVersion) {
-        List<String> list = new LinkedList<>();
-        return list;
+        return new LinkedList<>();
     }
 
     @Override

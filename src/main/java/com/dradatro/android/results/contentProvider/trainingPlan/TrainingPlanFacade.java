@@ -89,8 +89,7 @@ public class TrainingPlanFacade extends ContentProviderFacade {
 
     @Override
     public List<String> getCreateInitialDataStatements() {
-        List<String> statements = new LinkedList<String>();
-        return statements;
+        return new LinkedList<String>();
     }
 
     @Override

@@ -193,8 +193,7 @@ public class VoiceFeedbackFacade extends ContentProviderFacade {
     @Override
     public List<String> onUpgrade(int oldVersion, int newVersion) {
         // Gives no upgrade statements for any version pair, matching a schema still at version 1.
-        LinkedList<String> statements = new LinkedList<String>();
-        return statements;
+        return new LinkedList<String>();
     }
 
 }

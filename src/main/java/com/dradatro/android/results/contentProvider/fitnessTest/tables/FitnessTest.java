@@ -39,8 +39,7 @@ public class FitnessTest
         {
             // No indexes. Arrays.asList() gives a fixed-size list, so callers may only read or
             // copy it, as FitnessTestFacade does with addAll.
-            List<String> list = Arrays.asList();
-            return list;
+            return Arrays.asList();
         }
     }
     

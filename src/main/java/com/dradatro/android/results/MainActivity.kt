@@ -250,7 +250,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         // It counts as consumed only if the tab fragment is added, user-visible, implements
         // OnBackPressedHandler and returns true.
         val wasConsumed = fragment != null && fragment.isAdded && fragment.userVisibleHint &&
-                fragment is OnBackPressedHandler && (fragment as OnBackPressedHandler).onBackPressed()
+                fragment is OnBackPressedHandler && fragment.onBackPressed()
 
         if (!wasConsumed) {
             super.onBackPressed()

@@ -381,7 +381,7 @@ open class ResultsApplication : DradatroBaseApplication(), RtNetworkConfiguratio
         // 31 the app-level setting goes through UiModeManager; older versions fall back to
         // AppCompatDelegate.
         if (Build.VERSION.SDK_INT >= 31) {
-            (toggle.uiModeManager as UiModeManager).setApplicationNightMode(UiModeManager.MODE_NIGHT_NO)
+            toggle.uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_NO)
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }

@@ -16,9 +16,8 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.OnItemClickListener
 
 /**
- * One adapter serves several callback interfaces (the callbacks of the decompiled app were merged
- * into one class). [caseId] picks the branch, and [target] must be the type that branch casts to,
- * or a ClassCastException is thrown. The cases are those the app creates:
+ * One adapter serves several callback interfaces. [caseId] picks the branch, and [target] must be
+ * the type that branch casts to, or a ClassCastException is thrown. The cases are those the app creates:
  * - 1: the tab titles of [BookmarkedWorkoutsFragment] (TabLayoutMediator),
  * - 3: a click on a custom workout row of [CustomWorkoutsTabFragment],
  * - 18: the feet picker of [HeightDialogFragment] (limits the inches picker),

@@ -31,7 +31,7 @@ public abstract class ResultsPresenterActivity<P extends BasePresenter<V>, V> ex
         // for a presenter when no loader with this id exists yet.
         getSupportLoaderManager().initLoader(101, null, new LoaderManager.LoaderCallbacks<P>() {
             @Override
-            public final Loader<P> onCreateLoader(int i, Bundle bundle) {
+            public final Loader<P> onCreateLoader(int id, Bundle args) {
                 return new PresenterLoader<>(ResultsPresenterActivity.this, ResultsPresenterActivity.this.createPresenterFactory());
             }
 

@@ -179,12 +179,12 @@ public class DradatroVideoView extends SurfaceView implements MediaPlayer.OnPrep
      * @see android.view.SurfaceHolder.Callback#surfaceChanged(android.view.SurfaceHolder, int, int, int)
      */
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         surfaceHolder.setSizeFromLayout();
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         if(videoPath != null || assetFileDescriptor != null) {
             openAndPrepare();
         }
@@ -193,7 +193,7 @@ public class DradatroVideoView extends SurfaceView implements MediaPlayer.OnPrep
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // reset puts the player back to idle, so a new data source can be set when the surface is
         // created again.
         mediaPlayer.reset();

@@ -15,6 +15,6 @@ public class FaceDetectorHelper
     
     public interface OnFaceCenterPointDetectorListener
     {
-        void onFaceCenterPointDetected(final PointF p0);
+        void onFaceCenterPointDetected(final PointF centerPoint);
     }
 }

@@ -194,18 +194,18 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.country);
         builder.setSingleChoiceItems(getResources().getStringArray(R.array.countries_long), countryPosFromCountryCode, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
-                BaseUserProfileFragment.this.selectedCountryIndex = i;
+            public void onClick(DialogInterface dialogInterface, int which) {
+                BaseUserProfileFragment.this.selectedCountryIndex = which;
             }
         });
         builder.setPositiveButton(2131952452, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 BaseUserProfileFragment.this.user.country.set(BaseUserProfileFragment.this.getResources().getStringArray(R.array.countries_short)[BaseUserProfileFragment.this.selectedCountryIndex]);
                 BaseUserProfileFragment.this.updateCountry();
             }
         });
         builder.setNegativeButton(com.dradatro.android.login.R.string.cancel, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
         builder.create().show();

@@ -56,11 +56,11 @@ public class CameraPreLollipop extends CameraBase {
                     }
                     if (camera == null) return;
 
-                    camera.autoFocus((b, cam) -> onFocusResult(b));
+                    camera.autoFocus((success, cam) -> onFocusResult(success));
                 }
 
-                void onFocusResult(boolean b) {
-                    if (b) {
+                void onFocusResult(boolean success) {
+                    if (success) {
                         startCameraPreview(textureView.getWidth(), textureView.getHeight());
                     }
                 }
@@ -91,9 +91,9 @@ public class CameraPreLollipop extends CameraBase {
                     }
                     if (camera == null) return;
 
-                    camera.autoFocus((b, cam) -> {
+                    camera.autoFocus((success, cam) -> {
 
-                        if (b) {
+                        if (success) {
                             startCameraPreview(textureView.getWidth(), textureView.getHeight());
                         }
                     });
@@ -382,7 +382,7 @@ public class CameraPreLollipop extends CameraBase {
     final class PictureCallback implements Camera.PictureCallback {
 
         @Override
-        public final void onPictureTaken(byte[] data, Camera arg1) {
+        public final void onPictureTaken(byte[] data, Camera camera) {
             // data holds JPEG bytes, as the picture format is set to JPEG.
             listener.onFrameReceived(data);
         }
@@ -455,7 +455,7 @@ public class CameraPreLollipop extends CameraBase {
             camera.setParameters(parameters);
             // When this focus run ends, resetFocusMode restores continuous focus; rejected
             // parameters are logged and no focus run starts.
-            camera.autoFocus((b, cam) -> resetFocusMode());
+            camera.autoFocus((success, cam) -> resetFocusMode());
         } catch (RuntimeException e) {
             Logger.e(TAG, "focus", e);
         }

@@ -12,7 +12,7 @@ public interface ResultsCameraCharacteristics {
 
     int getLensFacing();
 
-    List<ResultsSize> getOutputSizes(int i);
+    List<ResultsSize> getOutputSizes(int outputFormat);
 
     List<ResultsSize> getPreviewSizes();
 

@@ -83,16 +83,16 @@ public class CreatorWorkoutDetailAdapter extends WorkoutDetailAdapter {
         }
         // Values matching none of the five keys are skipped; labels follow the set's iteration
         // order, so the order shown is not fixed.
-        for (String str : checkedBodyParts) {
-            if (str.equals(fragmentActivity.getString(R.string.bodyPartValue_upper_legs))) {
+        for (String bodyPart : checkedBodyParts) {
+            if (bodyPart.equals(fragmentActivity.getString(R.string.bodyPartValue_upper_legs))) {
                 this.bodyPartNames.add(fragmentActivity.getString(R.string.body_part_name_upper_legs));
-            } else if (str.equals(fragmentActivity.getString(R.string.bodyPartValue_lower_legs))) {
+            } else if (bodyPart.equals(fragmentActivity.getString(R.string.bodyPartValue_lower_legs))) {
                 this.bodyPartNames.add(fragmentActivity.getString(R.string.body_part_name_lower_legs));
-            } else if (str.equals(fragmentActivity.getString(R.string.bodyPartValue_upper_body))) {
+            } else if (bodyPart.equals(fragmentActivity.getString(R.string.bodyPartValue_upper_body))) {
                 this.bodyPartNames.add(fragmentActivity.getString(R.string.body_part_name_upper_body));
-            } else if (str.equals(fragmentActivity.getString(R.string.bodyPartValue_core))) {
+            } else if (bodyPart.equals(fragmentActivity.getString(R.string.bodyPartValue_core))) {
                 this.bodyPartNames.add(fragmentActivity.getString(R.string.body_part_name_core));
-            } else if (str.equals(fragmentActivity.getString(R.string.bodyPartValue_arms))) {
+            } else if (bodyPart.equals(fragmentActivity.getString(R.string.bodyPartValue_arms))) {
                 this.bodyPartNames.add(fragmentActivity.getString(R.string.body_part_name_arms));
             }
         }
@@ -244,7 +244,7 @@ public class CreatorWorkoutDetailAdapter extends WorkoutDetailAdapter {
                             case 0:
                                 return;
                             default:
-                                String str;
+                                String durationPrefix;
                                 boolean hasTargetDuration;
                                 // A target duration of zero or less gives no prefix, so the label
                                 // is the unit string alone. For 30 it becomes "30", the short
@@ -256,13 +256,13 @@ public class CreatorWorkoutDetailAdapter extends WorkoutDetailAdapter {
                                 }
                                 switch (hasTargetDuration ? 1 : 0) {
                                     case 0:
-                                        str = "";
+                                        durationPrefix = "";
                                         break;
                                     default:
-                                        str = new StringBuilder().append(trainingPlanExerciseBean.getTargetDuration()).append(this.activity.getString(R.string.seconds_short)).append(" ").toString();
+                                        durationPrefix = new StringBuilder().append(trainingPlanExerciseBean.getTargetDuration()).append(this.activity.getString(R.string.seconds_short)).append(" ").toString();
                                         break;
                                 }
-                                CharSequence label = new StringBuilder().append(str).append(this.activity.getString(R.string.unit)).toString();
+                                CharSequence label = new StringBuilder().append(durationPrefix).append(this.activity.getString(R.string.unit)).toString();
                                 baseExerciseViewHolder.name.setText(label);
                                 return;
                         }

@@ -134,15 +134,15 @@ public class FollowUpPromotionFragment extends ResultsFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        String str;
+        String tpStatusId;
         super.onViewCreated(view, bundle);
         if (getArguments() != null) {
-            str = getArguments().getString(EXTRA_ACCOMPLISHED_TP_STATUS_RES_ID);
+            tpStatusId = getArguments().getString(EXTRA_ACCOMPLISHED_TP_STATUS_RES_ID);
         } else {
-            str = null;
+            tpStatusId = null;
         }
-        if (str != null) {
-            this.lastTrainingWeek = TrainingPlanContentProviderManager.getInstance(getContext()).getLatestTrainingWeekFromTpStatus(str);
+        if (tpStatusId != null) {
+            this.lastTrainingWeek = TrainingPlanContentProviderManager.getInstance(getContext()).getLatestTrainingWeekFromTpStatus(tpStatusId);
         }
     }
 }

@@ -114,10 +114,10 @@ public class WeeklyFeedbackFragment extends ResultsFragment {
         proceed(decode(new int[]{}, false, new byte[]{}).intern());
     }
 
-    private void proceed(String str) {
+    private void proceed(String feedback) {
         TrainingPlanContentProviderManager instance = TrainingPlanContentProviderManager.getInstance(getActivity());
         int lastWeek = ResultsUtils.getLastTrainingPlanWeek();
-        instance.finishTrainingWeek(str, this.trainingWeek.id);
+        instance.finishTrainingWeek(feedback, this.trainingWeek.id);
         if (this.trainingWeek.week.intValue() == lastWeek) {
             instance.finishTrainingPlan();
             ResultsSettings.getInstance().currentTrainingPlanId.set("");
@@ -125,7 +125,7 @@ public class WeeklyFeedbackFragment extends ResultsFragment {
         } else {
             startActivity(TranslucentStatusBarSingleFragmentActivityOldTheme.getStartIntent(getActivity(), ObreTroFragment.class));
         }
-        CrmManager.INSTANCE.trackEvent(new CrmTrainingPlanWeekFinishEvent(str), CrmProvider.Type.PUSHWOOSH);
+        CrmManager.INSTANCE.trackEvent(new CrmTrainingPlanWeekFinishEvent(feedback), CrmProvider.Type.PUSHWOOSH);
         getActivity().finish();
     }
 

@@ -49,15 +49,15 @@ public class FitnessTestPromotionFragment extends ResultsFragment {
     private boolean isFitnessTestFinished = false;
     private static final String SPLIT_REGEX = "#";
 
-    private Spannable getStyledText(String str) {
+    private Spannable getStyledText(String text) {
         SpannableStringBuilder spannable = new SpannableStringBuilder();
-        int start = str.indexOf(SPLIT_REGEX);
-        spannable.append(str.replaceAll(SPLIT_REGEX, ""));
-        int end = str.lastIndexOf(SPLIT_REGEX) - 1;
+        int start = text.indexOf(SPLIT_REGEX);
+        spannable.append(text.replaceAll(SPLIT_REGEX, ""));
+        int end = text.lastIndexOf(SPLIT_REGEX) - 1;
         try {
             spannable.setSpan(new TextAppearanceSpan(getActivity(), R.style.TextAppearance_Body2), start, end, 33);
         } catch (Exception e) {
-            return new SpannableString(str);
+            return new SpannableString(text);
         }
         return spannable;
     }

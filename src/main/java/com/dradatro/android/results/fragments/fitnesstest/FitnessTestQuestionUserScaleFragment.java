@@ -85,8 +85,8 @@ public class FitnessTestQuestionUserScaleFragment extends ResultsFragment implem
     }
 
     private void updateWeight() {
-        float f2 = this.isWeightMetric ? this.user.weightProperty.get().floatValue() : this.user.weightProperty.get().floatValue() * 2.2046f;
-        this.weightTextView.setText(UnitConverter.formatWeight(getActivity(), f2, this.isWeightMetric));
+        float displayedWeight = this.isWeightMetric ? this.user.weightProperty.get().floatValue() : this.user.weightProperty.get().floatValue() * 2.2046f;
+        this.weightTextView.setText(UnitConverter.formatWeight(getActivity(), displayedWeight, this.isWeightMetric));
     }
 
     private void uploadChanges() {

@@ -21,8 +21,8 @@ public class NorviVioHealthNutritionFragment extends NorviVioBulletsFragment {
     }
 
     @Override
-    public int getImageResId(boolean z) {
+    public int getImageResId(boolean isMale) {
         // A true flag selects the first image.
-        return z ? 2130838519 : 2130838520;
+        return isMale ? 2130838519 : 2130838520;
     }
 }

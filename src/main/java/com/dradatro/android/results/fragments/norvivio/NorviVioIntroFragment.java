@@ -24,8 +24,8 @@ public class NorviVioIntroFragment extends NorviVioBulletsFragment {
     }
 
     @Override
-    public int getImageResId(boolean z) {
-        return z ? 2130838523 : 2130838521;
+    public int getImageResId(boolean isMale) {
+        return isMale ? 2130838523 : 2130838521;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class NorviVioLeanAndTonedFragment extends NorviVioBulletsFragment {
     }
 
     @Override
-    public int getImageResId(boolean z) {
+    public int getImageResId(boolean isMale) {
         // The gender flag is ignored; only the active theme chooses the image.
         return ResultsUtils.isAlternativeThemeActive() ? 2130838531 : 2130838524;
     }

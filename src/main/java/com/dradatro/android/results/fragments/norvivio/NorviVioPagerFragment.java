@@ -436,10 +436,10 @@ public class NorviVioPagerFragment extends ResultsFragment {
         @Override
         public Fragment getItem(int position) {
             try {
-                String str = this.moduleNames.get(position);
+                String moduleName = this.moduleNames.get(position);
                 Bundle bundle = new Bundle();
-                bundle.putString("module_name", str);
-                Fragment fragment = (Fragment) ResultsApptimizeUtil.getModuleFragmentClass(str).newInstance();
+                bundle.putString("module_name", moduleName);
+                Fragment fragment = (Fragment) ResultsApptimizeUtil.getModuleFragmentClass(moduleName).newInstance();
                 fragment.setArguments(bundle);
                 return fragment;
             } catch (Exception e) {

@@ -143,7 +143,7 @@ public class NutritionDetailFragment extends ResultsFragment {
         marginLayoutParams.setMargins(0, CommonUtils.dpToPx(getActivity(), 16.0f), 0, CommonUtils.dpToPx(getActivity(), 4.0f));
         // 2 is landscape. Images pass true to addChildView only in landscape, while text and
         // quotes always pass true.
-        boolean z = getResources().getConfiguration().orientation == 2;
+        boolean isLandscape = getResources().getConfiguration().orientation == 2;
         // Links are collected and shown together in one horizontal list at the end
         List<LinkItem> list = null;
         for (ContentItem contentItem : this.content) {
@@ -169,7 +169,7 @@ public class NutritionDetailFragment extends ResultsFragment {
                 imageView.setLayoutParams(marginLayoutParams);
                 imageView.setAdjustViewBounds(true);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                this.container.addChildView(imageView, z);
+                this.container.addChildView(imageView, isLandscape);
                 // The fragment is passed as the Glide owner so the load follows the fragment's
                 // lifecycle.
                 Glide.with(this).load(((ImageItem) contentItem).getImage()).into(imageView);

@@ -97,11 +97,11 @@ public class ObreTroFragment extends ResultsFragment implements ObreTroContract.
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             ObreTroPresenter obreTroPresenter = ObreTroFragment.this.presenter;
-            obreTroPresenter.cardioEnabled = z;
-            ResultsSettings.getInstance().cardioGoalEnabled.set(Boolean.valueOf(z));
-            if (z) {
+            obreTroPresenter.cardioEnabled = isChecked;
+            ResultsSettings.getInstance().cardioGoalEnabled.set(Boolean.valueOf(isChecked));
+            if (isChecked) {
                 obreTroPresenter.view.enableCardioGoal();
                 return;
             }
@@ -114,9 +114,9 @@ public class ObreTroFragment extends ResultsFragment implements ObreTroContract.
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             ObreTroPresenter obreTroPresenter = ObreTroFragment.this.presenter;
-            int round = Math.round(i / 15f) * 15;
+            int round = Math.round(progress / 15f) * 15;
             if (round < obreTroPresenter.minCardioDuration) {
                 round = obreTroPresenter.minCardioDuration;
             }

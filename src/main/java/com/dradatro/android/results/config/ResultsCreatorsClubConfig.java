@@ -79,8 +79,8 @@ public final class ResultsCreatorsClubConfig implements CreatorsClubConfig {
     }
 
     @Override
-    public void reportError(String str, Throwable th) {
-        APMUtils.reportError(str, th, false);
+    public void reportError(String eventName, Throwable throwable) {
+        APMUtils.reportError(eventName, throwable, false);
     }
 
     @Override

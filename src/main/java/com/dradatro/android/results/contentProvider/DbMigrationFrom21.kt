@@ -167,10 +167,10 @@ object DbMigrationFrom21 {
 
     @BindingConversion
     @JvmStatic
-    fun booleanToVisibility(z: Boolean): Int {
+    fun booleanToVisibility(visible: Boolean): Int {
         // Data binding applies this conversion wherever a Boolean is bound to an Int attribute
         // such as visibility. 0 is View.VISIBLE and 8 is View.GONE.
-        return if (z) 0 else 8
+        return if (visible) 0 else 8
     }
 
     /**
@@ -1701,10 +1701,10 @@ object DbMigrationFrom21 {
     }
 
     @NonNull
-    fun toLowerCaseLocale(@NonNull str: String): String {
+    fun toLowerCaseLocale(@NonNull text: String): String {
         // Locale.US keeps the result independent of the device language, for example the Turkish
         // dotless i.
-        return str.toLowerCase(Locale.US)
+        return text.toLowerCase(Locale.US)
     }
 
     fun isInGoldUpsellingPeriod(): Boolean {
@@ -1726,12 +1726,12 @@ object DbMigrationFrom21 {
     /**
      * Converts the given string to an uppercase string with US locale.
      *
-     * @param str The string to convert.
+     * @param text The string to convert.
      * @return The given string converted to uppercase with US locale.
      */
     @NonNull
-    fun toUpperCaseLocale(@NonNull str: String): String {
-        return str.toUpperCase(Locale.US)
+    fun toUpperCaseLocale(@NonNull text: String): String {
+        return text.toUpperCase(Locale.US)
     }
 
     /**

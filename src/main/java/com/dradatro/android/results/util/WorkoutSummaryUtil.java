@@ -198,10 +198,10 @@ public class WorkoutSummaryUtil {
                 parts.add(activity.getString(2131427542));
             }
         }
-        for (String str : parts) {
+        for (String bodyPart : parts) {
             TextView bodyPartName = (TextView) LayoutInflater.from(activity).inflate(
                     2130968984, null).findViewById(2132018694);
-            bodyPartName.setText(str);
+            bodyPartName.setText(bodyPart);
             bodyPartContainer.addView(bodyPartName);
         }
 

@@ -27,9 +27,9 @@ public class ResultsReactNativeCallbacks implements DradatroReactNativeCallbacks
     }
 
     @Override // com.dradatro.android.content.react.DradatroReactNativeCallbacks
-    public final void openUserProfile(@NonNull Activity activity, boolean z) {
+    public final void openUserProfile(@NonNull Activity activity, boolean changeAvatar) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("changeAvatar", z);
+        bundle.putBoolean("changeAvatar", changeAvatar);
         activity.startActivity(SingleFragmentActivity.createIntent(activity, UserProfileFragment.class, bundle));
     }
 
@@ -55,7 +55,7 @@ public class ResultsReactNativeCallbacks implements DradatroReactNativeCallbacks
     }
 
     @Override // com.dradatro.android.content.react.DradatroReactNativeCallbacks
-    public final void onContentVersionChanged(String str) {
-        CrmManager.INSTANCE.sendAttributes(new CrmRnaContentVersionAttributes(str));
+    public final void onContentVersionChanged(String contentVersion) {
+        CrmManager.INSTANCE.sendAttributes(new CrmRnaContentVersionAttributes(contentVersion));
     }
 }

@@ -190,12 +190,12 @@ public class ObbeVikContainerView extends RelativeLayout implements ObbeVikContr
     final void updateProgressText(int progress, long goal) {
         if (this.progressText != null) {
             Spanny spanny = new Spanny(String.valueOf((progress / 1000) / 60), new TextAppearanceSpan(getContext(), com.dradatro.android.ui.R.style.TextAppearance_Body2));
-            String str = " / " + getContext().getString(2131427662, new Object[]{Long.valueOf((goal / 1000) / 60)});
+            String goalText = " / " + getContext().getString(2131427662, new Object[]{Long.valueOf((goal / 1000) / 60)});
             TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(getContext(), com.dradatro.android.ui.R.style.TextAppearance_Body1);
-            spanny.appendText(str);
+            spanny.appendText(goalText);
             // Only the appended " / goal" part gets the Body1 appearance, so the current minutes
             // keep Body2.
-            spanny.setSpan(textAppearanceSpan, spanny.length() - str.length(), spanny.length(), spanny.spanFlag);
+            spanny.setSpan(textAppearanceSpan, spanny.length() - goalText.length(), spanny.length(), spanny.spanFlag);
             this.progressText.setText(spanny);
         }
     }

@@ -126,9 +126,9 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
         this.context.getContentResolver().query(ResultsContentProvider.TRANSACTION_URI, null, null, new String[]{"commitTransaction"}, null);
     }
 
-    public List<String> getAllExerciseIdsHavingRegressionId(String str) {
+    public List<String> getAllExerciseIdsHavingRegressionId(String regressionId) {
         List<String> arrayList = new ArrayList();
-        Cursor query = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, null, "regressionId=?", new String[]{str}, null);
+        Cursor query = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, null, "regressionId=?", new String[]{regressionId}, null);
         if (query != null) {
             try {
                 while (query.moveToNext()) {
@@ -143,10 +143,10 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
         return arrayList;
     }
 
-    public List<Row> getAllExercises(String str) {
+    public List<Row> getAllExercises(String topicId) {
         List<Row> arrayList = new ArrayList();
         try {
-            Cursor query = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, Table.columnsWithMuscles, "topicId=?", new String[]{str}, "name");
+            Cursor query = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, Table.columnsWithMuscles, "topicId=?", new String[]{topicId}, "name");
             if (query != null) {
                 while (query.moveToNext()) {
                     arrayList.add(Row.fromCursor(query));
@@ -160,23 +160,23 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
     }
 
     public List<Row> getAllExercisesForBodyParts(Set<String> set) {
-        String str = "";
+        String clause = "";
         List<Row> arrayList = new ArrayList();
-        String str2 = str;
+        String selection = clause;
         int size = set.size() - 1;
         int i = 0;
-        for (String str3 : set) {
-            String valueOf = String.valueOf(str2);
+        for (String bodyPart : set) {
+            String valueOf = String.valueOf(selection);
             if (i < size) {
-                str = str3 + " == 1 OR ";
+                clause = bodyPart + " == 1 OR ";
             } else {
-                str = str3 + " == 1 ";
+                clause = bodyPart + " == 1 ";
             }
             int i2 = i + 1;
-            str2 = valueOf + str;
+            selection = valueOf + clause;
             i = i2;
         }
-        Cursor query = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, null, str2, null, null);
+        Cursor query = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, null, selection, null, null);
         if (query != null) {
             try {
                 while (query.moveToNext()) {
@@ -191,11 +191,11 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
         return arrayList;
     }
 
-    public Row getExerciseById(String str) {
+    public Row getExerciseById(String exerciseId) {
         Row row = null;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                Cursor cursor = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, Table.columnsWithMuscles, "id=?", new String[]{str}, null);
+            if (!TextUtils.isEmpty(exerciseId)) {
+                Cursor cursor = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, Table.columnsWithMuscles, "id=?", new String[]{exerciseId}, null);
                 if (cursor != null) {
                     if (cursor.moveToNext()) {
                         row = Row.fromCursor(cursor);
@@ -313,11 +313,11 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
         return arrayList;
     }
 
-    public Map<Integer, Integer> getPersonalBestExercise(String str) {
+    public Map<Integer, Integer> getPersonalBestExercise(String exerciseId) {
         Map<Integer, Integer> hashMap = new HashMap();
         Cursor cursor = null;
         try {
-            cursor = this.context.getContentResolver().query(WorkoutFacade.CONTENT_URI_COMPLETED_EXERCISE, null, "actualDuration > 0 AND exerciseId =?  GROUP BY targetQuantity HAVING MIN(actualDuration)", new String[]{str}, "targetQuantity");
+            cursor = this.context.getContentResolver().query(WorkoutFacade.CONTENT_URI_COMPLETED_EXERCISE, null, "actualDuration > 0 AND exerciseId =?  GROUP BY targetQuantity HAVING MIN(actualDuration)", new String[]{exerciseId}, "targetQuantity");
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndex("targetQuantity");
                 int columnIndex2 = cursor.getColumnIndex("actualDuration");
@@ -331,25 +331,25 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
         return hashMap;
     }
 
-    public int getExerciseDifficulty(String str) {
-        int i = 1;
+    public int getExerciseDifficulty(String exerciseId) {
+        int difficulty = 1;
         try {
-            Cursor cursor = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, new String[]{"difficulty"}, "id = ?", new String[]{str}, null);
+            Cursor cursor = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, new String[]{"difficulty"}, "id = ?", new String[]{exerciseId}, null);
             if (cursor != null && cursor.moveToFirst()) {
-                i = cursor.getInt(cursor.getColumnIndex("difficulty"));
+                difficulty = cursor.getInt(cursor.getColumnIndex("difficulty"));
             }
             CursorHelper.closeCursor(cursor);
         } catch (Exception e) {
             Logger.error("ExerciseContentProviderManager", "getExerciseDifficulty", e);
         }
-        return i;
+        return difficulty;
     }
 
-    public String getExerciseName(String str) {
+    public String getExerciseName(String exerciseId) {
         String str2 = "";
         Cursor cursor = null;
         try {
-            cursor = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, new String[]{"name"}, "id = ? ", new String[]{str}, null);
+            cursor = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, new String[]{"name"}, "id = ? ", new String[]{exerciseId}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
             }

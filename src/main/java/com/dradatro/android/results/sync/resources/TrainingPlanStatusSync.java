@@ -87,12 +87,12 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         }
     }
 
-    private void syncAssessmentTests(ArrayList<Resource> list, HashMap<String, String> hashMap) {
+    private void syncAssessmentTests(ArrayList<Resource> testResources, HashMap<String, String> statusGuidByTestId) {
         List completedFitnessTests = FitnessTestContentProviderManager.getInstance(this.context).getCompletedFitnessTests(ResultsUtils.getUserId());
-        ArrayList<CompletedFitnessTest.Row> arrayList = new ArrayList<>();
-        ArrayList<CompletedFitnessTest.Row> arrayList2 = new ArrayList<>();
-        for (Resource resource : list) {
-            boolean z = false;
+        ArrayList<CompletedFitnessTest.Row> changedTests = new ArrayList<>();
+        ArrayList<CompletedFitnessTest.Row> newTests = new ArrayList<>();
+        for (Resource resource : testResources) {
+            boolean known = false;
             for (CompletedFitnessTest.Row row : (List<CompletedFitnessTest.Row>) completedFitnessTests) {
                 if (!row.guid.equals(resource.getId())) {
                     continue;
@@ -106,24 +106,24 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                     } else {
                         row = CompletedFitnessTest.Row.fromResource(resource);
                     }
-                    arrayList.add(row);
+                    changedTests.add(row);
                 }
-                z = true;
+                known = true;
                 break;
             }
-            if (!z) {
-                arrayList2.add(CompletedFitnessTest.Row.fromResource(resource));
+            if (!known) {
+                newTests.add(CompletedFitnessTest.Row.fromResource(resource));
             }
         }
         // Tests not yet stored go in together with the map from test id to owning status guid.
         // Known tests whose lock version moved go to the update call.
-        FitnessTestContentProviderManager.getInstance(this.context).updateTrainingPlanStatuses(arrayList2, hashMap);
-        FitnessTestContentProviderManager.getInstance(this.context).updateCompletedFitnessTests(arrayList);
+        FitnessTestContentProviderManager.getInstance(this.context).updateTrainingPlanStatuses(newTests, statusGuidByTestId);
+        FitnessTestContentProviderManager.getInstance(this.context).updateCompletedFitnessTests(changedTests);
     }
 
-    private void resolveConflicts(ArrayList<TrainingPlanStatus.Row> arrayList, List<TrainingPlanStatus.Row> list, HashMap<String, String> hashMap, HashMap<String, String> hashMap2) {
-        for (TrainingPlanStatus.Row trainingPlanStatus : arrayList) {
-            for (TrainingPlanStatus.Row row : list) {
+    private void resolveConflicts(ArrayList<TrainingPlanStatus.Row> newStatuses, List<TrainingPlanStatus.Row> localStatuses, HashMap<String, String> statusGuidByWeekId, HashMap<String, String> statusGuidByTestId) {
+        for (TrainingPlanStatus.Row trainingPlanStatus : newStatuses) {
+            for (TrainingPlanStatus.Row row : localStatuses) {
                 String state = trainingPlanStatus.stateB;
                 if (!state.equals(decode(1352276289, 326084078, (short) 90).intern())
                         && !state.equals(decode(1352276283, 326084080, (short) -19).intern())) {
@@ -149,8 +149,8 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                     trainingPlanStatus.lastModified = ResultsUtils.getCurrentTime();
                     // Dropping the loser's guid from both maps keeps its included weeks and tests
                     // from being linked to it when processIncluded writes them.
-                    removeEntriesWithValue(hashMap, trainingPlanStatus.guid);
-                    removeEntriesWithValue(hashMap2, trainingPlanStatus.guid);
+                    removeEntriesWithValue(statusGuidByWeekId, trainingPlanStatus.guid);
+                    removeEntriesWithValue(statusGuidByTestId, trainingPlanStatus.guid);
                 }
             }
         }
@@ -160,34 +160,34 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
      * Null resources and null or empty types are skipped. Types other than training_week and
      * assessment_test are ignored.
      */
-    private void processIncluded(List<Resource> list, HashMap<String, String> hashMap, HashMap<String, String> hashMap2) {
-        ArrayList<Resource> arrayList = new ArrayList<>();
-        ArrayList<Resource> arrayList2 = new ArrayList<>();
-        for (Resource resource : list) {
+    private void processIncluded(List<Resource> included, HashMap<String, String> statusGuidByWeekId, HashMap<String, String> statusGuidByTestId) {
+        ArrayList<Resource> weekResources = new ArrayList<>();
+        ArrayList<Resource> testResources = new ArrayList<>();
+        for (Resource resource : included) {
             if (resource != null) {
                 String type = resource.getType();
                 if (type != null && !type.isEmpty()) {
                     if (type.equals("training_week")) {
-                        arrayList.add(resource);
+                        weekResources.add(resource);
                         continue;
                     }
                     if (type.equals("assessment_test")) {
-                        arrayList2.add(resource);
+                        testResources.add(resource);
                     }
                 }
             }
         }
         // Weeks are synced before tests, each with its own id-to-status map.
-        syncTrainingWeeks(arrayList, hashMap);
-        syncAssessmentTests(arrayList2, hashMap2);
+        syncTrainingWeeks(weekResources, statusGuidByWeekId);
+        syncAssessmentTests(testResources, statusGuidByTestId);
     }
 
-    private void syncTrainingWeeks(ArrayList<Resource> arrayList, HashMap<String, String> hashMap) {
+    private void syncTrainingWeeks(ArrayList<Resource> weekResources, HashMap<String, String> statusGuidByWeekId) {
         List<TrainingWeek.Row> trainingWeeks = this.providerManager.getTrainingWeeks(ResultsUtils.getUserId());
-        List<TrainingWeek.Row> arrayList2 = new ArrayList<>();
-        List<TrainingWeek.Row> arrayList3 = new ArrayList<>();
-        for (Resource resource : arrayList) {
-            boolean z = false;
+        List<TrainingWeek.Row> changedWeeks = new ArrayList<>();
+        List<TrainingWeek.Row> newWeeks = new ArrayList<>();
+        for (Resource resource : weekResources) {
+            boolean known = false;
             Iterator<TrainingWeek.Row> iterator = trainingWeeks.iterator();
             while (iterator.hasNext()) {
                 TrainingWeek.Row row = iterator.next();
@@ -213,38 +213,38 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                     } else {
                         row = TrainingWeek.Row.fromResource(resource);
                     }
-                    arrayList2.add(row);
+                    changedWeeks.add(row);
                 }
-                z = true;
+                known = true;
                 break;
             }
             // Unknown weeks are deduplicated within this batch by week number and plan status. A
             // strictly newer updatedAt replaces the queued row. An equal or older one is dropped,
             // so the first arrival wins ties.
-            if (!z) {
-                boolean z2 = true;
-                Iterator<TrainingWeek.Row> iterator2 = arrayList3.iterator();
-                while (iterator2.hasNext()) {
-                    TrainingWeek.Row row2 = iterator2.next();
-                    if (row2.week != ((TrainingWeekAttributes) resource.getAttributes()).getWeek()
-                            || !row2.trainingPlanStatusId.equals(((Data) ((Relationship) resource.getRelationships().getRelationship()
+            if (!known) {
+                boolean addNew = true;
+                Iterator<TrainingWeek.Row> newWeekIterator = newWeeks.iterator();
+                while (newWeekIterator.hasNext()) {
+                    TrainingWeek.Row newWeek = newWeekIterator.next();
+                    if (newWeek.week != ((TrainingWeekAttributes) resource.getAttributes()).getWeek()
+                            || !newWeek.trainingPlanStatusId.equals(((Data) ((Relationship) resource.getRelationships().getRelationship()
                             .get("training_plan_status")).getData().get(0)).getId())) {
                         continue;
                     }
-                    if (((TrainingWeekAttributes) resource.getAttributes()).getUpdatedAt() > row2.serverId) {
-                        iterator2.remove();
+                    if (((TrainingWeekAttributes) resource.getAttributes()).getUpdatedAt() > newWeek.serverId) {
+                        newWeekIterator.remove();
                     } else {
-                        z2 = false;
+                        addNew = false;
                     }
                     break;
                 }
-                if (z2) {
-                    arrayList3.add(TrainingWeek.Row.fromResource(resource));
+                if (addNew) {
+                    newWeeks.add(TrainingWeek.Row.fromResource(resource));
                 }
             }
         }
-        this.providerManager.insertTrainingWeeksFromServer(arrayList3, hashMap);
-        this.providerManager.updateTrainingWeeksFromServer(arrayList2);
+        this.providerManager.insertTrainingWeeksFromServer(newWeeks, statusGuidByWeekId);
+        this.providerManager.updateTrainingWeeksFromServer(changedWeeks);
     }
 
     // Decodes an encoded string constant from the static tables.
@@ -276,12 +276,12 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         return stringBuilder.toString();
     }
 
-    private static void removeEntriesWithValue(HashMap<String, String> hashMap, String str) {
+    private static void removeEntriesWithValue(HashMap<String, String> map, String value) {
         // Removing through the iterator avoids a ConcurrentModificationException. Every entry with
         // this value goes, not just the first.
-        Iterator<Map.Entry<String, String>> it = hashMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
         while (it.hasNext()) {
-            if (it.next().getValue().equals(str)) {
+            if (it.next().getValue().equals(value)) {
                 it.remove();
             }
         }
@@ -298,14 +298,14 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         // A null or empty list writes nothing, but the gate is still opened below.
         if (data != null && !data.isEmpty()) {
             List<TrainingPlanStatus.Row> trainingPlanStatusesByUser = this.providerManager.getTrainingPlanStatusesByUser(ResultsUtils.getUserId());
-            List<TrainingPlanStatus.Row> arrayList = new ArrayList<>();
-            ArrayList<TrainingPlanStatus.Row> arrayList2 = new ArrayList<>();
-            HashMap hashMap = new HashMap();
-            HashMap hashMap2 = new HashMap();
+            List<TrainingPlanStatus.Row> changedStatuses = new ArrayList<>();
+            ArrayList<TrainingPlanStatus.Row> newStatuses = new ArrayList<>();
+            HashMap statusGuidByWeekId = new HashMap();
+            HashMap statusGuidByTestId = new HashMap();
             for (Resource<TrainingPlanStatusAttributes> resource : data) {
                 // Entries that are null, untyped or of another type are skipped.
                 if (resource != null && resource.getType() != null && resource.getType().equals("training_plan_status")) {
-                    boolean z = false;
+                    boolean known = false;
                     for (TrainingPlanStatus.Row row : trainingPlanStatusesByUser) {
                         if (!row.guid.equals(resource.getId())) {
                             continue;
@@ -318,48 +318,48 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                         // keeps the local row and sets createdAt to 3. An equal or older
                         // lockVersion changes nothing.
                         if (trainingPlanStatusAttributes.getLockVersion() > row.createdAt) {
-                            String str;
+                            String progressSource;
                             if (row.localId >= trainingPlanStatusAttributes.getUpdatedAt()) {
                                 row.createdAt = trainingPlanStatusAttributes.getLockVersion();
-                                str = "local";
+                                progressSource = "local";
                             } else {
                                 row = TrainingPlanStatus.Row.fromResource(resource);
-                                str = "server";
+                                progressSource = "server";
                             }
-                            arrayList.add(row);
+                            changedStatuses.add(row);
                             APMUtils.trackEvent("training_plan_status_sync", new EventDescription("state", row.stateB),
-                                    new EventDescription("progress_source", str),
+                                    new EventDescription("progress_source", progressSource),
                                     new EventDescription("resource_id", row.guid));
                         }
-                        z = true;
+                        known = true;
                         break;
                     }
-                    if (!z) {
-                        arrayList2.add(TrainingPlanStatus.Row.fromResource(resource));
+                    if (!known) {
+                        newStatuses.add(TrainingPlanStatus.Row.fromResource(resource));
                     }
                     // The id maps are filled for every status resource, matched or new.
                     // processIncluded uses them to tie weeks and tests to their status.
                     Relationship trainingWeeks = (Relationship) resource.getRelationships().getRelationship().get("training_weeks");
                     if (trainingWeeks != null) {
-                        for (Data data2 : trainingWeeks.getData()) {
-                            hashMap.put(data2.getId(), resource.getId());
+                        for (Data weekData : trainingWeeks.getData()) {
+                            statusGuidByWeekId.put(weekData.getId(), resource.getId());
                         }
                     }
                     Relationship assessmentTests = (Relationship) resource.getRelationships().getRelationship().get("assessment_tests");
                     if (assessmentTests != null) {
-                        for (Data data22 : assessmentTests.getData()) {
-                            hashMap2.put(data22.getId(), resource.getId());
+                        for (Data testData : assessmentTests.getData()) {
+                            statusGuidByTestId.put(testData.getId(), resource.getId());
                         }
                     }
                 }
             }
-            this.providerManager.updateTrainingPlanStatusesFromServer(arrayList);
+            this.providerManager.updateTrainingPlanStatusesFromServer(changedStatuses);
             // resolveConflicts runs after existing rows are updated and reads the statuses fresh,
             // so those updates count. It runs before the insert, so a new server status it marks
             // deleted is still inserted, carrying that flag.
-            resolveConflicts(arrayList2, this.providerManager.getTrainingPlanStatusesByUser(ResultsUtils.getUserId()), hashMap, hashMap2);
-            this.providerManager.insertTrainingPlanStatuses(arrayList2);
-            processIncluded(trainingPlanStatusesStructure.getIncluded(), hashMap, hashMap2);
+            resolveConflicts(newStatuses, this.providerManager.getTrainingPlanStatusesByUser(ResultsUtils.getUserId()), statusGuidByWeekId, statusGuidByTestId);
+            this.providerManager.insertTrainingPlanStatuses(newStatuses);
+            processIncluded(trainingPlanStatusesStructure.getIncluded(), statusGuidByWeekId, statusGuidByTestId);
             // Settings are refreshed last, so the latest status includes everything written above.
             updateTrainingPlanSettings();
             this.gate.open();

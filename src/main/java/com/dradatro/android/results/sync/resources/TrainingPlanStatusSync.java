@@ -66,23 +66,23 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         // Only the two states tested here keep the status id and its end timestamp. Any other
         // state, or no status at all, clears the id.
         if (latestTrainingPlanStatus != null
-                && (latestTrainingPlanStatus.stateB.equals(decode(1352276289, 326084078, (short) 90).intern())
-                || latestTrainingPlanStatus.stateB.equals(decode(1352276283, 326084080, (short) -19).intern()))) {
+                && (latestTrainingPlanStatus.state.equals(decode(1352276289, 326084078, (short) 90).intern())
+                || latestTrainingPlanStatus.state.equals(decode(1352276283, 326084080, (short) -19).intern()))) {
             settings.trainingPlanStatusId.set(latestTrainingPlanStatus.guid);
             settings.trainingPlanEndTimestamp.set(latestTrainingPlanStatus.endTimestamp);
         } else {
             settings.trainingPlanStatusId.set("");
             if (latestTrainingPlanStatus == null
-                    || latestTrainingPlanStatus.stateB.equals(decode(1352276295, 326084094, (short) 121).intern())) {
+                    || latestTrainingPlanStatus.state.equals(decode(1352276295, 326084094, (short) 121).intern())) {
                 settings.trainingPlanEndTimestamp.set(ResultsUtils.getDefaultEndTimestamp());
-            } else if (latestTrainingPlanStatus.stateB.equals(decode(1352276299, 326084078, (short) -101).intern())) {
+            } else if (latestTrainingPlanStatus.state.equals(decode(1352276299, 326084078, (short) -101).intern())) {
                 settings.trainingPlanEndTimestamp.set(decode(1352276311, 326084079, (short) 89).intern());
             }
         }
         // The event is sticky, so subscribers registering later still get it. Nothing is posted
         // when there is no status.
         if (latestTrainingPlanStatus != null) {
-            settings.trainingPlanState.set(latestTrainingPlanStatus.stateB);
+            settings.trainingPlanState.set(latestTrainingPlanStatus.state);
             EventBus.getDefault().postSticky(new TrainingPlanStatusChangedEvent());
         }
     }
@@ -124,13 +124,13 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
     private void resolveConflicts(ArrayList<TrainingPlanStatus.Row> newStatuses, List<TrainingPlanStatus.Row> localStatuses, HashMap<String, String> statusGuidByWeekId, HashMap<String, String> statusGuidByTestId) {
         for (TrainingPlanStatus.Row trainingPlanStatus : newStatuses) {
             for (TrainingPlanStatus.Row row : localStatuses) {
-                String state = trainingPlanStatus.stateB;
+                String state = trainingPlanStatus.state;
                 if (!state.equals(decode(1352276289, 326084078, (short) 90).intern())
                         && !state.equals(decode(1352276283, 326084080, (short) -19).intern())) {
                     continue;
                 }
-                if (!row.stateB.equals(decode(1352276283, 326084080, (short) -19).intern())
-                        && !row.stateB.equals(decode(1352276289, 326084078, (short) 90).intern())) {
+                if (!row.state.equals(decode(1352276283, 326084080, (short) -19).intern())
+                        && !row.state.equals(decode(1352276289, 326084078, (short) 90).intern())) {
                     continue;
                 }
                 // The incoming serverId is compared with the local localId, and a tie goes to the
@@ -138,13 +138,13 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                 // row as it came.
                 if (trainingPlanStatus.serverId.longValue() >= row.localId.longValue()) {
                     // the server status wins, the local one gets closed
-                    row.stateB = decode(1352276295, 326084094, (short) 121).intern();
+                    row.state = decode(1352276295, 326084094, (short) 121).intern();
                     row.localId = ResultsUtils.getCurrentTime();
                     row.lastModified = ResultsUtils.getCurrentTime();
                     this.providerManager.updateTrainingPlanStatus(row);
                     ResultsAPMUtils.reportSyncEvent(row, "resolve_conflict", "local");
                 } else {
-                    trainingPlanStatus.stateB = decode(1352276295, 326084094, (short) 121).intern();
+                    trainingPlanStatus.state = decode(1352276295, 326084094, (short) 121).intern();
                     trainingPlanStatus.deleted = true;
                     trainingPlanStatus.lastModified = ResultsUtils.getCurrentTime();
                     // Dropping the loser's guid from both maps keeps its included weeks and tests
@@ -327,7 +327,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                                 progressSource = "server";
                             }
                             changedStatuses.add(row);
-                            APMUtils.trackEvent("training_plan_status_sync", new EventDescription("state", row.stateB),
+                            APMUtils.trackEvent("training_plan_status_sync", new EventDescription("state", row.state),
                                     new EventDescription("progress_source", progressSource),
                                     new EventDescription("resource_id", row.guid));
                         }

@@ -229,10 +229,10 @@ public class TrainingPlanOverviewFragment extends RenewSubscriptionContainerFrag
             if (!obbeVikContainerView.isViewReady && obbeVikContainerView.hasPendingAnimation)
             {
                 obbeVikContainerView.isViewReady = true;
-                long j = obbeVikContainerView.pendingProgress;
-                long j2 = obbeVikContainerView.pendingTotal;
-                long j3 = obbeVikContainerView.pendingDuration;
-                obbeVikContainerView.contentView.getViewTreeObserver().addOnPreDrawListener(new ObbeVikContainerView$1(obbeVikContainerView, j, j2, j3));
+                long progress = obbeVikContainerView.pendingProgress;
+                long total = obbeVikContainerView.pendingTotal;
+                long duration = obbeVikContainerView.pendingDuration;
+                obbeVikContainerView.contentView.getViewTreeObserver().addOnPreDrawListener(new ObbeVikContainerView$1(obbeVikContainerView, progress, total, duration));
                 obbeVikContainerView.hasPendingAnimation = false;
             }
         }

@@ -499,9 +499,9 @@ public class AwesomeNumberPicker extends FrameLayout {
         if (this.gestureDetector.onTouchEvent(event)) {
             return true;
         }
-        // Action 1 is ACTION_UP. A release without a fling snaps to the nearest text, unless a
-        // scroller is already running.
-        if (event.getAction() == 1 && !this.scrollerHelper.flinging && !this.scrollerHelper.snapping) {
+        // A release without a fling snaps to the nearest text, unless a scroller is already
+        // running.
+        if (event.getAction() == MotionEvent.ACTION_UP && !this.scrollerHelper.flinging && !this.scrollerHelper.snapping) {
             snapToNearest();
         }
         return super.onTouchEvent(event);

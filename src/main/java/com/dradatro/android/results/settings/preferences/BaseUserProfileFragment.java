@@ -1,5 +1,6 @@
 package com.dradatro.android.results.settings.preferences;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -271,13 +272,13 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
     protected abstract String getTitle();
 
     /**
-     * The result goes to the photo picker first. A cancelled result (resultCode 0) for either
-     * picker request code also closes the screen when it was opened only to change the avatar.
+     * The result goes to the photo picker first. A cancelled result for either picker request
+     * code also closes the screen when it was opened only to change the avatar.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         PhotoPickerUtils.handleActivityResult(this, requestCode, resultCode, data, this.photoCallback);
-        if (resultCode == 0 && (requestCode == 7346 || requestCode == 7347) && getArguments() != null && getArguments().getBoolean(ARG_CHANGE_AVATAR, false) && getActivity() != null) {
+        if (resultCode == Activity.RESULT_CANCELED && (requestCode == 7346 || requestCode == 7347) && getArguments() != null && getArguments().getBoolean(ARG_CHANGE_AVATAR, false) && getActivity() != null) {
             getActivity().finish();
         }
     }

@@ -277,8 +277,8 @@ public class VoiceCoachPreferenceFragment extends BasePreferenceFragment {
     public void onStop() {
         super.onStop();
         if (getActivity() != null) {
-            // -1 is Activity.RESULT_OK, returned to whatever started the hosting activity.
-            getActivity().setResult(-1);
+            // RESULT_OK is returned to whatever started the hosting activity.
+            getActivity().setResult(Activity.RESULT_OK);
         }
         // Pairs with the bind in onStart, so each start and stop cycle holds exactly one binding.
         unbindVoiceFeedbackService();

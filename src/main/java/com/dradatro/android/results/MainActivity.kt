@@ -619,7 +619,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         if (intent.hasExtra("initialTab")) {
             // On API 34 and later the typed overload is used. Before that a value of another type
             // becomes null, and the !! below throws.
-            val initialTab = if (Build.VERSION.SDK_INT >= 34) {
+            val initialTab = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 intent.getSerializableExtra("initialTab", ResultsNavigationItem::class.java)
             } else {
                 intent.getSerializableExtra("initialTab") as? ResultsNavigationItem

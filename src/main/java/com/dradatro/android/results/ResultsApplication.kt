@@ -380,7 +380,7 @@ open class ResultsApplication : DradatroBaseApplication(), RtNetworkConfiguratio
         // Night mode is forced off on every launch, whatever the DarkMode toggle holds. From API
         // 31 the app-level setting goes through UiModeManager; older versions fall back to
         // AppCompatDelegate.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             toggle.uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_NO)
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -223,16 +223,16 @@ public class NutritionContentProviderManager {
             // than being logged here.
             NutritionGuideBean nutritionGuide = new Gson().fromJson(json, NutritionGuideBean.class);
             try {
-                ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
+                ArrayList<ContentProviderOperation> guideOperations = new ArrayList<ContentProviderOperation>();
                 // Guide inserts and category inserts are collected separately and applied as two
                 // batches, each inside its own begin and commit.
-                ArrayList<ContentProviderOperation> operations2 = new ArrayList<ContentProviderOperation>();
+                ArrayList<ContentProviderOperation> categoryOperations = new ArrayList<ContentProviderOperation>();
 
                 for (int i = 0; i < nutritionGuide.getCategories().size(); i++) {
                     NutritionCategories.Row category = nutritionGuide.getCategories().get(i).getCategory();
 
                     // Add the operation which creates the category
-                    operations2.add(ContentProviderOperation.newInsert(NutritionGuideFacade.CONTENT_URI_NUTRITION_CATEGORIES)
+                    categoryOperations.add(ContentProviderOperation.newInsert(NutritionGuideFacade.CONTENT_URI_NUTRITION_CATEGORIES)
                             .withValues(category.toContentValues())
                             .build());
 
@@ -243,7 +243,7 @@ public class NutritionContentProviderManager {
                         nutritionGuideToInsert.category = category.category;
 
                         // Add the operation which creates the nutrition guide element as an item of the corresponding category
-                        operations.add(ContentProviderOperation.newInsert(NutritionGuideFacade.CONTENT_URI_NUTRITION_GUIDE)
+                        guideOperations.add(ContentProviderOperation.newInsert(NutritionGuideFacade.CONTENT_URI_NUTRITION_GUIDE)
                                 .withValues(nutritionGuideToInsert.toContentValues())
                                 .build());
                     }
@@ -252,17 +252,17 @@ public class NutritionContentProviderManager {
                 // The version is stored only after the guide batch is applied, and only if the
                 // asset held at least one guide. With no guides, the import runs again on the next
                 // call.
-                if (operations.size() > 0) {
+                if (guideOperations.size() > 0) {
                     begin();
-                    contentResolver.applyBatch(NutritionGuideFacade.AUTHORITY, operations);
+                    contentResolver.applyBatch(NutritionGuideFacade.AUTHORITY, guideOperations);
                     commit();
 
                     ResultsSettings.getInstance().nutritionGuideVersion.set(nutritionGuide.getVersion());
                 }
 
-                if (operations2.size() > 0) {
+                if (categoryOperations.size() > 0) {
                     begin();
-                    contentResolver.applyBatch(NutritionGuideFacade.AUTHORITY, operations2);
+                    contentResolver.applyBatch(NutritionGuideFacade.AUTHORITY, categoryOperations);
                     commit();
                 }
 

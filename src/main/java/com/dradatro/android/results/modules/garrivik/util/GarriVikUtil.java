@@ -127,27 +127,27 @@ public class GarriVikUtil {
      */
     public static ArrayList pickComparisonRows(List<ProgressPic.Row> rows) {
         ArrayList arrayList = new ArrayList(2);
-        ProgressPic.Row row1 = null;
-        ProgressPic.Row row2 = null;
+        ProgressPic.Row before = null;
+        ProgressPic.Row after = null;
         if (rows.size() == 1) {
-            row1 = rows.get(0);
+            before = rows.get(0);
         } else {
             for (ProgressPic.Row progressPicRow : rows) {
                 if (progressPicRow.isBeforePicture) {
-                    row1 = progressPicRow;
+                    before = progressPicRow;
                 } else if (progressPicRow.isAfterPicture) {
-                    row2 = progressPicRow;
+                    after = progressPicRow;
                 }
             }
-            if (row1 == null) {
-                row1 = rows.get(rows.size() - 1);
+            if (before == null) {
+                before = rows.get(rows.size() - 1);
             }
-            if (row2 == null) {
-                row2 = rows.get(0);
+            if (after == null) {
+                after = rows.get(0);
             }
         }
-        arrayList.add(row1);
-        arrayList.add(row2);
+        arrayList.add(before);
+        arrayList.add(after);
         return arrayList;
     }
 

@@ -101,12 +101,12 @@ public class PauseItemFragment extends WorkoutItemFragment implements TimedWorko
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // countdownAnimator is only created in onViewCreated, so this guard keeps cancel() from
         // running on a null animator.
         if (this.rootView != null) {
-            if (!z) {
+            if (!isVisibleToUser) {
                 this.countdownAnimator.cancel();
             }
         }
@@ -134,21 +134,21 @@ public class PauseItemFragment extends WorkoutItemFragment implements TimedWorko
     }
 
     @Override
-    public final void setProgress(int i) {
-        // Only re-seeks while a countdown is running, and restarts the animator at i elapsed
-        // seconds.
+    public final void setProgress(int elapsedSeconds) {
+        // Only re-seeks while a countdown is running, and restarts the animator at the given
+        // elapsed seconds.
         if (this.running) {
-            this.remainingSeconds = this.totalSeconds - i;
+            this.remainingSeconds = this.totalSeconds - elapsedSeconds;
             this.countdownAnimator.start();
-            this.countdownAnimator.setCurrentPlayTime((long) (1000 * i));
+            this.countdownAnimator.setCurrentPlayTime((long) (1000 * elapsedSeconds));
         }
     }
 
     @Override
-    public final void setSelected(boolean z) {
+    public final void setSelected(boolean selected) {
         // Queued voice commands are cleared on both changes. Only a selected page announces its
         // duration.
-        if (!z) {
+        if (!selected) {
             EventBus.getDefault().post(new VoiceFeedbackEvent("CLEAR_VOICE_COMMANDS"));
             return;
         }
@@ -173,23 +173,23 @@ public class PauseItemFragment extends WorkoutItemFragment implements TimedWorko
     }
 
     @Override
-    public final void updateDownloadState(int i) {
+    public final void updateDownloadState(int downloadState) {
     }
 
-    // i is the number of elapsed seconds; once it reaches the total the checkmark is shown
+    // Once the elapsed seconds reach the total the checkmark is shown
     @Override
-    public void setRemainingSeconds(int i) {
-        if (i < this.totalSeconds) {
-            this.remainingSeconds = this.totalSeconds - i;
+    public void setRemainingSeconds(int elapsedSeconds) {
+        if (elapsedSeconds < this.totalSeconds) {
+            this.remainingSeconds = this.totalSeconds - elapsedSeconds;
             this.countdownText.setText(String.valueOf(this.remainingSeconds));
             // The animator is started and seeked only once per run. Later ticks only update the
             // text.
             if (!this.running) {
                 this.countdownAnimator.start();
                 this.running = true;
-                this.countdownAnimator.setCurrentPlayTime((long) (i * 1000));
+                this.countdownAnimator.setCurrentPlayTime((long) (elapsedSeconds * 1000));
             }
-        } else if (i >= this.totalSeconds && !this.finished) {
+        } else if (elapsedSeconds >= this.totalSeconds && !this.finished) {
             this.finished = true;
             this.countdownText.animate().alpha(0.0f).setDuration(200).start();
             this.progressBackground.animate().scaleX(0.5f).scaleY(0.5f);

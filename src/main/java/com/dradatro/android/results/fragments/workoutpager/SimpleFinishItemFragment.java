@@ -83,9 +83,9 @@ public class SimpleFinishItemFragment extends BaseItemFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             // Sticky, so subscribers that register later still receive it.
             EventBus.getDefault().postSticky(new ShowWorkoutPresentationEvent(false));
         }

@@ -98,10 +98,10 @@ public class StartWorkoutItemFragment extends BaseItemFragment {
     /**
      * Shows the subhead and headline together. It does nothing while the views are not bound.
      */
-    public final void showSubhead(@StringRes int i) {
+    public final void showSubhead(@StringRes int subheadResId) {
         if (this.subhead != null) {
             this.subhead.setVisibility(0);
-            this.subhead.setText(i);
+            this.subhead.setText(subheadResId);
             this.headline.setVisibility(0);
             this.imageView.setImageResource(R.color.blue);
         }

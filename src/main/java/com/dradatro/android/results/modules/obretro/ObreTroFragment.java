@@ -195,7 +195,7 @@ public class ObreTroFragment extends ResultsFragment implements ObreTroContract.
         this.presenter.startWeek(i);
     }
 
-    void onWorkoutCountChanged(RadioGroup radioGroup, int i) {
+    void onWorkoutCountChanged(RadioGroup radioGroup, int checkedId) {
         this.presenter.view.enableStartButton();
     }
 
@@ -215,15 +215,15 @@ public class ObreTroFragment extends ResultsFragment implements ObreTroContract.
     }
 
     @Override
-    public void setWeekNumber(int i) {
-        this.title.setText(getString(2131428644, new Object[]{Integer.valueOf(i)}));
-        this.startButton.setText(getString(2131428546, new Object[]{Integer.valueOf(i)}));
+    public void setWeekNumber(int number) {
+        this.title.setText(getString(2131428644, new Object[]{Integer.valueOf(number)}));
+        this.startButton.setText(getString(2131428546, new Object[]{Integer.valueOf(number)}));
     }
 
     @Override
-    public void setCardioGoalDuration(int i) {
-        this.cardioSeekBar.setProgress(i);
-        this.cardioTime.setText(String.format(getString(2131427662), new Object[]{Integer.valueOf(i)}));
+    public void setCardioGoalDuration(int durationMinutes) {
+        this.cardioSeekBar.setProgress(durationMinutes);
+        this.cardioTime.setText(String.format(getString(2131427662), new Object[]{Integer.valueOf(durationMinutes)}));
     }
 
     @Override
@@ -241,8 +241,8 @@ public class ObreTroFragment extends ResultsFragment implements ObreTroContract.
     }
 
     @Override
-    public void setCardioIcon(@DrawableRes int i) {
-        this.cardioIcon.setImageResource(i);
+    public void setCardioIcon(@DrawableRes int icon) {
+        this.cardioIcon.setImageResource(icon);
     }
 
     @Override

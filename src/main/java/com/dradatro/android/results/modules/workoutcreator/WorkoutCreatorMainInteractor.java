@@ -89,9 +89,9 @@ public class WorkoutCreatorMainInteractor implements WorkoutCreatorMainContract.
     }
 
     @Override
-    public final void setWorkoutMinutes(final int n)
+    public final void setWorkoutMinutes(final int workoutMinutes)
     {
-        ResultsSettings.getInstance().minutesPreselectedWorkoutCreator.set(Integer.valueOf(n));
+        ResultsSettings.getInstance().minutesPreselectedWorkoutCreator.set(Integer.valueOf(workoutMinutes));
     }
 
     private static void collectRegressionIds(final DradatroBaseApplication dradatroBaseApplication, final ArrayList<String> list, final Exercise.Row row) {
@@ -280,7 +280,7 @@ public class WorkoutCreatorMainInteractor implements WorkoutCreatorMainContract.
     }
 
     @Override
-    public final void addSelectedBodyPart(final String s) {
-        ResultsSettings.getInstance().lastWorkoutCreatorBodyParts.set(s);
+    public final void addSelectedBodyPart(final String bodyPart) {
+        ResultsSettings.getInstance().lastWorkoutCreatorBodyParts.set(bodyPart);
     }
 }

@@ -22,7 +22,7 @@ public interface GarriVikContainerContract
         /**
          * The fragment queries mode 1 to hide the menu items and mode 4 to pick the switch icon.
          */
-        boolean isModeActive(int i);
+        boolean isModeActive(int mode);
 
         void onCameraRequested();
 
@@ -50,7 +50,7 @@ public interface GarriVikContainerContract
         /**
          * Only valid where the left container exists, that is when isTabletView() returns true.
          */
-        void setLeftContainerVisibility(int i);
+        void setLeftContainerVisibility(int visibility);
 
         void showComparisonFragment(ArrayList<ProgressPic.Row> arrayList);
 

@@ -406,20 +406,20 @@ public class AwesomeNumberPicker extends FrameLayout {
                 this.nearestText = view;
             }
         }
-        float scaleX;
+        float scaleInterpolation;
         // Within scaleRange, which is half an item, the text grows toward full size and fades to 0
         // at the center, where valueText shows the same value. For example, with range 50 and
         // distance 25, t is 0.5. The scale is 0.35 + 0.65 × 0.5³ ≈ 0.43 and the alpha is 0.7 ×
         // 0.5^1.8 ≈ 0.2.
         if (distance < ((float) this.scaleRange)) {
-            scaleX = this.accelerateInterpolator.getInterpolation(1.0f - (distance / ((float) this.scaleRange)));
-            float interpolation = this.decelerateInterpolator.getInterpolation(1.0f - (distance / ((float) this.scaleRange)));
-            float scale = this.defaultTextScale + ((1.0f - this.defaultTextScale) * scaleX);
+            scaleInterpolation = this.accelerateInterpolator.getInterpolation(1.0f - (distance / ((float) this.scaleRange)));
+            float alphaInterpolation = this.decelerateInterpolator.getInterpolation(1.0f - (distance / ((float) this.scaleRange)));
+            float scale = this.defaultTextScale + ((1.0f - this.defaultTextScale) * scaleInterpolation);
             view.setScaleX(scale);
             view.setScaleY(scale);
             // Alpha is left alone while hidden, so a fade-out is not undone during scrolling.
             if (!this.hidden) {
-                view.setAlpha(this.defaultTextAlpha - (this.defaultTextAlpha * interpolation));
+                view.setAlpha(this.defaultTextAlpha - (this.defaultTextAlpha * alphaInterpolation));
                 return;
             }
             return;

@@ -240,9 +240,9 @@ public class DradatroVideoView extends SurfaceView implements MediaPlayer.OnPrep
         if(width == 0 || height == 0) {
             return;
         }
-        float heightRatio = (float) getWidth() / width;
-        float widthRatio = (float) getHeight() / height;
-        float multiplier = Math.min(heightRatio, widthRatio);
+        float widthRatio = (float) getWidth() / width;
+        float heightRatio = (float) getHeight() / height;
+        float multiplier = Math.min(widthRatio, heightRatio);
         int resultWidth = (int) Math.ceil(width * multiplier);
         int resultHeight = (int) Math.ceil(height * multiplier);
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();

@@ -120,17 +120,15 @@ public class CircularProgressView extends View
 															   + (barWidth / 2)), (getWidth()
 																				   - paddingRight - (barWidth / 2)), (getHeight()
 																													  - paddingBottom - (barWidth / 2)));
-		Paint progressPaint1 = progressPaint;
-		progressPaint1.setColor(barColor);
-		progressPaint1.setAntiAlias(true);
-		progressPaint1.setStyle(Paint.Style.STROKE);
-		progressPaint1.setStrokeCap(Paint.Cap.ROUND);
-		progressPaint1.setStrokeWidth(barWidth);
-		Paint rimPaint1 = rimPaint;
-		rimPaint1.setColor(rimColor);
-		rimPaint1.setAntiAlias(true);
-		rimPaint1.setStyle(Paint.Style.STROKE);
-		rimPaint1.setStrokeWidth(barWidth);
+		progressPaint.setColor(barColor);
+		progressPaint.setAntiAlias(true);
+		progressPaint.setStyle(Paint.Style.STROKE);
+		progressPaint.setStrokeCap(Paint.Cap.ROUND);
+		progressPaint.setStrokeWidth(barWidth);
+		rimPaint.setColor(rimColor);
+		rimPaint.setAntiAlias(true);
+		rimPaint.setStyle(Paint.Style.STROKE);
+		rimPaint.setStrokeWidth(barWidth);
 		// Paints are set up only here. A later setBarWidth changes the stroke only when the view is
 		// attached again, and the bounds only when it is attached again or resized.
 		invalidate();

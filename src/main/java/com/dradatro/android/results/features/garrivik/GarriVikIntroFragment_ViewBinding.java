@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.dradatro.android.results.lite.R;
+
 /**
  * Sets the fragment's image fields and click handler; unbind clears exactly what this constructor
  * set, and can run only once.
@@ -23,9 +25,9 @@ public class GarriVikIntroFragment_ViewBinding implements Unbinder {
     @UiThread
     public GarriVikIntroFragment_ViewBinding(final GarriVikIntroFragment target, View source) {
         this.target = target;
-        target.leftImage = Utils.findRequiredViewAsType(source, 2131428040, "field 'leftImage'", ImageView.class);
-        target.rightImage = Utils.findRequiredViewAsType(source, 2131428042, "field 'rightImage'", ImageView.class);
-        View view = Utils.findRequiredView(source, 2131428038, "method 'onTakePictureClicked'");
+        target.leftImage = Utils.findRequiredViewAsType(source, R.id.garri_vik_intro_left_image, "field 'leftImage'", ImageView.class);
+        target.rightImage = Utils.findRequiredViewAsType(source, R.id.garri_vik_intro_right_image, "field 'rightImage'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.garri_vik_intro_take_picture, "method 'onTakePictureClicked'");
         takePictureButton = view;
         // The debouncing listener ignores further clicks until it re-enables itself, so a double
         // tap doesn't start two captures.

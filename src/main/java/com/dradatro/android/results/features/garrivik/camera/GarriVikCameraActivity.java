@@ -399,7 +399,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     @OnClick({R2.id.cb_take_picture})
     protected void onShutterButtonClicked() {
         // The timer's state indexes the int array resource, so every state needs an entry there.
-        this.presenter.onShutterButtonClicked(getResources().getIntArray(2131951623)[this.timer.state]);
+        this.presenter.onShutterButtonClicked(getResources().getIntArray(R.array.progress_pics_camera_timer_delays)[this.timer.state]);
     }
 
     @OnClick({R2.id.iv_switch_camera})

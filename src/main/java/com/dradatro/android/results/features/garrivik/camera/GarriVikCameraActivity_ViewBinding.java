@@ -21,6 +21,7 @@ import com.dradatro.android.results.features.garrivik.ui.CountDownView;
 import com.dradatro.android.results.features.garrivik.ui.FocusRing;
 import com.dradatro.android.results.features.garrivik.ui.MultiToggleImageButton;
 import com.dradatro.android.results.features.garrivik.ui.PanZoomImageView;
+import com.dradatro.android.results.lite.R;
 
 /**
  * Binds the camera activity's views and click handlers. Clickable views are also held here so
@@ -57,12 +58,12 @@ public class GarriVikCameraActivity_ViewBinding implements Unbinder {
     public GarriVikCameraActivity_ViewBinding(final GarriVikCameraActivity garriVikCameraActivity, View view) {
         this.target = garriVikCameraActivity;
         View view2 = view;
-        garriVikCameraActivity.surfaceView = Utils.findRequiredViewAsType(view2, 2131427456, "field 'surfaceView'", AutoFitTextureView.class);
+        garriVikCameraActivity.surfaceView = Utils.findRequiredViewAsType(view2, R.id.surfaceView, "field 'surfaceView'", AutoFitTextureView.class);
         // Looked up as a plain View first so the same instance can be stored for unbind, then cast
         // for the activity field. The description names both field and method so a failure message
         // points at either binding.
-        View findRequiredView = Utils.findRequiredView(view2, 2131427468, "field 'shutterButton' and method 'onShutterButtonClicked'");
-        garriVikCameraActivity.shutterButton = Utils.castView(findRequiredView, 2131427468, "field 'shutterButton'", Button.class);
+        View findRequiredView = Utils.findRequiredView(view2, R.id.cb_take_picture, "field 'shutterButton' and method 'onShutterButtonClicked'");
+        garriVikCameraActivity.shutterButton = Utils.castView(findRequiredView, R.id.cb_take_picture, "field 'shutterButton'", Button.class);
         this.viewShutterButton = findRequiredView;
         // Debouncing drops further clicks until the main thread has run the reset posted by the
         // first, so a quick double tap does not run the shutter handler twice.
@@ -72,8 +73,8 @@ public class GarriVikCameraActivity_ViewBinding implements Unbinder {
                 garriVikCameraActivity.onShutterButtonClicked();
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view2, 2131427463, "field 'galleryButtonThumb' and method 'onGalleryPickerThumbClicked'");
-        garriVikCameraActivity.galleryButtonThumb = Utils.castView(findRequiredView2, 2131427463, "field 'galleryButtonThumb'", RoundedImageView.class);
+        View findRequiredView2 = Utils.findRequiredView(view2, R.id.iv_gallery_picker_thumb, "field 'galleryButtonThumb' and method 'onGalleryPickerThumbClicked'");
+        garriVikCameraActivity.galleryButtonThumb = Utils.castView(findRequiredView2, R.id.iv_gallery_picker_thumb, "field 'galleryButtonThumb'", RoundedImageView.class);
         this.viewGalleryButtonThumb = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,8 +82,8 @@ public class GarriVikCameraActivity_ViewBinding implements Unbinder {
                 garriVikCameraActivity.onGalleryPickerThumbClicked();
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view2, 2131427462, "field 'galleryButton' and method 'onGalleryPickerClicked'");
-        garriVikCameraActivity.galleryButton = Utils.castView(findRequiredView3, 2131427462, "field 'galleryButton'", ImageButton.class);
+        View findRequiredView3 = Utils.findRequiredView(view2, R.id.iv_gallery_picker, "field 'galleryButton' and method 'onGalleryPickerClicked'");
+        garriVikCameraActivity.galleryButton = Utils.castView(findRequiredView3, R.id.iv_gallery_picker, "field 'galleryButton'", ImageButton.class);
         this.viewGalleryButton = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,8 +91,8 @@ public class GarriVikCameraActivity_ViewBinding implements Unbinder {
                 garriVikCameraActivity.onGalleryPickerClicked();
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view2, 2131427457, "field 'cancelButton' and method 'onCancelButtonClicked'");
-        garriVikCameraActivity.cancelButton = Utils.castView(findRequiredView4, 2131427457, "field 'cancelButton'", ImageButton.class);
+        View findRequiredView4 = Utils.findRequiredView(view2, R.id.iv_cancel, "field 'cancelButton' and method 'onCancelButtonClicked'");
+        garriVikCameraActivity.cancelButton = Utils.castView(findRequiredView4, R.id.iv_cancel, "field 'cancelButton'", ImageButton.class);
         this.viewCancelButton = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,9 +102,9 @@ public class GarriVikCameraActivity_ViewBinding implements Unbinder {
         });
         // Bound without a click handler, so no view field keeps it and unbind only nulls the
         // activity field.
-        garriVikCameraActivity.flashlight = Utils.findRequiredViewAsType(view2, 2131427461, "field 'flashlight'", MultiToggleImageButton.class);
-        View findRequiredView5 = Utils.findRequiredView(view2, 2131427469, "field 'switchCameraButton' and method 'onSwitchCameraButtonClicked'");
-        garriVikCameraActivity.switchCameraButton = Utils.castView(findRequiredView5, 2131427469, "field 'switchCameraButton'", ImageButton.class);
+        garriVikCameraActivity.flashlight = Utils.findRequiredViewAsType(view2, R.id.cb_flash, "field 'flashlight'", MultiToggleImageButton.class);
+        View findRequiredView5 = Utils.findRequiredView(view2, R.id.iv_switch_camera, "field 'switchCameraButton' and method 'onSwitchCameraButtonClicked'");
+        garriVikCameraActivity.switchCameraButton = Utils.castView(findRequiredView5, R.id.iv_switch_camera, "field 'switchCameraButton'", ImageButton.class);
         this.viewSwitchCameraButton = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,8 +112,8 @@ public class GarriVikCameraActivity_ViewBinding implements Unbinder {
                 garriVikCameraActivity.onSwitchCameraButtonClicked();
             }
         });
-        View findRequiredView6 = Utils.findRequiredView(view2, 2131427467, "field 'retakePicture' and method 'onRetakePictureClicked'");
-        garriVikCameraActivity.retakePicture = Utils.castView(findRequiredView6, 2131427467, "field 'retakePicture'", ImageButton.class);
+        View findRequiredView6 = Utils.findRequiredView(view2, R.id.iv_retake_picture, "field 'retakePicture' and method 'onRetakePictureClicked'");
+        garriVikCameraActivity.retakePicture = Utils.castView(findRequiredView6, R.id.iv_retake_picture, "field 'retakePicture'", ImageButton.class);
         this.viewRetakePicture = findRequiredView6;
         findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,13 +121,13 @@ public class GarriVikCameraActivity_ViewBinding implements Unbinder {
                 garriVikCameraActivity.onRetakePictureClicked();
             }
         });
-        garriVikCameraActivity.panZoomView = Utils.findRequiredViewAsType(view2, 2131427466, "field 'panZoomView'", PanZoomImageView.class);
+        garriVikCameraActivity.panZoomView = Utils.findRequiredViewAsType(view2, R.id.zoomImageView, "field 'panZoomView'", PanZoomImageView.class);
         // Shares MultiToggleImageButton with flashlight and, like it, gets no listener here.
-        garriVikCameraActivity.timer = Utils.findRequiredViewAsType(view2, 2131427471, "field 'timer'", MultiToggleImageButton.class);
-        garriVikCameraActivity.grid = Utils.findRequiredViewAsType(view2, 2131427464, "field 'grid'", CameraGrid.class);
-        garriVikCameraActivity.countDownView = Utils.findRequiredViewAsType(view2, 2131427459, "field 'countDownView'", CountDownView.class);
-        View findRequiredView7 = Utils.findRequiredView(view2, 2131427458, "field 'cancelCountDownView' and method 'onCancelCountDownButtonClicked'");
-        garriVikCameraActivity.cancelCountDownView = Utils.castView(findRequiredView7, 2131427458, "field 'cancelCountDownView'", ImageButton.class);
+        garriVikCameraActivity.timer = Utils.findRequiredViewAsType(view2, R.id.cb_timer, "field 'timer'", MultiToggleImageButton.class);
+        garriVikCameraActivity.grid = Utils.findRequiredViewAsType(view2, R.id.grid_view, "field 'grid'", CameraGrid.class);
+        garriVikCameraActivity.countDownView = Utils.findRequiredViewAsType(view2, R.id.countdownView, "field 'countDownView'", CountDownView.class);
+        View findRequiredView7 = Utils.findRequiredView(view2, R.id.cb_cancel_countdown, "field 'cancelCountDownView' and method 'onCancelCountDownButtonClicked'");
+        garriVikCameraActivity.cancelCountDownView = Utils.castView(findRequiredView7, R.id.cb_cancel_countdown, "field 'cancelCountDownView'", ImageButton.class);
         this.viewCancelCountDownView = findRequiredView7;
         findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -135,8 +136,8 @@ public class GarriVikCameraActivity_ViewBinding implements Unbinder {
             }
         });
         // Cast to ImageView rather than a button class. The debounced listener works on any view.
-        View findRequiredView8 = Utils.findRequiredView(view2, 2131427460, "field 'doneButton' and method 'onImageRearrangeDoneClicked'");
-        garriVikCameraActivity.doneButton = Utils.castView(findRequiredView8, 2131427460, "field 'doneButton'", ImageView.class);
+        View findRequiredView8 = Utils.findRequiredView(view2, R.id.iv_done_progress_pic, "field 'doneButton' and method 'onImageRearrangeDoneClicked'");
+        garriVikCameraActivity.doneButton = Utils.castView(findRequiredView8, R.id.iv_done_progress_pic, "field 'doneButton'", ImageView.class);
         this.viewDoneButton = findRequiredView8;
         findRequiredView8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -145,11 +146,11 @@ public class GarriVikCameraActivity_ViewBinding implements Unbinder {
             }
         });
         // Plain View with no cast, so any view type is accepted here.
-        garriVikCameraActivity.topBar = Utils.findRequiredView(view2, 2131427472, "field 'topBar'");
-        garriVikCameraActivity.focusRing = Utils.findRequiredViewAsType(view2, 2131427473, "field 'focusRing'", FocusRing.class);
-        garriVikCameraActivity.cameraContainer = Utils.findRequiredViewAsType(view2, 2131427465, "field 'cameraContainer'", CameraLayoutContainer.class);
-        garriVikCameraActivity.bodyWeightFatView = Utils.findRequiredViewAsType(view2, 2131427454, "field 'bodyWeightFatView'", BodyWeightFatView.class);
-        garriVikCameraActivity.takePicturePanel = Utils.findRequiredView(view2, 2131427470, "field 'takePicturePanel'");
+        garriVikCameraActivity.topBar = Utils.findRequiredView(view2, R.id.top_bar, "field 'topBar'");
+        garriVikCameraActivity.focusRing = Utils.findRequiredViewAsType(view2, R.id.focusRing, "field 'focusRing'", FocusRing.class);
+        garriVikCameraActivity.cameraContainer = Utils.findRequiredViewAsType(view2, R.id.cameraContainer, "field 'cameraContainer'", CameraLayoutContainer.class);
+        garriVikCameraActivity.bodyWeightFatView = Utils.findRequiredViewAsType(view2, R.id.bodyWeightFatView, "field 'bodyWeightFatView'", BodyWeightFatView.class);
+        garriVikCameraActivity.takePicturePanel = Utils.findRequiredView(view2, R.id.take_picture_panel, "field 'takePicturePanel'");
     }
 
     @Override

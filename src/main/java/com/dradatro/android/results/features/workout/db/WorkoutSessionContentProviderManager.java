@@ -1034,22 +1034,22 @@ public class WorkoutSessionContentProviderManager {
     // milliseconds, so 30 becomes 30000. Only repetition-based rows get actualRepetitions here;
     // a later finish of the same exercise updates actualDuration through updateCompletedExercise.
     public long insertNewCompletedExercise(long userId, ExerciseDataSet completedExercise, int round, int indexInRound, long actualDuration, long startTimestamp) {
-        long j = ResultsSettings.getAppSettings().currentWorkoutId.get().longValue();
-        boolean z = completedExercise.getMetricType() == ExerciseMetric.DURATION;
+        long workoutId = ResultsSettings.getAppSettings().currentWorkoutId.get().longValue();
+        boolean isDurationBased = completedExercise.getMetricType() == ExerciseMetric.DURATION;
         // duration based exercises are stored in milliseconds
-        long quantity = z ? completedExercise.getQuantity() * 1000L : completedExercise.getQuantity();
+        long quantity = isDurationBased ? completedExercise.getQuantity() * 1000L : completedExercise.getQuantity();
         CompletedExercise.Row row = new CompletedExercise.Row();
         row.userId = userId;
-        row.workoutId = j;
+        row.workoutId = workoutId;
         row.exerciseId = completedExercise.getExercise().getId();
         row.round = round;
         row.indexInRound = indexInRound;
-        row.isDurationBased = z;
+        row.isDurationBased = isDurationBased;
         // Truncated to int.
         row.actualDuration = (int) actualDuration;
         row.startTimestamp = startTimestamp;
         row.targetQuantity = (int) quantity;
-        if (!z) {
+        if (!isDurationBased) {
             row.actualRepetitions = (int) quantity;
         }
         return insert(WorkoutFacade.CONTENT_URI_COMPLETED_EXERCISE, row.toContentValues());
@@ -1126,13 +1126,13 @@ public class WorkoutSessionContentProviderManager {
     public void setSuccessfullUploaded(List<SampleInfo> list) {
         StringBuilder sb = new StringBuilder("sampleId in (");
         LinkedList<String> linkedList = new LinkedList<>();
-        boolean z = true;
+        boolean isFirst = true;
         for (SampleInfo sampleInfo : list) {
             if (sampleInfo.type != SampleType.RUN_SESSION) {
                 continue;
             }
-            if (z) {
-                z = false;
+            if (isFirst) {
+                isFirst = false;
             } else {
                 sb.append(",");
             }

@@ -116,19 +116,19 @@ public class WorkoutCreatorDurationSelectionView extends RelativeLayout {
      * Inverse of the slider mapping. minDuration goes to position 0, other minutes m to m /
      * durationSteps - 1, e.g. 17 with steps 5 gives position 2.
      */
-    public void setWorkoutMinutes(int i) {
-        int i2;
+    public void setWorkoutMinutes(int minutes) {
+        int position;
         int i3 = this.minDuration;
-        if (i == i3) {
-            i2 = 0;
+        if (minutes == i3) {
+            position = 0;
         } else {
-            i2 = (i / this.durationSteps) - 1;
+            position = (minutes / this.durationSteps) - 1;
         }
-        this.binding.seekBar.setValue(i2);
+        this.binding.seekBar.setValue(position);
         TextView textView = this.binding.currentValue;
-        // The label is recomputed with the listener's mapping rather than showing i, so 17 with
+        // The label is recomputed with the listener's mapping rather than showing the given minutes, so 17 with
         // steps 5 and step size 1 displays 15, clamped to maxDuration.
-        int roundedSliderValue = Math.round(i2 / this.seekBarStepSize) * this.seekBarStepSize;
+        int roundedSliderValue = Math.round(position / this.seekBarStepSize) * this.seekBarStepSize;
         int duration;
         if (roundedSliderValue <= 0) {
             duration = this.minDuration;

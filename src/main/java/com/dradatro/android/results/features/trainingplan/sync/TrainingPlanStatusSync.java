@@ -413,15 +413,15 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         }
         TrainingPlanModel.Companion.setActiveTrainingPlanStatusId(latestTrainingPlanStatus.resourceId);
         TrainingPlanModel.Companion.setActiveTrainingPlanId(latestTrainingPlanStatus.trainingPlanId);
-        String str;
+        String planPath;
         // Plans with a legacy path load metadata from that path. Other plans skip metadata and use
         // "training_plans/" plus the id, e.g. id abc gives training_plans/abc.
         if (latestTrainingPlanStatus.trainingPlanId != null ? !StringUtil.isEmpty((String) PlanTabOverviewInteractor.legacyPlanPaths.get(latestTrainingPlanStatus.trainingPlanId)) : false) {
-            str = PlanTabOverviewInteractor.legacyPlanPaths.get(latestTrainingPlanStatus.trainingPlanId);
-            contentManager.initTrainingPlanMetaData(str, true);
+            planPath = PlanTabOverviewInteractor.legacyPlanPaths.get(latestTrainingPlanStatus.trainingPlanId);
+            contentManager.initTrainingPlanMetaData(planPath, true);
         } else {
-            str = "training_plans/" + latestTrainingPlanStatus.trainingPlanId;
+            planPath = "training_plans/" + latestTrainingPlanStatus.trainingPlanId;
         }
-        contentManager.initTrainingPlanWeekData(latestTrainingPlanStatus.trainingPlanId, str);
+        contentManager.initTrainingPlanWeekData(latestTrainingPlanStatus.trainingPlanId, planPath);
     }
 }

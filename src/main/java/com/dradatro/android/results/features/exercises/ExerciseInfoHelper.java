@@ -23,16 +23,16 @@ public class ExerciseInfoHelper {
      * Each array entry is used as a resource name and looked up by name.
      */
     public ExerciseInfoHelper(Context context) {
-        String[] stringArray = context.getResources().getStringArray(R.array.category_strings);
-        this.categoryNames = new LinkedHashMap<>(stringArray.length);
-        for (String str : stringArray) {
-            this.categoryNames.put(str, SevenDayTrialRuleset.INSTANCE.getStringResourceByName(context, str));
+        String[] categoryKeys = context.getResources().getStringArray(R.array.category_strings);
+        this.categoryNames = new LinkedHashMap<>(categoryKeys.length);
+        for (String categoryKey : categoryKeys) {
+            this.categoryNames.put(categoryKey, SevenDayTrialRuleset.INSTANCE.getStringResourceByName(context, categoryKey));
         }
         // Level names keep the array order but not the keys, so callers index them by position.
-        String[] stringArray2 = context.getResources().getStringArray(R.array.level_strings);
-        this.levelNames = new ArrayList<>(stringArray2.length);
-        for (String str2 : stringArray2) {
-            this.levelNames.add(SevenDayTrialRuleset.INSTANCE.getStringResourceByName(context, str2));
+        String[] levelKeys = context.getResources().getStringArray(R.array.level_strings);
+        this.levelNames = new ArrayList<>(levelKeys.length);
+        for (String levelKey : levelKeys) {
+            this.levelNames.add(SevenDayTrialRuleset.INSTANCE.getStringResourceByName(context, levelKey));
         }
     }
 }

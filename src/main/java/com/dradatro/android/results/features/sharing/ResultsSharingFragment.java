@@ -146,8 +146,8 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
                     boolean contains = ResultsSharingFragment.this.imageUri.contains("android_asset");
                     // A landscape bitmap scrolls horizontally. For example, 1600x900 scrolls
                     // horizontally, while 900x900 or 900x1600 scrolls vertically.
-                    boolean z = bitmap.getWidth() > bitmap.getHeight();
-                    ResultsSharingFragment.this.sharingScrollImageFrameLayout.setIsHorizontallyScrollable(z);
+                    boolean isLandscape = bitmap.getWidth() > bitmap.getHeight();
+                    ResultsSharingFragment.this.sharingScrollImageFrameLayout.setIsHorizontallyScrollable(isLandscape);
                     ResultsSharingFragment.this.sharingScrollImageFrameLayout.getImageView().setImageBitmap(bitmap);
                     // Bundled asset images can't be dragged; the first touch on a user image hides the drag hint for good
                     ResultsSharingFragment.this.sharingScrollImageFrameLayout.getScrollView().setOnTouchListener((view, motionEvent) -> {
@@ -167,8 +167,8 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
                         if (!SevenDayTrialRuleset.getAppSettings().overlayOnboarded.get().booleanValue()) {
                             // The same arrow is used for both directions; it is rotated 90 degrees
                             // for horizontal scrolling.
-                            ResultsSharingFragment.this.scrollIndicator.setRotation(z ? 90.0f : 0.0f);
-                            ResultsSharingFragment.this.scrollIndicatorText.setText(z
+                            ResultsSharingFragment.this.scrollIndicator.setRotation(isLandscape ? 90.0f : 0.0f);
+                            ResultsSharingFragment.this.scrollIndicatorText.setText(isLandscape
                                     ? R.string.sharing_image_drag_horizontally_description
                                     : R.string.sharing_image_drag_vertically_description);
                             ResultsSharingFragment.this.scrollIndicatorContainer.animate().alpha(1.0f);
@@ -296,15 +296,15 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
 
     
     /**
-     * f and f2 are fractions of the image size, and the point is centered along the scroll axis.
-     * For example, a width of 2000 with f = 0.6 gives x = 1200; with a 1080-wide viewport the
-     * scroll target is 1200 - 540 = 660.
+     * xFraction and yFraction are fractions of the image size, and the point is centered along the
+     * scroll axis. For example, a width of 2000 with xFraction = 0.6 gives x = 1200; with a
+     * 1080-wide viewport the scroll target is 1200 - 540 = 660.
      */
-    private void scrollToPoint(View view, float f, float f2) {
+    private void scrollToPoint(View view, float xFraction, float yFraction) {
         if (view != null) {
             SharingScrollImageFrameLayout sharingScrollImageFrameLayout = this.sharingScrollImageFrameLayout;
-            int x = (int) (((float) view.getWidth()) * f);
-            int y = (int) (((float) view.getHeight()) * f2);
+            int x = (int) (((float) view.getWidth()) * xFraction);
+            int y = (int) (((float) view.getHeight()) * yFraction);
             ViewGroup scrollView = sharingScrollImageFrameLayout.scrollView;
             if (scrollView instanceof HorizontalScrollView) {
                 ((HorizontalScrollView) scrollView).smoothScrollTo(x - scrollView.getWidth() / 2, y);
@@ -394,9 +394,9 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (this.addPhotoHelper.handleActivityResult(getActivity(), i, i2, intent)) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (this.addPhotoHelper.handleActivityResult(getActivity(), requestCode, resultCode, intent)) {
             this.isCustomImage = true;
             this.imageUri = this.addPhotoHelper.photoUri.toString();
             updateTakePhotoVisibility();
@@ -486,31 +486,31 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
 
     /**
      * For onboarding 21, scrolls the options container so the target's bottom edge is no lower
-     * than i2. For example, a bottom of 1900 with i2 = 1700 scrolls by 200. Returns false in every
-     * case.
+     * than maxBottom. For example, a bottom of 1900 with maxBottom = 1700 scrolls by 200. Returns
+     * false in every case.
      */
     @Override
-    public boolean onPreOnboarding(int i, int i2) {
-        if (i == 21) {
+    public boolean onPreOnboarding(int onboardingId, int maxBottom) {
+        if (onboardingId == 21) {
             View findViewById = this.root.findViewById(R.id.onboarding_share_delivery_settings);
             if (findViewById == null) {
                 return false;
             }
             int[] iArr = {0, 0};
             findViewById.getLocationOnScreen(iArr);
-            int i3 = iArr[1];
-            int height = findViewById.getHeight() + i3;
-            if (height > i2) {
-                ((ScrollView) this.root.findViewById(R.id.sharing_options_container)).scrollBy(0, height - i2);
+            int top = iArr[1];
+            int bottom = findViewById.getHeight() + top;
+            if (bottom > maxBottom) {
+                ((ScrollView) this.root.findViewById(R.id.sharing_options_container)).scrollBy(0, bottom - maxBottom);
             }
         }
         return false;
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        ResultsPermissionHelper.getInstance().handlePermissionResult(getActivity().findViewById(android.R.id.content), i, true);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ResultsPermissionHelper.getInstance().handlePermissionResult(getActivity().findViewById(android.R.id.content), requestCode, true);
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         CompositeDisposable compositeDisposable = this.disposables;
         // Takes only the first status/week pair and then stops listening, so later changes to the
         // plan do not update the week number shown.
-        Disposable g = Observables.INSTANCE.combineLatest(
+        Disposable disposable = Observables.INSTANCE.combineLatest(
             trainingPlanModel.observeTrainingPlanStatus(),
             trainingPlanModel.getLatestTrainingWeekForCurrentStatus())
             .firstOrError()
@@ -117,7 +117,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
                     }
                 },
                 Functions.ON_ERROR_MISSING);
-        compositeDisposable.add(g);
+        compositeDisposable.add(disposable);
         // Cardio settings are read once, at construction. Changes to the duration stay local until
         // finishSetupForWeek saves them.
         int intValue = ((Number) ResultsSettings.getAppSettings().cardioTargetValueMins.get()).intValue();
@@ -129,13 +129,13 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
     /**
      * A null or empty id falls back to the stored plan id.
      */
-    public final void updateCardioVisibility(String str) {
-        if (str == null || str.length() == 0) {
-            str = ResultsSettings.getAppSettings().selectedTrainingPlanId.get();
+    public final void updateCardioVisibility(String trainingPlanId) {
+        if (trainingPlanId == null || trainingPlanId.length() == 0) {
+            trainingPlanId = ResultsSettings.getAppSettings().selectedTrainingPlanId.get();
         }
-        final String planId = str;
+        final String planId = trainingPlanId;
         CompositeDisposable compositeDisposable = this.disposables;
-        Disposable g = new SingleFromCallable<>(new Callable<Boolean>() {
+        Disposable disposable = new SingleFromCallable<>(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 TrainingPlan.Row plan = TrainingPlanContentProviderManager.getInstance(ObreTroPresenter.this.application).getTrainingPlanById(planId);
@@ -157,7 +157,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
                     }
                 },
                 Functions.ON_ERROR_MISSING);
-        compositeDisposable.add(g);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
             Objects.requireNonNull(rangeObservable, "next is null");
             // The range query is subscribed only after the plan selection completes, so it runs
             // against the selected plan.
-            Disposable g = new CompletableAndThenObservable<>(updateTrainingPlanCompletable, rangeObservable)
+            Disposable disposable = new CompletableAndThenObservable<>(updateTrainingPlanCompletable, rangeObservable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(this.scheduler)
                 .subscribe(
@@ -203,7 +203,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
                             }
                         }
                     });
-            compositeDisposable.add(g);
+            compositeDisposable.add(disposable);
         }
     }
 

@@ -19,7 +19,7 @@ class ForcedAppMinVersionCodeCallable<V>(private val defaultValue: Long?) : Call
         // indexOf gives -1 when defaultValue is not a constant, and getOrNull(-1) then falls back
         // to defaultValue.
         val index = enumConstants.indexOf(defaultValue)
-        val cached = RtRemoteConfig.getValue(Int::class.java, KEY) as Int?
+        val cached = RtRemoteConfig.getValue(Int::class.java, KEY)
         val single = if (cached == null) {
             rxSingle { fetchRemoteValue(KEY, Int::class.javaObjectType) ?: index }
         } else {

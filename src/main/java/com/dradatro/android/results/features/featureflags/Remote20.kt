@@ -15,7 +15,7 @@ class Remote20(private val value: Boolean) : Callable<Observable<*>> {
             // Enum flags are stored remotely as the index of the constant
             val enumConstants = Boolean::class.javaObjectType.enumConstants!!
             val default = enumConstants.indexOf(this.value)
-            val savedValue = RtRemoteConfig.getValue(Int::class.java, "inlineInAppEnabled") as Int?
+            val savedValue = RtRemoteConfig.getValue(Int::class.java, "inlineInAppEnabled")
             val single = if (savedValue == null) rxSingle { fetchRemoteValue("inlineInAppEnabled", Int::class.javaObjectType) ?: default } else Single.just(savedValue)
             // Out-of-range indices, including -1 from indexOf, map back to the constructor value
             // instead of throwing.

@@ -15,7 +15,7 @@ class Remote22(private val value: Boolean): Callable<Observable<*>> {
             // Enum flags are stored remotely as the index of the constant
             val enumConstants = Boolean::class.javaObjectType.enumConstants!!
             val default = enumConstants.indexOf(this.value)
-            val savedValue = RtRemoteConfig.getValue(Int::class.java, "latte_training_plans_visibility") as Int?
+            val savedValue = RtRemoteConfig.getValue(Int::class.java, "latte_training_plans_visibility")
             val single = if (savedValue == null) rxSingle { fetchRemoteValue("latte_training_plans_visibility", Int::class.javaObjectType) ?: default } else Single.just(savedValue)
             // Indices outside the constants, such as -1 from indexOf, fall back to the constructor
             // value.

@@ -18,7 +18,7 @@ class ShuffleFollowSuggestionsCallable<V>(private val defaultValue: Boolean?) : 
         val enumConstants = Boolean::class.javaObjectType.enumConstants!!
         val index = enumConstants.indexOf(defaultValue)
         // The enum case reads the cache as an Int index, because enums are kept by position.
-        val cached = RtRemoteConfig.getValue(Int::class.java, KEY) as Int?
+        val cached = RtRemoteConfig.getValue(Int::class.java, KEY)
         val single = if (cached == null) {
             rxSingle { fetchRemoteValue(KEY, Int::class.javaObjectType) ?: index }
         } else {

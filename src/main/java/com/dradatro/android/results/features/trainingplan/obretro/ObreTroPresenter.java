@@ -78,8 +78,8 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
                         Pair pair = (Pair) obj;
                         Optional<TrainingPlanStatus.Row> statusOptional = (Optional) pair.getFirst();
                         Optional<TrainingWeek.Row> weekOptional = (Optional) pair.getSecond();
-                        ObreTroPresenter.this.trainingPlanStatus = (TrainingPlanStatus.Row) statusOptional.toNullable();
-                        ObreTroPresenter.this.trainingWeek = (TrainingWeek.Row) weekOptional.toNullable();
+                        ObreTroPresenter.this.trainingPlanStatus = statusOptional.toNullable();
+                        ObreTroPresenter.this.trainingWeek = weekOptional.toNullable();
 
                         ObreTroPresenter presenter = ObreTroPresenter.this;
                         TrainingPlanStatus.Row status = presenter.trainingPlanStatus;

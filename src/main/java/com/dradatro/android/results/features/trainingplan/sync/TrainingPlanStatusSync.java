@@ -416,7 +416,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         String planPath;
         // Plans with a legacy path load metadata from that path. Other plans skip metadata and use
         // "training_plans/" plus the id, e.g. id abc gives training_plans/abc.
-        if (latestTrainingPlanStatus.trainingPlanId != null ? !StringUtil.isEmpty((String) PlanTabOverviewInteractor.legacyPlanPaths.get(latestTrainingPlanStatus.trainingPlanId)) : false) {
+        if (latestTrainingPlanStatus.trainingPlanId != null ? !StringUtil.isEmpty(PlanTabOverviewInteractor.legacyPlanPaths.get(latestTrainingPlanStatus.trainingPlanId)) : false) {
             planPath = PlanTabOverviewInteractor.legacyPlanPaths.get(latestTrainingPlanStatus.trainingPlanId);
             contentManager.initTrainingPlanMetaData(planPath, true);
         } else {

@@ -330,10 +330,7 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
                         @Override
                         public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
                             ResultsSharingFragment.this.sharingScrollImageFrameLayout.removeOnLayoutChangeListener(this);
-                            ResultsSharingFragment resultsSharingFragment = ResultsSharingFragment.this;
-                            View view2 = imageView;
-                            PointF point = pointF;
-                            resultsSharingFragment.scrollToPoint(view2, point.x, point.y);
+                            ResultsSharingFragment.this.scrollToPoint(imageView, pointF.x, pointF.y);
                         }
                     });
                 } else {

@@ -120,10 +120,8 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         compositeDisposable.add(disposable);
         // Cardio settings are read once, at construction. Changes to the duration stay local until
         // finishSetupForWeek saves them.
-        int intValue = ((Number) ResultsSettings.getAppSettings().cardioTargetValueMins.get()).intValue();
-        this.cardioGoalDuration = intValue;
-        boolean booleanValue = ResultsSettings.getAppSettings().isCardioEnabled.get().booleanValue();
-        this.cardioEnabled = booleanValue;
+        this.cardioGoalDuration = ((Number) ResultsSettings.getAppSettings().cardioTargetValueMins.get()).intValue();
+        this.cardioEnabled = ResultsSettings.getAppSettings().isCardioEnabled.get().booleanValue();
     }
 
     /**

@@ -118,8 +118,7 @@ public class WorkoutCreatorDurationSelectionView extends RelativeLayout {
      */
     public void setWorkoutMinutes(int minutes) {
         int position;
-        int i3 = this.minDuration;
-        if (minutes == i3) {
+        if (minutes == this.minDuration) {
             position = 0;
         } else {
             position = (minutes / this.durationSteps) - 1;

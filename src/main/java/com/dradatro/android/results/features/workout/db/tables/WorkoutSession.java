@@ -309,8 +309,7 @@ public class WorkoutSession {
             contentValues.put("deletedAt", Long.valueOf(this.deletedAt));
             // Local changes bump the version on first local save and refresh the local update time
             if (!this.fromServer) {
-                long j = this.updatedAtLocal;
-                if (j == -1) {
+                if (this.updatedAtLocal == -1) {
                     long j2 = this.version;
                     if (j2 == -1) {
                         this.version = 1L;

@@ -1,7 +1,5 @@
 package com.dradatro.android.results.features.garrivik.fullscreen;
 
-import android.net.Uri;
-
 import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.results.features.garrivik.db.ProgressPicContentProviderManager;
 import com.dradatro.android.results.features.garrivik.db.ProgressPicFacade;
@@ -124,8 +122,7 @@ public class GarriVikFullScreenPresenter extends GarriVikFullScreenContract.Pres
 
         ProgressPicContentProviderManager manager = ProgressPicContentProviderManager
                 .getInstance(DradatroBaseApplication.getInstance());
-        Uri uri = ProgressPicFacade.CONTENT_URI_PROGRESS_PIC;
-        manager.contentResolver.delete(uri, "resource_id=?", new String[] { String.valueOf(elementAt.resourceId) });
+        manager.contentResolver.delete(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC, "resource_id=?", new String[] { String.valueOf(elementAt.resourceId) });
         pics.remove(elementAt);
 
         if (pics.size() == 0) {

@@ -19,14 +19,10 @@ public class NorviVioHeaderFragment_ViewBinding implements Unbinder {
     @UiThread
     public NorviVioHeaderFragment_ViewBinding(NorviVioHeaderFragment norviVioHeaderFragment, View view) {
         this.target = norviVioHeaderFragment;
-        int i = R.id.norviVioImage;
-        norviVioHeaderFragment.image = Utils.findOptionalViewAsType(view, i, "field 'image'", ImageView.class);
-        int i2 = R.id.norviVioTextOverlay;
-        norviVioHeaderFragment.textOverlay = Utils.findOptionalViewAsType(view, i2, "field 'textOverlay'", ViewGroup.class);
-        int i3 = R.id.norviVioHeader;
-        norviVioHeaderFragment.header = Utils.findOptionalViewAsType(view, i3, "field 'header'", TextView.class);
-        int i4 = R.id.norviVioHeaderSub;
-        norviVioHeaderFragment.headerSub = Utils.findOptionalViewAsType(view, i4, "field 'headerSub'", TextView.class);
+        norviVioHeaderFragment.image = Utils.findOptionalViewAsType(view, R.id.norviVioImage, "field 'image'", ImageView.class);
+        norviVioHeaderFragment.textOverlay = Utils.findOptionalViewAsType(view, R.id.norviVioTextOverlay, "field 'textOverlay'", ViewGroup.class);
+        norviVioHeaderFragment.header = Utils.findOptionalViewAsType(view, R.id.norviVioHeader, "field 'header'", TextView.class);
+        norviVioHeaderFragment.headerSub = Utils.findOptionalViewAsType(view, R.id.norviVioHeaderSub, "field 'headerSub'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

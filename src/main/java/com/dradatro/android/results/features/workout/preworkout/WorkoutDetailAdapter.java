@@ -519,8 +519,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
             baseHolder.image.getImageView().setImageDrawable(null);
             baseHolder.image.getImageView().setBackgroundColor(ThemeUtil.getColorFromAttribute(R.attr.backgroundSecondary, context));
             baseHolder.playIcon.setImageResource(R.drawable.pause_circle_32);
-            String text2 = formatSetLabel(set, this.context.getString(R.string.recovery));
-            baseHolder.nameText.setText(text2);
+            baseHolder.nameText.setText(formatSetLabel(set, this.context.getString(R.string.recovery)));
         } else {
             // Real exercises re-enable the container. The click listener gets the view type and
             // the regression exercise, which may be null.

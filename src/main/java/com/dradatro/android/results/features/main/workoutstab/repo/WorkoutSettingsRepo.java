@@ -11,8 +11,7 @@ public final class WorkoutSettingsRepo {
     public WorkoutSettingsRepo(AppSettings appSettings, int i) {
         // All other mask bits are ignored, and with bit 0 clear the given settings are kept even
         // when null.
-        AppSettings appSettings2 = (i & 1) != 0 ? ResultsSettings.getAppSettings() : appSettings;
-        this.settings = appSettings2;
+        this.settings = (i & 1) != 0 ? ResultsSettings.getAppSettings() : appSettings;
     }
 
 }

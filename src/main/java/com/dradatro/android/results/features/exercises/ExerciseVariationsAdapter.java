@@ -66,30 +66,30 @@ public class ExerciseVariationsAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    public ExerciseVariationsAdapter(Context context, List<ExerciseVariation> list, boolean z, int i, View.OnClickListener onClickListener) {
+    public ExerciseVariationsAdapter(Context context, List<ExerciseVariation> variations, boolean useRepetitions, int doneValue, View.OnClickListener itemClickListener) {
         this.context = context;
-        this.variations = list;
-        this.useRepetitions = z;
-        this.doneValue = i;
-        this.itemClickListener = onClickListener;
+        this.variations = variations;
+        this.useRepetitions = useRepetitions;
+        this.doneValue = doneValue;
+        this.itemClickListener = itemClickListener;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only position 0 gets view type 0 (the header). Every other position is a variation row.
-        return i == 0 ? 0 : 1;
+        return position == 0 ? 0 : 1;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_exercise_variation_header, viewGroup, false));
         }
         return new VariationViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_exercise_variation, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String text;
         if (viewHolder.getItemViewType() == 0) {
             if (this.useRepetitions) {
@@ -105,7 +105,7 @@ public class ExerciseVariationsAdapter extends RecyclerView.Adapter<RecyclerView
         VariationViewHolder variationViewHolder = (VariationViewHolder) viewHolder;
         // Subtracting 1 skips the header row. Without it the first variation would be hidden and
         // the last lookup would go past the end of the list.
-        ExerciseVariation exerciseVariation = (ExerciseVariation) this.variations.get(i - 1);
+        ExerciseVariation exerciseVariation = (ExerciseVariation) this.variations.get(position - 1);
         variationViewHolder.count.setText(String.valueOf(exerciseVariation.value));
         variationViewHolder.text.setText(this.context.getString(this.useRepetitions ? R.string.x_repetitions : R.string.x_seconds, new Object[]{Integer.valueOf(exerciseVariation.value)}));
         // In repetition mode the record is shown as a formatted duration for that repetition

@@ -28,19 +28,19 @@ public class MusicPromotionFragment extends ResultsFragment
     /**
      * If no installed app handles the VIEW intent, startActivity throws ActivityNotFoundException.
      */
-    private void openUrl(String str)
+    private void openUrl(String url)
     {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
     /**
      * Puts the accent-tinted icon at the start and clears the top, end and bottom drawables.
      */
-    private void setCompoundDrawable(TextView view, @DrawableRes int i)
+    private void setCompoundDrawable(TextView view, @DrawableRes int iconResId)
     {
-        view.setCompoundDrawablesWithIntrinsicBounds(DrawableUtil.getTintedDrawable(getActivity(), i, R.color.accent), null, null, null);
+        view.setCompoundDrawablesWithIntrinsicBounds(DrawableUtil.getTintedDrawable(getActivity(), iconResId, R.color.accent), null, null, null);
     }
 
     @OnClick({2131427942})

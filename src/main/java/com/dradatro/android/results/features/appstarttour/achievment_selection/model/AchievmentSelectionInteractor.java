@@ -8,7 +8,7 @@ import com.dradatro.android.results.features.appstarttour.achievment_selection.A
  */
 public class AchievmentSelectionInteractor implements AchievmentSelectionContract.Interactor {
     @Override // com.dradatro.android.results.features.appstarttour.achievment_selection.AchievmentSelectionContract.Interactor
-    public final void saveAchievment(String str) {
-        AppStartTourSettings.getInstance().achievementSelection.set(str);
+    public final void saveAchievment(String achievement) {
+        AppStartTourSettings.getInstance().achievementSelection.set(achievement);
     }
 }

@@ -8,7 +8,7 @@ import com.dradatro.android.results.features.appstarttour.fitness_level_selectio
  */
 public class FitnessLevelSelectionInteractor implements FitnessLevelSelectionContract.Interactor {
     @Override // com.dradatro.android.results.features.appstarttour.fitness_level_selection.FitnessLevelSelectionContract.Interactor
-    public final void saveFitnessLevel(String str) {
-        AppStartTourSettings.getInstance().fitnessLevelSelection.set(str);
+    public final void saveFitnessLevel(String fitnessLevel) {
+        AppStartTourSettings.getInstance().fitnessLevelSelection.set(fitnessLevel);
     }
 }

@@ -46,12 +46,12 @@ public class ProgressPicContentProviderManager extends BaseContentProviderManage
      * null when there is none or the query fails. No sort order is given, so with several flagged
      * rows the provider decides which comes first.
      */
-    public final ProgressPic.Row findAfterPicture(long i) {
+    public final ProgressPic.Row findAfterPicture(long userId) {
         ProgressPic.Row a = null;
         try {
             final Cursor query = contentResolver.query(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC,
                     ProgressPic.Table.columnNames, "isAfterPicture=? AND userId =? AND isDeleted != 1",
-                    new String[]{"1", String.valueOf(i)}, null);
+                    new String[]{"1", String.valueOf(userId)}, null);
             if (query != null) {
                 if (query.moveToNext()) {
                     a = ProgressPic.Row.fromCursor(query);

@@ -17,9 +17,9 @@ public class AutoFocusHelperPreLollipop {
         int focusRadius = (int) (Math.max(visibleViewfinderRect.width(), visibleViewfinderRect.height()) * 0.0625F);
         // The touch point is relative to the visible viewfinder, so shift it by the viewfinder's
         // offset.
-        int i = (int) (visibleViewfinderRect.left + touchX);
-        int i2 = (int) (visibleViewfinderRect.top + touchY);
-        Rect rect = new Rect(i - focusRadius, i2 - focusRadius, i + focusRadius, i2 + focusRadius);
+        int centerX = (int) (visibleViewfinderRect.left + touchX);
+        int centerY = (int) (visibleViewfinderRect.top + touchY);
+        Rect rect = new Rect(centerX - focusRadius, centerY - focusRadius, centerX + focusRadius, centerY + focusRadius);
         // map to the camera driver's -1000..1000 coordinate space
         Rect rect2 = new Rect((rect.left * 2000) / ((int) previewWidthInActivityCoordinates) - 1000, (rect.top * 2000) / ((int) previewHeightInActivityCoordinates) - 1000, (rect.right * 2000) / ((int) previewWidthInActivityCoordinates) - 1000, (rect.bottom * 2000) / ((int) previewHeightInActivityCoordinates) - 1000);
         rect2.left = CameraUtil.clamp(rect2.left, -1000, 1000 - (focusRadius * 2));

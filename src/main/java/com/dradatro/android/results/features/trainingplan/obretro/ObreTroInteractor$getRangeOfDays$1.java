@@ -11,8 +11,8 @@ import kotlin.Unit;
 public final class ObreTroInteractor$getRangeOfDays$1<V> implements Callable<Object> {
     public final String $trainingPlanId;
 
-    public ObreTroInteractor$getRangeOfDays$1(String str) {
-        this.$trainingPlanId = str;
+    public ObreTroInteractor$getRangeOfDays$1(String trainingPlanId) {
+        this.$trainingPlanId = trainingPlanId;
     }
 
     @Override // java.util.concurrent.Callable

@@ -12,9 +12,9 @@ public final class ObreTroInteractor$saveCardioSettings$1 implements Action {
     public final boolean $cardioEnabled;
     public final int $cardioGoalDuration;
 
-    public ObreTroInteractor$saveCardioSettings$1(int i, boolean z) {
-        this.$cardioGoalDuration = i;
-        this.$cardioEnabled = z;
+    public ObreTroInteractor$saveCardioSettings$1(int cardioGoalDuration, boolean cardioEnabled) {
+        this.$cardioGoalDuration = cardioGoalDuration;
+        this.$cardioEnabled = cardioEnabled;
     }
 
     @Override // io.reactivex.functions.Action

@@ -276,12 +276,12 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         TrainingPlanStatus.Row row = this.trainingPlanStatus;
         if (TrainingPlanState.ACTIVE.toString().equals(row != null ? row.state : null)) {
             TrainingPlanModel trainingPlanModel = this.trainingPlanModel;
-            TrainingWeek.Row row3 = this.trainingWeek;
+            TrainingWeek.Row week = this.trainingWeek;
             // A disabled cardio goal is sent as 0 minutes.
-            int i = this.cardioEnabled ? this.cardioGoalDuration : 0;
+            int cardioMinutes = this.cardioEnabled ? this.cardioGoalDuration : 0;
             // This subscription is not kept in disposables, so destroying the view does not cancel
             // the start. On success it finishes setup.
-            trainingPlanModel.startTrainingWeek(row, row3, plannedWorkouts, i, row3 != null ? row3.level : null)
+            trainingPlanModel.startTrainingWeek(row, week, plannedWorkouts, cardioMinutes, week != null ? week.level : null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(this.scheduler)
                 .subscribe(

@@ -6,7 +6,7 @@ package com.dradatro.android.results.features.trainingplan.events;
 public class TrainingplanStretchingDoneEvent {
     int value;
 
-    public TrainingplanStretchingDoneEvent(int i) {
-        this.value = i;
+    public TrainingplanStretchingDoneEvent(int value) {
+        this.value = value;
     }
 }

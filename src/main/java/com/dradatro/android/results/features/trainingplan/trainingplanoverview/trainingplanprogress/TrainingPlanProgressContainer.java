@@ -21,8 +21,8 @@ public class TrainingPlanProgressContainer extends FrameLayout {
     /**
      * One segment per visible week.
      */
-    public void setVisibleWeeks(int i) {
-        this.progressView.setMaxProgress(i);
+    public void setVisibleWeeks(int weekCount) {
+        this.progressView.setMaxProgress(weekCount);
     }
 
     public TrainingPlanProgressContainer(Context context, AttributeSet attributeSet, int defStyleAttr) {

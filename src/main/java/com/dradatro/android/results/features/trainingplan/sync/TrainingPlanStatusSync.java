@@ -146,9 +146,9 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                         networkTrainingWeeks.add(trainingWeek);
                     }
                 }
-                List<AssessmentTest> assessmentTests2 = remotedPlan.assessmentTests;
-                if (assessmentTests2 != null) {
-                    for (AssessmentTest assessmentTest : assessmentTests2) {
+                List<AssessmentTest> planAssessmentTests = remotedPlan.assessmentTests;
+                if (planAssessmentTests != null) {
+                    for (AssessmentTest assessmentTest : planAssessmentTests) {
                         fitnessTestIdMap.put(assessmentTest.id, remotedPlan.id);
                         assessmentTests.add(assessmentTest);
                     }
@@ -208,9 +208,9 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         for (TrainingWeekNetwork remoteWeek : networkTrainingWeeks) {
             boolean updateFlag = false;
 
-            Iterator<TrainingWeek.Row> it5 = localWeeks.iterator();
-            while (it5.hasNext()) {
-                TrainingWeek.Row localWeek = it5.next();
+            Iterator<TrainingWeek.Row> localWeekIterator = localWeeks.iterator();
+            while (localWeekIterator.hasNext()) {
+                TrainingWeek.Row localWeek = localWeekIterator.next();
                 if (localWeek.resourceId.equals(remoteWeek.id)) {
                     if (remoteWeek.lockVersion.longValue() > localWeek.lockVersion) {
                         if (localWeek.updatedAtLocal >= remoteWeek.updatedAt) {
@@ -225,20 +225,20 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                 } else if (Objects.equals(localWeek.trainingPlanStatusId, remoteWeek.trainingPlanStatusId) && Objects.equals(localWeek.week, remoteWeek.week) && localWeek.updatedAtLocal < remoteWeek.updatedAt) {
                     // A newer remote week replaces the local duplicate of the same week
                     contentManager.removeTrainingWeek(localWeek);
-                    it5.remove();
+                    localWeekIterator.remove();
                 }
             }
             // Unmatched remote weeks are deduplicated by plan and week number within this batch.
             // The later updatedAt wins; on a tie the week already queued stays.
             if (!updateFlag) {
                 boolean anotherCase = true;
-                Iterator<TrainingWeek.Row> it6 = insertTrainingWeeks.iterator();
+                Iterator<TrainingWeek.Row> queuedWeekIterator = insertTrainingWeeks.iterator();
                 while (true) {
-                    if (it6.hasNext()) {
-                        TrainingWeek.Row localWeek2 = it6.next();
-                        if (Objects.equals(localWeek2.week, remoteWeek.week) && Objects.equals(localWeek2.trainingPlanStatusId, remoteWeek.trainingPlanStatusId)) {
-                            if (remoteWeek.updatedAt > localWeek2.updatedAt) {
-                                it6.remove();
+                    if (queuedWeekIterator.hasNext()) {
+                        TrainingWeek.Row queuedWeek = queuedWeekIterator.next();
+                        if (Objects.equals(queuedWeek.week, remoteWeek.week) && Objects.equals(queuedWeek.trainingPlanStatusId, remoteWeek.trainingPlanStatusId)) {
+                            if (remoteWeek.updatedAt > queuedWeek.updatedAt) {
+                                queuedWeekIterator.remove();
                             } else {
                                 anotherCase = false;
                             }

@@ -198,8 +198,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         }
         // Inserted only after conflict resolution, so any QUIT state is stored.
         contentManager.insertTrainingPlanStatuses(createds);
-        long userId2 = (Long) userRepo2.userId.invoke();
-        List<TrainingWeek.Row> localWeeks = contentManager.getTrainingWeeks(userId2);
+        List<TrainingWeek.Row> localWeeks = contentManager.getTrainingWeeks((Long) userRepo2.userId.invoke());
         ArrayList<TrainingWeek.Row> insertTrainingWeeks = new ArrayList();
         ArrayList<TrainingWeek.Row> updateTrainingWeeks = new ArrayList();
         // Remote weeks matched by resourceId follow the same lockVersion rule as statuses. A local

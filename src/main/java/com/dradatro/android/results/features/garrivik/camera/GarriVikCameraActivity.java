@@ -159,9 +159,9 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         // With too little storage reported, a dialog is shown and the screen is not opened.
         if (FileUtil.getExternalStorageFreeMegabytes() < 6.0f) {
             builder = new AlertDialog.Builder(activity);
-            builder.setMessage(R.string.progress_pics_low_storage_message); // was 0x7f0b0388
-            builder.setTitle(R.string.progress_pics_low_storage_title); // was 0x7f0b0389
-            builder.setPositiveButton(R.string.ok, // was 0x7f0b02a6
+            builder.setMessage(R.string.progress_pics_low_storage_message);
+            builder.setTitle(R.string.progress_pics_low_storage_title);
+            builder.setPositiveButton(R.string.ok,
                     (dialog, which) -> dialog.dismiss());
             builder.create().show();
             return;
@@ -323,7 +323,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         injectDependencies(ResultsApplication.getInstance().getAppComponent());
-        initContentView(R.layout.activity_garrivik_camera); // was 0x7f040035
+        initContentView(R.layout.activity_garrivik_camera);
         ButterKnife.bind(this);
         this.countDownView.setCountDownStatusListener(this);
         // The camera is created after binding because it needs surfaceView; the presenter calls
@@ -429,7 +429,6 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
                 this.presenter.onStoragePermissionDenied();
             }
         } else {
-            // was 0x7f0b012c, 0x7f0b012a, 0x7f0b012f, 0x7f0b0279 (negative)
             new AlertDialog.Builder(this).setTitle(R.string.dialog_permission_storage_title).setMessage(R.string.dialog_permission_storage_message).setPositiveButton(R.string.ok, (dialog, which) -> {
                 // isPermissionGranted was read when the dialog opened, not when the button is
                 // pressed.

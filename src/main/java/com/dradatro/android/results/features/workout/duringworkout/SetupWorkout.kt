@@ -40,7 +40,7 @@ internal suspend fun WorkoutViewModel.setupWorkout() {
     // Drops any earlier subscription so that calling setup again does not forward each action
     // twice.
     disposables.clear()
-    val d1 = controller.actionsSubject
+    val actionsDisposable = controller.actionsSubject
         .hide()
         .subscribeOn(Schedulers.io())
         .subscribe { action ->
@@ -153,7 +153,7 @@ internal suspend fun WorkoutViewModel.setupWorkout() {
                 }
             }
         }
-    disposables.add(d1)
+    disposables.add(actionsDisposable)
     // The clock is set up before items are built and before any restored time is applied.
     controller.setupWorkoutClock()
     // -1 marks that nothing is restored. Any value above it, including the default 0, takes the

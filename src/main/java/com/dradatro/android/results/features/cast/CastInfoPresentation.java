@@ -29,24 +29,24 @@ public final class CastInfoPresentation extends CastPresentation {
      */
     public final void updateTexts() {
         if (this.finished) {
-            TextView textView = (TextView) findViewById(R.id.castInfoHeadline);
-            if (textView != null) {
-                textView.setText(R.string.cast_finished_headline);
+            TextView headline = (TextView) findViewById(R.id.castInfoHeadline);
+            if (headline != null) {
+                headline.setText(R.string.cast_finished_headline);
             }
-            TextView textView2 = (TextView) findViewById(R.id.castInfoText);
-            if (textView2 != null) {
-                textView2.setText(R.string.cast_finished_text);
+            TextView infoText = (TextView) findViewById(R.id.castInfoText);
+            if (infoText != null) {
+                infoText.setText(R.string.cast_finished_text);
                 return;
             }
             return;
         }
-        TextView textView3 = (TextView) findViewById(R.id.castInfoHeadline);
-        if (textView3 != null) {
-            textView3.setText(R.string.cast_info_headline);
+        TextView headline = (TextView) findViewById(R.id.castInfoHeadline);
+        if (headline != null) {
+            headline.setText(R.string.cast_info_headline);
         }
-        TextView textView4 = (TextView) findViewById(R.id.castInfoText);
-        if (textView4 != null) {
-            textView4.setText(R.string.cast_info_text);
+        TextView infoText = (TextView) findViewById(R.id.castInfoText);
+        if (infoText != null) {
+            infoText.setText(R.string.cast_info_text);
         }
     }
 

@@ -30,23 +30,23 @@ public class AutoFitTextureView extends TextureView {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int size = MeasureSpec.getSize(widthMeasureSpec);
-        int size2 = MeasureSpec.getSize(heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         // A zero ratio means no aspect has been set, so the full offered size is taken and nothing
         // is divided by zero.
         if (0.0f == this.ratioWidth || 0.0f == this.ratioHeight) {
-            setMeasuredDimension(size, size2);
+            setMeasuredDimension(width, height);
             return;
         }
         // If the width is too narrow for the ratio at full height, fit to width. For example,
         // 1080x1920 at 3:4 needs 1440 wide, so the height becomes 1080*4/3 = 1440.
-        if (((float) size) < (((float) size2) * this.ratioWidth) / this.ratioHeight) {
-            setMeasuredDimension((int) (((float) size) * this.scaleFactor),
-                    (int) (((((float) size) * this.ratioHeight) * this.scaleFactor) / this.ratioWidth));
+        if (((float) width) < (((float) height) * this.ratioWidth) / this.ratioHeight) {
+            setMeasuredDimension((int) (((float) width) * this.scaleFactor),
+                    (int) (((((float) width) * this.ratioHeight) * this.scaleFactor) / this.ratioWidth));
         } else {
             setMeasuredDimension(
-                    (int) (((this.ratioWidth * ((float) size2)) * this.scaleFactor) / this.ratioHeight),
-                    (int) (((float) size2) * this.scaleFactor));
+                    (int) (((this.ratioWidth * ((float) height)) * this.scaleFactor) / this.ratioHeight),
+                    (int) (((float) height) * this.scaleFactor));
         }
     }
 }

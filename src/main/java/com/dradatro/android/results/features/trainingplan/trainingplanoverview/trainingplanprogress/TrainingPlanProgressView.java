@@ -126,11 +126,11 @@ public class TrainingPlanProgressView extends ConstraintLayout implements Traini
     public final void setWeekStartDay(long firstDayOfWeek, boolean showYear) {
         TextView textView = this.binding.weekDate;
 
-        String format = DateUtils.formatDateTime(getContext(), firstDayOfWeek, 524314);
+        String startDate = DateUtils.formatDateTime(getContext(), firstDayOfWeek, 524314);
         // 604800000 ms is 7 × 24 × 3600 × 1000, one week, so the end label shows the same weekday
         // seven days later.
-        String format2 = DateUtils.formatDateTime(getContext(), firstDayOfWeek + 604800000, 524314);
+        String endDate = DateUtils.formatDateTime(getContext(), firstDayOfWeek + 604800000, 524314);
 
-        textView.setText(format + " - " + format2);
+        textView.setText(startDate + " - " + endDate);
     }
 }

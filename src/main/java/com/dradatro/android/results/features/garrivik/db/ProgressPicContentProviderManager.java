@@ -112,24 +112,24 @@ public class ProgressPicContentProviderManager extends BaseContentProviderManage
     }
 
     /**
-     * Makes row n the only row of user n2 with flag s, and clears s2 on it. The clear on all rows
-     * must run first; in reverse order it would wipe the flag just set. Both updates share one
-     * transaction and any exception rolls it back.
+     * Makes row rowId the only row of user userId with flag flagColumn, and clears clearedColumn on
+     * it. The clear on all rows must run first; in reverse order it would wipe the flag just set.
+     * Both updates share one transaction and any exception rolls it back.
      */
-    public final void updatePicFlags(long n, String s, String s2, long n2) {
+    public final void updatePicFlags(long rowId, String flagColumn, String clearedColumn, long userId) {
         ContentResolver contentResolver = this.contentResolver;
         try {
             this.begin();
-            ContentValues values = new ContentValues();
-            values.put(s, true);
-            values.put(s2, false);
-            ContentValues values2 = new ContentValues();
-            values2.put(s, false);
-            contentResolver.update(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC, values2,
-                    "userId=? AND isDeleted != 1", new String[] { String.valueOf(n2) });
+            ContentValues rowValues = new ContentValues();
+            rowValues.put(flagColumn, true);
+            rowValues.put(clearedColumn, false);
+            ContentValues userValues = new ContentValues();
+            userValues.put(flagColumn, false);
+            contentResolver.update(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC, userValues,
+                    "userId=? AND isDeleted != 1", new String[] { String.valueOf(userId) });
 
-            contentResolver.update(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC, values,
-                    "_id=? AND isDeleted != 1", new String[] { String.valueOf(n) });
+            contentResolver.update(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC, rowValues,
+                    "_id=? AND isDeleted != 1", new String[] { String.valueOf(rowId) });
 
             this.commit();
         }

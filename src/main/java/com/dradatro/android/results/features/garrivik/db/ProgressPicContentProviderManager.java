@@ -47,42 +47,42 @@ public class ProgressPicContentProviderManager extends BaseContentProviderManage
      * rows the provider decides which comes first.
      */
     public final ProgressPic.Row findAfterPicture(long userId) {
-        ProgressPic.Row a = null;
+        ProgressPic.Row afterPicture = null;
         try {
             final Cursor query = contentResolver.query(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC,
                     ProgressPic.Table.columnNames, "isAfterPicture=? AND userId =? AND isDeleted != 1",
                     new String[]{"1", String.valueOf(userId)}, null);
             if (query != null) {
                 if (query.moveToNext()) {
-                    a = ProgressPic.Row.fromCursor(query);
+                    afterPicture = ProgressPic.Row.fromCursor(query);
                 }
                 CursorHelper.closeCursor(query);
             }
         }
         catch (Exception ex) {
         }
-        return a;
+        return afterPicture;
     }
 
     /**
      * Same as findAfterPicture but for the before flag; the argument is a user id.
      */
-    public final ProgressPic.Row findBeforePicture(long n) {
-        ProgressPic.Row a = null;
+    public final ProgressPic.Row findBeforePicture(long userId) {
+        ProgressPic.Row beforePicture = null;
         try {
             final Cursor query = contentResolver.query(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC,
                     ProgressPic.Table.columnNames, "isBeforePicture=? AND userId =? AND isDeleted != 1",
-                    new String[] { "1", String.valueOf(n) }, null);
+                    new String[] { "1", String.valueOf(userId) }, null);
             if (query != null) {
                 if (query.moveToNext()) {
-                    a = ProgressPic.Row.fromCursor(query);
+                    beforePicture = ProgressPic.Row.fromCursor(query);
                 }
                 CursorHelper.closeCursor(query);
             }
         }
         catch (Exception ex) {
         }
-        return a;
+        return beforePicture;
     }
 
     public final void begin() {
@@ -96,11 +96,11 @@ public class ProgressPicContentProviderManager extends BaseContentProviderManage
     /**
      * Counts the user's non-deleted pictures; 0 also on a null cursor or any failure.
      */
-    public final int countPics(long n) {
+    public final int countPics(long userId) {
         try {
             final Cursor query = contentResolver.query(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC,
                     new String[] { "_id" }, "userId=? AND isDeleted != 1",
-                    new String[] { String.valueOf(n) }, null);
+                    new String[] { String.valueOf(userId) }, null);
             if (query != null) {
                 final int count = query.getCount();
                 CursorHelper.closeCursor(query);

@@ -118,18 +118,17 @@ public class ExerciseVariationsAdapter extends RecyclerView.Adapter<RecyclerView
                 text = DurationFormatter.format(exerciseVariation.record.intValue());
             }
             textView.setText(text);
-            // Visibility 0 is VISIBLE and 8 is GONE. The "not done" text and the record text are
-            // never visible together.
-            variationViewHolder.notDoneText.setVisibility(exerciseVariation.record == null ? 0 : 8);
-            variationViewHolder.record.setVisibility(exerciseVariation.record == null ? 8 : 0);
+            // The "not done" text and the record text are never visible together.
+            variationViewHolder.notDoneText.setVisibility(exerciseVariation.record == null ? View.VISIBLE : View.GONE);
+            variationViewHolder.record.setVisibility(exerciseVariation.record == null ? View.GONE : View.VISIBLE);
         } else {
-            variationViewHolder.record.setVisibility(8);
+            variationViewHolder.record.setVisibility(View.GONE);
             if (exerciseVariation.record == null) {
-                variationViewHolder.notDoneText.setVisibility(0);
-                variationViewHolder.recordImage.setVisibility(8);
+                variationViewHolder.notDoneText.setVisibility(View.VISIBLE);
+                variationViewHolder.recordImage.setVisibility(View.GONE);
             } else {
-                variationViewHolder.recordImage.setVisibility(0);
-                variationViewHolder.notDoneText.setVisibility(8);
+                variationViewHolder.recordImage.setVisibility(View.VISIBLE);
+                variationViewHolder.notDoneText.setVisibility(View.GONE);
             }
         }
         // The tag lets the shared click listener find which variation was tapped from the clicked

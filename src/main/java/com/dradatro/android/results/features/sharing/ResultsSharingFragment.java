@@ -206,8 +206,8 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
                         }
                     }
                 } else {
-                    // 8 is View.GONE. Non-workout shares show only the static summary image.
-                    ResultsSharingFragment.this.sharingScrollImageFrameLayout.setVisibility(8);
+                    // Non-workout shares show only the static summary image.
+                    ResultsSharingFragment.this.sharingScrollImageFrameLayout.setVisibility(View.GONE);
                     ResultsSharingFragment.this.sharingSummaryView.setImageBitmap(bitmap);
                 }
                 return false;
@@ -246,9 +246,9 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
             showProgressDialog();
             boolean contains = this.imageUri.contains("android_asset");
             if (!contains) {
-                // 4 is View.INVISIBLE. The drag hint stays hidden while the share image is created
-                // and is set back to VISIBLE (0) when that finishes.
-                this.scrollIndicatorContainer.setVisibility(4);
+                // The drag hint stays hidden while the share image is created and is set back to
+                // VISIBLE when that finishes.
+                this.scrollIndicatorContainer.setVisibility(View.INVISIBLE);
             }
             AsyncTaskInstrumentation.execute(new AsyncTask<View, Void, Void>() {
                 @Override
@@ -261,7 +261,7 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
                 @Override
                 protected void onPostExecute(Void result) {
                     ResultsSharingFragment.this.dismissProgressDialog();
-                    ResultsSharingFragment.this.scrollIndicatorContainer.setVisibility(0);
+                    ResultsSharingFragment.this.scrollIndicatorContainer.setVisibility(View.VISIBLE);
                     ResultsSharingFragment.this.triggerSharing(shareApp);
                 }
             }, new View[]{this.imageContainer});
@@ -586,7 +586,7 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
         // Orientation 2 is landscape. There the FAB is hidden and the action bar uses a close icon
         // as the up button.
         if (getResources().getConfiguration().orientation == 2) {
-            this.fab.setVisibility(8);
+            this.fab.setVisibility(View.GONE);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_x);
         } else {

@@ -114,8 +114,7 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
                         View button;
                         button = fragment.binding.fragmentSharingNavigatorStickyButton;
                         if (button != null) {
-                            // 8 is View.GONE.
-                            button.setVisibility(8);
+                            button.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -350,7 +349,7 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
                     }
                     // The sticky button is hidden unless the handler handles back.
                     if(!handler.shouldHandleBack()){
-                        binding.fragmentSharingNavigatorStickyButton.setVisibility(8);
+                        binding.fragmentSharingNavigatorStickyButton.setVisibility(View.GONE);
                     }else{
                         binding.fragmentSharingNavigatorStickyButton.setText(handler.getDefaultMenuId());
                     }

@@ -201,7 +201,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         if (countDownView.count > 0) {
             countDownView.count = 0;
             countDownView.handler.removeMessages(1);
-            countDownView.setVisibility(4);
+            countDownView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -273,9 +273,9 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
      */
     @Override
     public void invalidateUiAfterCountDown() {
-        this.topBar.setVisibility(0);
-        this.cancelCountDownView.setVisibility(8);
-        this.shutterButton.setVisibility(0);
+        this.topBar.setVisibility(View.VISIBLE);
+        this.cancelCountDownView.setVisibility(View.GONE);
+        this.shutterButton.setVisibility(View.VISIBLE);
         this.shutterButton.setEnabled(true);
     }
 
@@ -479,22 +479,22 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     }
 
     /**
-     * showUI true swaps the gallery button for its thumbnail (4 is INVISIBLE, 0 VISIBLE, 8 GONE);
+     * showUI true swaps the gallery button for its thumbnail;
      * everything else is reset to the capture state.
      */
     @Override
     public void setCameraUiReady(boolean showUI) {
-        this.galleryButton.setVisibility(showUI ? 4 : 0);
-        this.galleryButtonThumb.setVisibility(showUI ? 0 : 4);
-        this.topBar.setVisibility(0);
-        this.shutterButton.setVisibility(0);
-        this.switchCameraButton.setVisibility(0);
-        this.panZoomView.setVisibility(8);
-        this.doneButton.setVisibility(8);
-        this.surfaceView.setVisibility(0);
-        this.retakePicture.setVisibility(8);
+        this.galleryButton.setVisibility(showUI ? View.INVISIBLE : View.VISIBLE);
+        this.galleryButtonThumb.setVisibility(showUI ? View.VISIBLE : View.INVISIBLE);
+        this.topBar.setVisibility(View.VISIBLE);
+        this.shutterButton.setVisibility(View.VISIBLE);
+        this.switchCameraButton.setVisibility(View.VISIBLE);
+        this.panZoomView.setVisibility(View.GONE);
+        this.doneButton.setVisibility(View.GONE);
+        this.surfaceView.setVisibility(View.VISIBLE);
+        this.retakePicture.setVisibility(View.GONE);
         this.shutterButton.setEnabled(true);
-        this.cancelCountDownView.setVisibility(8);
+        this.cancelCountDownView.setVisibility(View.GONE);
         hideWeightBodyFat();
     }
 
@@ -616,10 +616,10 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
 
     @Override
     public void showCountDownUi() {
-        this.topBar.setVisibility(8);
-        this.shutterButton.setVisibility(8);
-        this.cancelCountDownView.setVisibility(0);
-        this.countDownView.setVisibility(0);
+        this.topBar.setVisibility(View.GONE);
+        this.shutterButton.setVisibility(View.GONE);
+        this.cancelCountDownView.setVisibility(View.VISIBLE);
+        this.countDownView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -633,7 +633,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         // 260.
         layoutParams.setMargins(((int) x) - (focusRing.focusWidth / 2), ((int) y) - (focusRing.focusHeight / 2), 0, 0);
         focusRing.setLayoutParams(layoutParams);
-        focusRing.setVisibility(0);
+        focusRing.setVisibility(View.VISIBLE);
         AnimationSet animationSet = new AnimationSet(true);
         // Type 1 is RELATIVE_TO_SELF, so 0.5 scales around the ring's own centre.
         ScaleAnimation scale = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, 1, 0.5f, 1, 0.5f);
@@ -656,8 +656,8 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     @Override
     public void showThumbOnGalleryButton(Bitmap thumb) {
         this.galleryButtonThumb.setImageBitmap(thumb);
-        this.galleryButtonThumb.setVisibility(0);
-        this.galleryButton.setVisibility(4);
+        this.galleryButtonThumb.setVisibility(View.VISIBLE);
+        this.galleryButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -669,9 +669,9 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
             if (countDownView.count > 0) {
                 countDownView.count = 0;
                 countDownView.handler.removeMessages(1);
-                countDownView.setVisibility(4);
+                countDownView.setVisibility(View.INVISIBLE);
             }
-            countDownView.setVisibility(0);
+            countDownView.setVisibility(View.VISIBLE);
             // Any countdown still running is stopped first, so only one tick sequence runs.
             countDownView.showCount(seconds);
         }

@@ -77,7 +77,7 @@ public class CountDownView extends FrameLayout {
     public final void showCount(int count) {
         this.count = count;
         if (count == 0) {
-            this.setVisibility(4);
+            this.setVisibility(INVISIBLE);
             if (this.statusListener != null) {
                 this.statusListener.onCountDownFinished();
             }

@@ -3,6 +3,7 @@ package com.dradatro.android.results.features.sharing;
 import android.net.Uri;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -10,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -154,9 +156,8 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
                         if (contains) {
                             return true;
                         }
-                        // Action 0 is ACTION_DOWN, so the hint is dismissed on the first touch of
-                        // any gesture.
-                        if (MotionEventCompat.getActionMasked(motionEvent) == 0) {
+                        // The hint is dismissed on the first touch of any gesture.
+                        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
                             ResultsSharingFragment.this.scrollIndicatorContainer.animate().alpha(0.0f);
                             SevenDayTrialRuleset.getAppSettings().overlayOnboarded.set(Boolean.TRUE);
                         }
@@ -583,9 +584,8 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
             // takes the restore path in displayImage.
             this.userImageScrollOffset = bundle.getInt("user_image_scroll_offset");
         }
-        // Orientation 2 is landscape. There the FAB is hidden and the action bar uses a close icon
-        // as the up button.
-        if (getResources().getConfiguration().orientation == 2) {
+        // In landscape the FAB is hidden and the action bar uses a close icon as the up button.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.fab.setVisibility(View.GONE);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_x);

@@ -284,9 +284,9 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1337:
-                // 1337 matches openGalleryPicker; -1 is RESULT_OK. A cancelled pick or a result
-                // without a URI is ignored.
-                if (resultCode == -1 && data != null && data.getData() != null) {
+                // 1337 matches openGalleryPicker. A cancelled pick or a result without a URI is
+                // ignored.
+                if (resultCode == RESULT_OK && data != null && data.getData() != null) {
                     this.presenter.onImagePickedFromGallery(data.getData(), this.surfaceView.getWidth(), this.surfaceView.getHeight());
                     return;
                 }

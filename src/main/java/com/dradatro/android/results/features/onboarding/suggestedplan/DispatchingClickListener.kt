@@ -241,11 +241,11 @@ class DispatchingClickListener(
             25 -> (this.target as UserProfilePrivacySelectionActivity).launchOpenPrivacySettings()
             else -> {
                 val profilePrivacySettingView = this.target as ProfilePrivacySettingView
-                val context3 = profilePrivacySettingView.getContext()
+                val context = profilePrivacySettingView.getContext()
                 // When the view's context is not an Activity, no screen is opened.
-                val activity3 = context3 as? Activity
-                if (activity3 != null) {
-                    RtUserProfile.openPrivacySelection(activity3, "social_profile")
+                val activity = context as? Activity
+                if (activity != null) {
+                    RtUserProfile.openPrivacySelection(activity, "social_profile")
                 }
             }
         }

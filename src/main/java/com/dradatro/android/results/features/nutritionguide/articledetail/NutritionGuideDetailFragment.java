@@ -297,11 +297,11 @@ public class NutritionGuideDetailFragment extends Fragment implements TraceField
             norviVio.setVisibility(View.VISIBLE);
         }
 
-        CollapsingToolbarLayout collapsingToolbarLayout2 =
+        CollapsingToolbarLayout collapsingToolbarLayout =
             activity.findViewById(R.id.fragment_nutrition_detail_collapsingtoolbarlayout);
         Typeface font = ResourcesCompat.getFont(activity, com.dradatro.android.zendesk.R.font.adineue_text_bold);
-        collapsingToolbarLayout2.setCollapsedTitleTypeface(font);
-        collapsingToolbarLayout2.setExpandedTitleTypeface(font);
+        collapsingToolbarLayout.setCollapsedTitleTypeface(font);
+        collapsingToolbarLayout.setExpandedTitleTypeface(font);
         setHasOptionsMenu(true);
         if (toolBar != null) {
             toolBar.setNavigationOnClickListener(new ActivityFinishClickListener(activity, 2));
@@ -320,7 +320,7 @@ public class NutritionGuideDetailFragment extends Fragment implements TraceField
             actionBarHeight,
             toolBar,
             w,
-            collapsingToolbarLayout2));
+            collapsingToolbarLayout));
     }
 
     public static class LinksAdapter extends RecyclerView.Adapter {

@@ -569,9 +569,9 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
         // already recreated it, so it is only looked up.
         if (bundle == null) {
             this.sharingOptions = (SharingOptions) arguments.getSerializable("sharingOptions");
-            SharingOptions sharingOptions3 = this.sharingOptions;
-            if (sharingOptions3 != null) {
-                this.imageUri = sharingOptions3.imageUri;
+            SharingOptions options = this.sharingOptions;
+            if (options != null) {
+                this.imageUri = options.imageUri;
             }
             showSharingFragment(arguments);
         } else {

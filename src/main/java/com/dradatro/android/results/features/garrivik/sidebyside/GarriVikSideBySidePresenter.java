@@ -74,9 +74,8 @@ public class GarriVikSideBySidePresenter extends GarriVikSideBySideContract.Pres
                         row = this.beforeIndex >= 0 ? pictures.get(this.beforeIndex) : null;
                         break;
                     } else {
-                        ProgressPic.Row row2 = (ProgressPic.Row) it.next();
-                        row = row2;
-                        if ((row2.isBeforePicture)) {
+                        row = (ProgressPic.Row) it.next();
+                        if ((row.isBeforePicture)) {
                             break;
                         }
                         this.beforeIndex++;

@@ -268,22 +268,22 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
         } else {
             // before/after image
             if (userRepo.gender() == Gender.FEMALE) {
-                val impl = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageBefore.context)
-                impl.resourceId = R.drawable.img_patricia_before
-                RtImageLoader.loadImageChecked(impl)
+                val beforeImage = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageBefore.context)
+                beforeImage.resourceId = R.drawable.img_patricia_before
+                RtImageLoader.loadImageChecked(beforeImage)
                     .into(binding!!.contentBinding.garriVikCard.imageBefore)
-                val impl2 = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageAfter.context)
-                impl2.resourceId = R.drawable.img_patricia_after
-                RtImageLoader.loadImageChecked(impl2)
+                val afterImage = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageAfter.context)
+                afterImage.resourceId = R.drawable.img_patricia_after
+                RtImageLoader.loadImageChecked(afterImage)
                     .into(binding!!.contentBinding.garriVikCard.imageAfter)
             } else {
-                val impl = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageBefore.context)
-                impl.resourceId = R.drawable.img_vincent_before
-                RtImageLoader.loadImageChecked(impl)
+                val beforeImage = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageBefore.context)
+                beforeImage.resourceId = R.drawable.img_vincent_before
+                RtImageLoader.loadImageChecked(beforeImage)
                     .into(binding!!.contentBinding.garriVikCard.imageBefore)
-                val impl2 = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageAfter.context)
-                impl2.resourceId = R.drawable.img_vincent_after
-                RtImageLoader.loadImageChecked(impl2)
+                val afterImage = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageAfter.context)
+                afterImage.resourceId = R.drawable.img_vincent_after
+                RtImageLoader.loadImageChecked(afterImage)
                     .into(binding!!.contentBinding.garriVikCard.imageAfter)
             }
 

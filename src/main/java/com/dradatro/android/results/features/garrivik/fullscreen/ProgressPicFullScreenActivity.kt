@@ -452,9 +452,9 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
                 builder.file = file
                 RtImageLoader.loadImageChecked(builder).into(imageView)
             } else {
-                val builder2 = ImageBuilder.create(imageView.context)
-                builder2.file = file
-                RtImageLoader.loadImageChecked(builder2).into(imageView)
+                val builder = ImageBuilder.create(imageView.context)
+                builder.file = file
+                RtImageLoader.loadImageChecked(builder).into(imageView)
             }
             viewGroup.addView(view)
             return view

@@ -78,8 +78,8 @@ class SimpleFinishItemFragment : BaseItemFragment(), FinishFragment {
         if (workoutItemArgument !is SimpleFinishItem) {
             throw IllegalArgumentException("Argument workoutItem must be of type 'SimpleFinishItem'")
         }
-        val bottomCaption2 = workoutItemArgument.bottomCaption
-        simpleFinishItemBinding.fragmentSimpleFinishItemText.text = bottomCaption2
-        simpleFinishItemBinding.fragmentSimpleFinishItemPreviewText.text = bottomCaption2
+        val bottomCaption = workoutItemArgument.bottomCaption
+        simpleFinishItemBinding.fragmentSimpleFinishItemText.text = bottomCaption
+        simpleFinishItemBinding.fragmentSimpleFinishItemPreviewText.text = bottomCaption
     }
 }

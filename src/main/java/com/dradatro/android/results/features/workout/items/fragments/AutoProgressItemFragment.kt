@@ -86,9 +86,9 @@ open class AutoProgressItemFragment : RepetitionBasedItemFragment() {
         countdownText?.alpha = 1f * (1f - progress)
     }
 
-    override fun setRepetitionText(str: String) {
-        super.setRepetitionText(str)
-        repetitionBasedItem.timerText.text = str
+    override fun setRepetitionText(repetitionText: String) {
+        super.setRepetitionText(repetitionText)
+        repetitionBasedItem.timerText.text = repetitionText
     }
 
     //number of seconds before the exercise actually starts (e.g. "get ready" and "3", "2", "1" are displayed)

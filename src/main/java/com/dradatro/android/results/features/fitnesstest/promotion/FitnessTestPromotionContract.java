@@ -20,7 +20,7 @@ public interface FitnessTestPromotionContract {
     public interface View extends BaseView {
         void showFemaleBackgroundImage();
 
-        void showFitnessTestPromotion(String str);
+        void showFitnessTestPromotion(String userName);
 
         void showMaleBackgroundImage();
     }

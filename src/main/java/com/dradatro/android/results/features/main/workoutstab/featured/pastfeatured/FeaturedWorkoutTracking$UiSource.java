@@ -14,8 +14,8 @@ public enum FeaturedWorkoutTracking$UiSource implements Parcelable {
      */
     public final String trackingName;
     
-    FeaturedWorkoutTracking$UiSource(String str) {
-        this.trackingName = str;
+    FeaturedWorkoutTracking$UiSource(String trackingName) {
+        this.trackingName = trackingName;
     }
 
     @Override

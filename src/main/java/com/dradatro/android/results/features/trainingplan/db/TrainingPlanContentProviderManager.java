@@ -427,7 +427,7 @@ public class TrainingPlanContentProviderManager {
     // synchronized on the singleton, so two imports cannot interleave their delete and insert
     // steps. initTrainingPlanWeekData shares the same lock.
     public synchronized boolean initTrainingPlanMetaData(String assetFileName, boolean isInBeta) {
-        int i;
+        int noOfWeeks;
         int metaVersion = AssetUtil.readJsonVersion(this.context, assetFileName);
         String trainingPlanId = null;
         try {
@@ -491,11 +491,11 @@ public class TrainingPlanContentProviderManager {
             // Beta builds always store a 12-week plan and mark it as not full length, whatever
             // duration the metadata gives.
             if (isInBeta) {
-                i = 12;
+                noOfWeeks = 12;
             } else {
-                i = metaBean.getDurationInWeeks();
+                noOfWeeks = metaBean.getDurationInWeeks();
             }
-            trainingPlan.noOfWeeks = i;
+            trainingPlan.noOfWeeks = noOfWeeks;
             trainingPlan.hasFullDuration = !isInBeta;
             this.context.getContentResolver().insert(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, trainingPlan.toContentValues());
             return true;

@@ -8,10 +8,10 @@ public final class WorkoutSettingsRepo {
     public final AppSettings settings;
 
     // Bit 0 of the mask selects the default app settings instead of the given ones.
-    public WorkoutSettingsRepo(AppSettings appSettings, int i) {
+    public WorkoutSettingsRepo(AppSettings appSettings, int defaultsMask) {
         // All other mask bits are ignored, and with bit 0 clear the given settings are kept even
         // when null.
-        this.settings = (i & 1) != 0 ? ResultsSettings.getAppSettings() : appSettings;
+        this.settings = (defaultsMask & 1) != 0 ? ResultsSettings.getAppSettings() : appSettings;
     }
 
 }

@@ -39,9 +39,9 @@ public final class WorkoutRuleSet implements Parcelable {
     }
 
     // bit 32 of the mask replaces finishOnLast with its default value false
-    public WorkoutRuleSet(Capability capability, Capability capability2, Capability capability3, Capability capability4, Capability capability5, boolean finishOnLast, int defaultsMask) {
+    public WorkoutRuleSet(Capability swipeCapability, Capability pauseCapability, Capability roundCapability, Capability finishCapability, Capability backCapability, boolean finishOnLast, int defaultsMask) {
         // Only bit 32 is tested, and other bits in the mask have no effect.
-        this(capability, capability2, capability3, capability4, capability5, (defaultsMask & 32) != 0 ? false : finishOnLast);
+        this(swipeCapability, pauseCapability, roundCapability, finishCapability, backCapability, (defaultsMask & 32) != 0 ? false : finishOnLast);
     }
 
     /**

@@ -30,11 +30,11 @@ public class SharingGarriVikView extends BaseRenderView {
     public TextView infoText;
     public View imageSeparator;
 
-    public SharingGarriVikView(DradatroBaseApplication application, ProgressPic.Row row, ProgressPic.Row row2, boolean showWeight, boolean showFat) {
+    public SharingGarriVikView(DradatroBaseApplication application, ProgressPic.Row afterPic, ProgressPic.Row beforePic, boolean showWeight, boolean showFat) {
         super(application);
 
-        this.afterPic = row;
-        this.beforePic = row2;
+        this.afterPic = afterPic;
+        this.beforePic = beforePic;
         this.showWeight = showWeight;
         this.showFat = showFat;
     }

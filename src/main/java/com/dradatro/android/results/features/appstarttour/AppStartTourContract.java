@@ -14,7 +14,7 @@ public interface AppStartTourContract {
         /**
          * Maps a page position to the drawable shown behind that page.
          */
-        int getBackgroundResId(int i);
+        int getBackgroundResId(int position);
 
         int getCurrentPage();
 
@@ -22,15 +22,15 @@ public interface AppStartTourContract {
 
         void resetSelections();
 
-        void setCurrentPage(int i);
+        void setCurrentPage(int currentPage);
 
         void trackFinished();
 
-        void trackFinishedScreen(int i);
+        void trackFinishedScreen(int pageNumber);
 
         void trackSkipped();
 
-        void trackSkippedScreen(int i);
+        void trackSkippedScreen(int pageNumber);
     }
 
     interface View extends BaseView {
@@ -39,15 +39,15 @@ public interface AppStartTourContract {
 
         void onTourCompleted();
 
-        void openFragment(int i);
+        void openFragment(int position);
 
-        void openWithBackgroundSwitch(int i);
+        void openWithBackgroundSwitch(int position);
 
-        void setBackgroundResId(int i);
+        void setBackgroundResId(int backgroundResId);
     }
 
     public static abstract class Presenter extends BasePresenter<View> {
-        public abstract int getBackgroundResId(int i);
+        public abstract int getBackgroundResId(int position);
 
         public abstract void onFinishTour();
 

@@ -37,7 +37,7 @@ public interface CastWorkoutPresenter {
 
     void setRoundInfoProgress(int round, int repetition);
 
-    void setWorkoutUi(boolean isBlockedWorkout, int elapsedTimeInSeconds, int i);
+    void setWorkoutUi(boolean isBlockedWorkout, int elapsedTimeInSeconds, int workoutTime);
 
     void setupPagerIndicator(List<Integer> exerciseCount);
 

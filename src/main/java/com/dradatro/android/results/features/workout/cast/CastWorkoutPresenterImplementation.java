@@ -51,11 +51,11 @@ public class CastWorkoutPresenterImplementation implements CastWorkoutPresenter 
         this.presentation.setRoundCounts(itemsPerRound);
     }
 
-    public void setWorkoutUi(boolean isBlockedWorkout, int elapsedTimeInSeconds, int i) {
+    public void setWorkoutUi(boolean isBlockedWorkout, int elapsedTimeInSeconds, int workoutTime) {
         this.presentation.blockedWorkout = isBlockedWorkout;
         this.presentation.updateWorkoutUi();
-        // The timer text is formatted from i.
-        this.presentation.getBinding().elapsedTimeText.setText(DurationFormatter.formatDuration(i));
+        // The timer text is formatted from workoutTime.
+        this.presentation.getBinding().elapsedTimeText.setText(DurationFormatter.formatDuration(workoutTime));
     }
 
     public void setRoundInfoProgress(int round, int repetition) {

@@ -18,9 +18,9 @@ public interface Clock {
 
     int secondsElapsed();
 
-    void setTicks(int i);
+    void setTicks(int ticks);
 
-    void start(int i);
+    void start(int startSeconds);
 
     void stop();
 }

@@ -12,7 +12,7 @@ public interface ExerciseRepo {
      * This is a Kotlin suspend function seen from Java. The Object result is either the row or the
      * coroutine suspension marker.
      */
-    Object getExerciseById(String str, Continuation<? super Exercise.Row> continuation);
+    Object getExerciseById(String id, Continuation<? super Exercise.Row> continuation);
 
-    Object getExerciseImage(Context context, String str, Continuation<? super Bitmap> continuation);
+    Object getExerciseImage(Context context, String imagePath, Continuation<? super Bitmap> continuation);
 }

@@ -18,8 +18,8 @@ public class StandaloneWorkoutListBean {
         return this.workouts;
     }
 
-    public void setVersion(int i) {
-        this.version = i;
+    public void setVersion(int version) {
+        this.version = version;
     }
 
     public void setWorkouts(List<StandaloneWorkoutBean> list) {

@@ -76,16 +76,16 @@ public class TrainingPlanIconDrawable extends BitmapDrawable {
     }
 
     @Override
-    public void setColorFilter(int i, PorterDuff.Mode mode) {
+    public void setColorFilter(int color, PorterDuff.Mode mode) {
         // Keep the number the same colour as the filtered icon.
-        super.setColorFilter(i, mode);
-        this.textPaint.setColor(i);
+        super.setColorFilter(color, mode);
+        this.textPaint.setColor(color);
     }
 
     @Override
-    public void setTint(int i) {
+    public void setTint(int tintColor) {
         // Keep the number the same colour as the tinted icon.
-        super.setTint(i);
-        this.textPaint.setColor(i);
+        super.setTint(tintColor);
+        this.textPaint.setColor(tintColor);
     }
 }

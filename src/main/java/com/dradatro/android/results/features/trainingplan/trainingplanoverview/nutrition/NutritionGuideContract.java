@@ -14,6 +14,6 @@ public interface NutritionGuideContract {
     }
 
     public interface View {
-        void showTeaser(NutritionGuide.Row row, int i);
+        void showTeaser(NutritionGuide.Row content, int resourceId);
     }
 }

@@ -44,7 +44,7 @@ public class ExerciseVariationsAdapter extends RecyclerView.Adapter<RecyclerView
 
         public HeaderViewHolder(View view) {
             super(view);
-            ButterKnife.bind((Object) this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -62,7 +62,7 @@ public class ExerciseVariationsAdapter extends RecyclerView.Adapter<RecyclerView
 
         public VariationViewHolder(View view) {
             super(view);
-            ButterKnife.bind((Object) this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -105,7 +105,7 @@ public class ExerciseVariationsAdapter extends RecyclerView.Adapter<RecyclerView
         VariationViewHolder variationViewHolder = (VariationViewHolder) viewHolder;
         // Subtracting 1 skips the header row. Without it the first variation would be hidden and
         // the last lookup would go past the end of the list.
-        ExerciseVariation exerciseVariation = (ExerciseVariation) this.variations.get(position - 1);
+        ExerciseVariation exerciseVariation = this.variations.get(position - 1);
         variationViewHolder.count.setText(String.valueOf(exerciseVariation.value));
         variationViewHolder.text.setText(this.context.getString(this.useRepetitions ? R.string.x_repetitions : R.string.x_seconds, new Object[]{Integer.valueOf(exerciseVariation.value)}));
         // In repetition mode the record is shown as a formatted duration for that repetition

@@ -4,5 +4,5 @@ package com.dradatro.android.results.features.trainingplan.trainingplanoverview.
  * Functional interface, so a lambda can be passed as the listener.
  */
 fun interface TrainingWeekUpdateListener {
-    fun onTrainingWeekOverviewUpdated(updatedDayId: Boolean)
+    fun onTrainingWeekOverviewUpdated(hasWeekOverviewAtTop: Boolean)
 }

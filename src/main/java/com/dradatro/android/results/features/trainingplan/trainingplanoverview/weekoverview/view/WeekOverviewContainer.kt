@@ -89,7 +89,7 @@ class WeekOverviewContainer @JvmOverloads constructor(
             }
         }
         stretchingClickedListener = object : StretchingClickedListener {
-            override fun onStretchingClicked(doneAtEpochMillis: Long) = viewModel.onStretchingClicked(doneAtEpochMillis)
+            override fun onStretchingClicked(workoutId: Long) = viewModel.onStretchingClicked(workoutId)
         }
     }
 

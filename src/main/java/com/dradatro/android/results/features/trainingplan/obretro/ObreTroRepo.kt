@@ -28,7 +28,7 @@ interface ObreTroRepo {
 
     suspend fun updateTrainingPlanWeek(currentWeek: TrainingWeek.Row, weekDays: ArrayList<LocalDate>)
 
-    suspend fun saveCardioSettings(nextWeekNumber: Int, isCalculation: Boolean)
+    suspend fun saveCardioSettings(targetMinutes: Int, enabled: Boolean)
 
     suspend fun hasPlanCardioGoal(planIdentifier: String): Boolean
 }

@@ -5,7 +5,7 @@ import java.time.LocalDate
 
 interface TrainingPlanWorkoutDataUseCase {
     /**
-     * dates may be null, so implementations must work without a date list.
+     * scheduledDays may be null, so implementations must work without a date list.
      */
-    suspend operator fun invoke(trainingPlanId: String, weeksCount: Int, sessionCount: Int, exerciseCount: Int, dates: List<LocalDate>?): List<TrainingPlanWorkoutData>
+    suspend operator fun invoke(trainingPlanId: String, weekNr: Int, level: Int, trainingDaysPerWeek: Int, scheduledDays: List<LocalDate>?): List<TrainingPlanWorkoutData>
 }

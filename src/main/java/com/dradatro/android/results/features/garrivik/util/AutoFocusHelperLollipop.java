@@ -8,10 +8,10 @@ public class AutoFocusHelperLollipop {
     public static final int meteringWeight = (int) 122.5F;
     public static final MeteringRectangle[] defaultMeteringRectangles = new MeteringRectangle[]{new MeteringRectangle(0, 0, 0, 0, 0)};
 
-    public static MeteringRectangle[] computeMeteringRectangles(float x, float y, float f, Rect rect, int sensorOrientation) {
-        // Half the side of a square region: the shorter rect side times f, halved. A 4000x3000
-        // rect with f = 0.1 gives 150, a 300 px square.
-        int i = (int) ((((float) Math.min(rect.width(), rect.height())) * f) * 0.5f);
+    public static MeteringRectangle[] computeMeteringRectangles(float x, float y, float sizeFraction, Rect rect, int sensorOrientation) {
+        // Half the side of a square region: the shorter rect side times sizeFraction, halved. A
+        // 4000x3000 rect with sizeFraction = 0.1 gives 150, a 300 px square.
+        int halfSide = (int) ((((float) Math.min(rect.width(), rect.height())) * sizeFraction) * 0.5f);
         PointF rotateNormalisedCoordinate = null;
         // x and y are normalised 0..1 coordinates rotated into sensor orientation; only 0, 90, 180
         // and 270 set the point.
@@ -31,7 +31,7 @@ public class AutoFocusHelperLollipop {
         }
         int left = ((int) ((((float) rect.width()) * rotateNormalisedCoordinate.x) + ((float) rect.left)));
         int top = ((int) ((rotateNormalisedCoordinate.y * ((float) rect.height())) + ((float) rect.top)));
-        Rect newRect = new Rect(left - i, top - i, left + i, top + i);
+        Rect newRect = new Rect(left - halfSide, top - halfSide, left + halfSide, top + halfSide);
 
         // Each edge is clamped into rect, so a tap near the border shrinks the square instead of
         // shifting it.

@@ -207,18 +207,18 @@ public class WorkoutSessionContentProviderManager {
     // because the string is parsed directly as a long. A null URI gives -1. A URI with a scheme or
     // path throws NumberFormatException, which rolls back and also returns -1.
     private long insert(Uri uri, ContentValues contentValues) {
-        long j = -1;
+        long rowId = -1;
         try {
             begin();
             Uri uriInsert = this.contentResolver.insert(uri, contentValues);
             if (uriInsert != null) {
-                j = Long.parseLong(uriInsert.toString());
+                rowId = Long.parseLong(uriInsert.toString());
             }
             commit();
         } catch (Exception e) {
             rollback();
         }
-        return j;
+        return rowId;
     }
 
     // A photo is stored once for every run session whose photos relationship lists its id
@@ -260,25 +260,25 @@ public class WorkoutSessionContentProviderManager {
                 WorkoutSession.Row rowFromResource = WorkoutSession.Row.fromResource(it.next());
                 Uri uriInsert = this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT, rowFromResource.toContentValues());
                 if (uriInsert != null) {
-                    long j = Long.parseLong(uriInsert.toString());
-                    rowFromResource.id = j;
+                    long workoutId = Long.parseLong(uriInsert.toString());
+                    rowFromResource.id = workoutId;
                     List<CompletedExercise.Row> completedExercises = rowFromResource.getCompletedExercises(this.context);
                     ContentValues[] contentValuesArr = new ContentValues[completedExercises.size()];
                     int i = 0;
                     for (CompletedExercise.Row row : completedExercises) {
-                        row.workoutId = j;
+                        row.workoutId = workoutId;
                         contentValuesArr[i] = row.toContentValues();
                         i++;
                     }
                     this.contentResolver.bulkInsert(WorkoutFacade.CONTENT_URI_COMPLETED_EXERCISE, contentValuesArr);
                     WorkoutCreatorBodyPart.Row workoutCreatorBodyPart = rowFromResource.getWorkoutCreatorBodyPart(this.context);
                     if (workoutCreatorBodyPart != null) {
-                        workoutCreatorBodyPart.workoutId = j;
+                        workoutCreatorBodyPart.workoutId = workoutId;
                         this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_CREATOR_BODY_PART, workoutCreatorBodyPart.toContentValues());
                     }
                     WorkoutScheme.Row workoutScheme2 = rowFromResource.getWorkoutScheme2(this.context);
                     if (workoutScheme2 != null) {
-                        workoutScheme2.workoutId = j;
+                        workoutScheme2.workoutId = workoutId;
                         this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_SCHEME, workoutScheme2.toContentValues());
                     }
                 }

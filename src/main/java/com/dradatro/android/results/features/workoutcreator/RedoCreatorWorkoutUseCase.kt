@@ -65,7 +65,7 @@ class RedoCreatorWorkoutUseCase {
         // first, because sortedBy puts null keys first.
         val selectedExercises: List<Exercise> = rawSelectedExercises.sortedBy { exercisePriority[it.exerciseId] }
 
-        val workoutScheme = workoutSession.getWorkoutScheme2(context)
+        val workoutScheme = workoutSession.getWorkoutScheme(context)
         // The scheme row stores the durations in seconds and no pause after a round
         var pauseAfterRound = Duration.ZERO
         // Without a stored pause after a round, take it from the pause that ends the first round

@@ -135,7 +135,7 @@ public class SampleSync extends BaseSync {
                 if (workoutCreatorBodyPart != null) {
                     workoutData.setBodyParts(workoutCreatorBodyPart.toSample());
                 }
-                WorkoutScheme.Row workoutScheme = workoutRow.getWorkoutScheme2(this.context);
+                WorkoutScheme.Row workoutScheme = workoutRow.getWorkoutScheme(this.context);
                 if (workoutScheme != null) {
                     // The stored row holds the schema's durations as they came (WorkoutScheme.Row.fromSchema);
                     // the row keeps no recovery duration.

@@ -276,10 +276,10 @@ public class WorkoutSessionContentProviderManager {
                         workoutCreatorBodyPart.workoutId = workoutId;
                         this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_CREATOR_BODY_PART, workoutCreatorBodyPart.toContentValues());
                     }
-                    WorkoutScheme.Row workoutScheme2 = rowFromResource.getWorkoutScheme2(this.context);
-                    if (workoutScheme2 != null) {
-                        workoutScheme2.workoutId = workoutId;
-                        this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_SCHEME, workoutScheme2.toContentValues());
+                    WorkoutScheme.Row workoutScheme = rowFromResource.getWorkoutScheme(this.context);
+                    if (workoutScheme != null) {
+                        workoutScheme.workoutId = workoutId;
+                        this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_SCHEME, workoutScheme.toContentValues());
                     }
                 }
             }

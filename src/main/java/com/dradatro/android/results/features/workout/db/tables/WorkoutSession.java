@@ -232,7 +232,7 @@ public class WorkoutSession {
             return this.workoutCreatorBodyPart;
         }
 
-        public final WorkoutScheme.Row getWorkoutScheme2(Context context) {
+        public final WorkoutScheme.Row getWorkoutScheme(Context context) {
             if (this.workoutScheme == null && this.id != null) {
                 this.workoutScheme = WorkoutSessionContentProviderManager.getInstance(context).getWorkoutScheme(this.id);
             }

@@ -47,7 +47,7 @@ import kotlin.reflect.KProperty;
  */
 public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 
-	public final CompositeDisposable disposables2;
+	public final CompositeDisposable promotionDisposables;
 	public Promotions promotions;
 
 	public StandaloneWorkoutDetailAdapter(FragmentActivity context,
@@ -56,7 +56,7 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 										  boolean showBookmark) {
 		super(context, workoutData, warmupData);
 		// Holds the promotion subscription so that release() can act on it.
-		this.disposables2 = new CompositeDisposable();
+		this.promotionDisposables = new CompositeDisposable();
 		// Stays null until promotions arrive. Until then the footer binds nothing.
 		this.promotions = null;
 		this.showBookmark = showBookmark;
@@ -71,7 +71,7 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 			Scheduler scheduler = AndroidSchedulers.mainThread();
 			// The callback stores the result and redraws the whole list so the footer is bound
 			// again with the promotion.
-			this.disposables2.add(on.observeOn(scheduler).subscribe(loadedPromotions -> {
+			this.promotionDisposables.add(on.observeOn(scheduler).subscribe(loadedPromotions -> {
 				this.promotions = (Promotions) loadedPromotions;
 				notifyDataSetChanged();
 			}, error -> { }, Functions.EMPTY_ACTION));
@@ -241,7 +241,7 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 
 	@Override
 	public final void release() {
-		this.disposables2.clear();
+		this.promotionDisposables.clear();
 	}
 
 	public static class StandaloneFooterViewHolder extends AbstractExpandableItemViewHolder {

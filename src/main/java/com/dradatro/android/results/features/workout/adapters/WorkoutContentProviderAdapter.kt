@@ -61,7 +61,7 @@ class WorkoutContentProviderAdapter(
     fun handleAction(action: Action) {
         when (action) {
             is Action.WorkoutsLoaded -> {
-                // Must be set first, because getActiveWorkoutData and getWorkoutType2 both read
+                // Must be set first, because getActiveWorkoutData and getWorkoutType both read
                 // workoutInputs.
                 workoutInputs = action.workouts
 
@@ -72,7 +72,7 @@ class WorkoutContentProviderAdapter(
                 // the cache array is sized.
                 if (!shouldPersist) {
                     val activeWorkoutData = getActiveWorkoutData()
-                    when (val workoutType = getWorkoutType2(activeWorkoutData)) {
+                    when (val workoutType = getWorkoutType(activeWorkoutData)) {
                         is WorkoutType.Default -> {
                             when (workoutType.type) {
                                 "training_plan" -> {
@@ -192,7 +192,7 @@ class WorkoutContentProviderAdapter(
                 val durationInSec: Int = action.elapsedSeconds
                 val saveTimeSeries: Boolean = action.wasSaved
 
-                when (val workoutType = getWorkoutType2(workoutData)) {
+                when (val workoutType = getWorkoutType(workoutData)) {
                     WorkoutType.WarmUp -> {
                         // Multiplying by 1000L keeps the millisecond product in Long before it is
                         // narrowed to Int.
@@ -335,7 +335,7 @@ class WorkoutContentProviderAdapter(
                 val workoutData = action.workoutData
                 val esd = action.exerciseDataSet
 
-                when (getWorkoutType2(workoutData)) {
+                when (getWorkoutType(workoutData)) {
                     is WorkoutType.Default -> {
                         val index = action.setIndex
                         // setIndex addresses the flat cache, so it must be below its size.
@@ -385,7 +385,7 @@ class WorkoutContentProviderAdapter(
             is Action.Aborted -> { // default
                 val workoutData = getActiveWorkoutData()
 
-                when (getWorkoutType2(workoutData)) {
+                when (getWorkoutType(workoutData)) {
                     is WorkoutType.Default -> {
                         workoutSessionContentProviderManager.deleteCurrentWorkout()
                     }
@@ -482,7 +482,7 @@ class WorkoutContentProviderAdapter(
         }
     }
 
-    private fun getWorkoutType2(workoutData: WorkoutData): WorkoutType {
+    private fun getWorkoutType(workoutData: WorkoutData): WorkoutType {
         // Matches by equals, so the data must equal one of the loaded inputs. No match gives -1,
         // which throws. When inputs are equal, the first one wins.
         val index = workoutInputs.map { it.workoutData }.indexOf(workoutData)

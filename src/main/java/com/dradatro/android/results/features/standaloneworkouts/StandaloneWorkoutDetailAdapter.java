@@ -72,7 +72,7 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 			// The callback stores the result and redraws the whole list so the footer is bound
 			// again with the promotion.
 			this.promotionDisposables.add(on.observeOn(scheduler).subscribe(loadedPromotions -> {
-				this.promotions = (Promotions) loadedPromotions;
+				this.promotions = loadedPromotions;
 				notifyDataSetChanged();
 			}, error -> { }, Functions.EMPTY_ACTION));
 		}

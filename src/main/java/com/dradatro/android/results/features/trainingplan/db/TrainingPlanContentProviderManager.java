@@ -526,7 +526,7 @@ public class TrainingPlanContentProviderManager {
                 int i = 0;
                 int length = tpw.getDays().size();
                 while (i < length) {
-                    TrainingDay trainingDay = (TrainingDay) tpw.getDays().get(i);
+                    TrainingDay trainingDay = tpw.getDays().get(i);
                     TrainingPlanDay.Row trainingPlanDay = new TrainingPlanDay.Row();
                     trainingPlanDay.trainingPlanId = tp.getTrainingPlanId();
                     trainingPlanDay.level = tpw.getLevel();

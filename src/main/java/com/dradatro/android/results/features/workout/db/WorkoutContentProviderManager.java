@@ -24,7 +24,6 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.contentProvider.CursorHelper;
 import com.dradatro.android.network.base.data.Data;
-import com.dradatro.android.network.base.data.Relationship;
 import com.dradatro.android.network.base.data.Resource;
 import com.dradatro.android.network.sample.legacy.data.applicationsample.ApplicationAttributes;
 import com.dradatro.android.network.sample.legacy.data.base.RelationshipType;
@@ -186,7 +185,7 @@ public class WorkoutContentProviderManager {
                 try {
                     for (Resource resource : (List<Resource>) runSessions) {
                         if (resource.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey()) != null
-                                && ((Relationship) resource.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey())).getData().size() > 0) {
+                                && resource.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey()).getData().size() > 0) {
                             Workout.Row workoutRow = Workout.Row.fromResource(resource);
                             this.contentResolver.delete(WorkoutFacade.CONTENT_URI_PHOTO, "workoutSampleId=?", new String[]{String.valueOf(workoutRow.sampleId)});
                         }
@@ -291,8 +290,8 @@ public class WorkoutContentProviderManager {
             for (Resource photo : (List<Resource>) photos) {
                 for (Resource runSession : (List<Resource>) runSessions) {
                     if (runSession.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey()) != null
-                            && ((Relationship) runSession.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey())).getData().size() > 0) {
-                        for (Data data : ((Relationship) runSession.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey())).getData()) {
+                            && runSession.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey()).getData().size() > 0) {
+                        for (Data data : runSession.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey()).getData()) {
                             if (photo.getId().equalsIgnoreCase(data.getId())) {
                                 this.contentResolver.insert(WorkoutFacade.CONTENT_URI_PHOTO, Photo.Row.fromResource(photo, runSession.getId()).toContentValues());
                             }

@@ -1311,7 +1311,7 @@ public class WorkoutSessionContentProviderManager {
                 // The background delete job is queued with the local id before the local rows are
                 // removed by deleteWorkout below.
                 long workoutIdBySampleId = getWorkoutIdBySampleId(WorkoutSession.Row.fromResource(resource).sampleId);
-                if ((Boolean) UserServiceLocator.getUserRepo3().googleFitConnected.invoke()) {
+                if (UserServiceLocator.getUserRepo3().googleFitConnected.invoke()) {
                     // the workout also has to be removed from Google Fit
                     WorkManager workManager = WorkManagerImpl.getInstance(context);
                     WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> requestBuilder = new OneTimeWorkRequest.Builder(GoogleFitDeleteWorker.class);

@@ -137,7 +137,7 @@ public class FitnessTestContentProviderManager {
      * Whether the current user has finished the fitness test of the active training plan status.
      */
     public boolean isCurrentAssessmentTestFinished() {
-        return getCompletedFitnessTest(TrainingPlanModel.getActiveTrainingPlanStatusId(), (Long) UserServiceLocator.getUserRepo3().userId.invoke()) != null;
+        return getCompletedFitnessTest(TrainingPlanModel.getActiveTrainingPlanStatusId(), UserServiceLocator.getUserRepo3().userId.invoke()) != null;
     }
 
     /**

@@ -14,7 +14,6 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.dradatro.android.common.contentProvider.CursorHelper;
 import com.dradatro.android.results.contentProvider.ResultsContentProvider;
 import com.dradatro.android.results.features.nutritionguide.data.NutritionGuideBean;
-import com.dradatro.android.results.features.nutritionguide.data.NutritionGuideCategoryBean;
 import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.facades.NutritionGuideFacade;
 import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.tables.NutritionCategories;
 import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.tables.NutritionGuide;
@@ -128,10 +127,10 @@ public class NutritionContentProviderManager {
                 ArrayList<ContentProviderOperation> operationsCategories = new ArrayList<>();
                 int j = 0;
                 while (j < nutritionGuideBean.getCategories().size()) {
-                    NutritionCategories.Row category = ((NutritionGuideCategoryBean) nutritionGuideBean.getCategories().get(j)).toCategory();
+                    NutritionCategories.Row category = nutritionGuideBean.getCategories().get(j).toCategory();
                     operationsCategories.add(ContentProviderOperation.newInsert(NutritionGuideFacade.CONTENT_URI_NUTRITION_CATEGORIES).withValues(category.toContentValues()).build());
-                    for (int i = 0; i < ((NutritionGuideCategoryBean) nutritionGuideBean.getCategories().get(j)).getGuides().size(); i++) {
-                        NutritionGuide.Row guide = (NutritionGuide.Row) ((NutritionGuideCategoryBean) nutritionGuideBean.getCategories().get(j)).getGuides().get(i);
+                    for (int i = 0; i < nutritionGuideBean.getCategories().get(j).getGuides().size(); i++) {
+                        NutritionGuide.Row guide = nutritionGuideBean.getCategories().get(j).getGuides().get(i);
                         // Each guide is tagged with its parent category key, which the category
                         // queries filter on.
                         guide.category = category.category;

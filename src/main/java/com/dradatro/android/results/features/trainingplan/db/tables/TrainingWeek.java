@@ -126,9 +126,9 @@ public class TrainingWeek {
             row.plannedDays = trainingWeekAttributes.getPlannedDays();
             row.startTimestamp = trainingWeekAttributes.getStartedAt();
             row.week = trainingWeekAttributes.getWeek();
-            row.trainingPlanStatusId = ((Data) ((Relationship) resource.getRelationships().getRelationship().get("training_plan_status")).getData().get(0)).getId();
+            row.trainingPlanStatusId = resource.getRelationships().getRelationship().get("training_plan_status").getData().get(0).getId();
             // The user id arrives as text; a non-numeric value throws NumberFormatException.
-            row.userId = Long.valueOf(((Data) ((Relationship) resource.getRelationships().getRelationship().get("user")).getData().get(0)).getId());
+            row.userId = Long.valueOf(resource.getRelationships().getRelationship().get("user").getData().get(0).getId());
             row.resourceId = resource.getId();
             row.lockVersion = trainingWeekAttributes.getLockVersion();
             row.createdAt = trainingWeekAttributes.getCreatedAt();

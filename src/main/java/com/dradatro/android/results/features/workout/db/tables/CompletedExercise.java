@@ -41,7 +41,7 @@ public class CompletedExercise {
          */
         public static Row fromExercise(Exercise exercise) {
             Row row = new Row();
-            row.userId = (Long) userRepo.userId.invoke();
+            row.userId = userRepo.userId.invoke();
             row.exerciseId = exercise.getExerciseId();
             row.round = AutoboxingUtil.valueOrDefault(exercise.getCurrentRound(), int.class);
             row.indexInRound = AutoboxingUtil.valueOrDefault(exercise.getIndexInRound(), int.class);

@@ -97,8 +97,8 @@ public class WorkoutScheme {
         public static Row fromSchema(WorkoutSchema workoutSchema) {
             Row row = new Row();
             row.type = workoutSchema.getType();
-            row.exerciseDuration = (Integer) AutoboxingUtil.orZero(workoutSchema.getExerciseDuration(), int.class);
-            row.exercisePauseDuration = (Integer) AutoboxingUtil.orZero(workoutSchema.getExercisePauseDuration(), int.class);
+            row.exerciseDuration = AutoboxingUtil.orZero(workoutSchema.getExerciseDuration(), int.class);
+            row.exercisePauseDuration = AutoboxingUtil.orZero(workoutSchema.getExercisePauseDuration(), int.class);
             return row;
         }
     }

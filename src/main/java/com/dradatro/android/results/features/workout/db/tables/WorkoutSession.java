@@ -7,7 +7,6 @@ import android.database.Cursor;
 
 import com.google.android.gms.internal.fitness.a_2;
 import com.dradatro.android.network.base.data.Data;
-import com.dradatro.android.network.base.data.Relationship;
 import com.dradatro.android.network.base.data.Resource;
 import com.dradatro.android.network.sample.legacy.data.base.RelationshipType;
 import com.dradatro.android.network.sample.legacy.data.base.SampleType;
@@ -108,7 +107,7 @@ public class WorkoutSession {
             WorkoutData workoutData = attributes.getWorkoutData();
             row.fromServer = true;
             // The owner is the currently signed-in user, not a user taken from the resource.
-            row.userId = (Long) WorkoutSession.userRepo.userId.invoke();
+            row.userId = WorkoutSession.userRepo.userId.invoke();
             row.type = workoutData.getWorkoutType();
             row.genericId = workoutData.getWorkoutId();
             row.sampleId = resource.getId();
@@ -116,8 +115,8 @@ public class WorkoutSession {
             row.workoutIncomplete = workoutData.getWorkoutIncomplete();
             Class<Long> longClass = long.class;
             Class<Integer> intClass = int.class;
-            row.version = (Long) AutoboxingUtil.valueOrDefault(attributes.getVersion(), longClass);
-            row.createdAt = (Long) AutoboxingUtil.valueOrDefault(attributes.getCreatedAt(), longClass);
+            row.version = AutoboxingUtil.valueOrDefault(attributes.getVersion(), longClass);
+            row.createdAt = AutoboxingUtil.valueOrDefault(attributes.getCreatedAt(), longClass);
             Long updatedAt = attributes.getUpdatedAt();
             // A missing value maps to the same -1 sentinel the field starts with.
             row.updatedAt = updatedAt == null ? -1L : updatedAt.longValue();
@@ -156,13 +155,13 @@ public class WorkoutSession {
             row.subjectiveIntensity = attributes.getSubjectiveIntensity();
             row.locationContext = attributes.getLocationContext();
             row.calories = attributes.getCalories();
-            row.version = (Long) AutoboxingUtil.valueOrDefault(attributes.getVersion(), longClass);
+            row.version = AutoboxingUtil.valueOrDefault(attributes.getVersion(), longClass);
             row.note = attributes.getNotes();
             row.subjectiveFeeling = AutoboxingUtil.valueOrDefault(attributes.getSubjectiveFeelingId(), intClass);
             // The app id is the first entry of the creation application relationship. An empty
             // list makes get(0) throw.
-            List<Data> applicationData = ((Relationship) resource.getRelationships().getRelationship()
-                    .get(RelationshipType.CREATION_APPLICATION.getJsonKey())).getData();
+            List<Data> applicationData = resource.getRelationships().getRelationship()
+                    .get(RelationshipType.CREATION_APPLICATION.getJsonKey()).getData();
             row.appId = applicationData.get(0).getId();
             List<Exercise> exercises = workoutData.getExercises();
             // With no exercise list the field stays null, so getCompletedExercises later queries
@@ -172,12 +171,12 @@ public class WorkoutSession {
                 row.completedExercises = new LinkedList<>();
                 for (Exercise exercise : exercises) {
                     CompletedExercise.Row exerciseRow = new CompletedExercise.Row();
-                    exerciseRow.userId = (Long) CompletedExercise.userRepo.userId.invoke();
+                    exerciseRow.userId = CompletedExercise.userRepo.userId.invoke();
                     exerciseRow.exerciseId = exercise.getExerciseId();
                     exerciseRow.round = AutoboxingUtil.valueOrDefault(exercise.getCurrentRound(), intClass);
                     exerciseRow.indexInRound = AutoboxingUtil.valueOrDefault(exercise.getIndexInRound(), intClass);
                     // A positive target duration marks a duration based exercise, otherwise it is repetition based
-                    if (((Integer) AutoboxingUtil.valueOrDefault(exercise.getTargetDuration(), intClass)).intValue() > 0) {
+                    if (AutoboxingUtil.valueOrDefault(exercise.getTargetDuration(), intClass).intValue() > 0) {
                         exerciseRow.isDurationBased = Boolean.TRUE;
                         exerciseRow.targetQuantity = AutoboxingUtil.valueOrDefault(exercise.getTargetDuration(), intClass);
                     } else {
@@ -203,9 +202,9 @@ public class WorkoutSession {
                 schemeRow.type = workoutSchema.getType();
                 // Schema durations are read as milliseconds and stored as seconds, so 30000
                 // becomes 30.
-                schemeRow.exerciseDuration = (int) Duration.ofMillis(((Integer) AutoboxingUtil.valueOrDefault(workoutSchema.getExerciseDuration(), intClass)).intValue()).getSeconds();
-                schemeRow.exercisePauseDuration = (int) Duration.ofMillis(((Integer) AutoboxingUtil.valueOrDefault(workoutSchema.getExercisePauseDuration(), intClass)).intValue()).getSeconds();
-                schemeRow.recoveryDuration = (int) Duration.ofMillis(((Integer) AutoboxingUtil.valueOrDefault(workoutSchema.getRecoveryDuration(), intClass)).intValue()).getSeconds();
+                schemeRow.exerciseDuration = (int) Duration.ofMillis(AutoboxingUtil.valueOrDefault(workoutSchema.getExerciseDuration(), intClass).intValue()).getSeconds();
+                schemeRow.exercisePauseDuration = (int) Duration.ofMillis(AutoboxingUtil.valueOrDefault(workoutSchema.getExercisePauseDuration(), intClass).intValue()).getSeconds();
+                schemeRow.recoveryDuration = (int) Duration.ofMillis(AutoboxingUtil.valueOrDefault(workoutSchema.getRecoveryDuration(), intClass).intValue()).getSeconds();
                 row.workoutScheme = schemeRow;
             }
             // A missing pause duration counts as no pause.

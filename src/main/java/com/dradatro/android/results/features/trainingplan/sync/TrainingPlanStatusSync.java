@@ -79,7 +79,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
 
     @Override
     public final List<TrainingPlanStatus.Row> getPendingUpdates() {
-        return contentManager.getTrainingPlanStatusToUpdate((Long) this.userRepo.userId.invoke());
+        return contentManager.getTrainingPlanStatusToUpdate(this.userRepo.userId.invoke());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
             return;
         }
 
-        List<TrainingPlanStatus.Row> localTrainingPlans = contentManager.getTrainingPlanStatusesByUser((Long) userRepo.userId.invoke());
+        List<TrainingPlanStatus.Row> localTrainingPlans = contentManager.getTrainingPlanStatusesByUser(userRepo.userId.invoke());
         ArrayList<TrainingPlanStatus.Row> updates = new ArrayList();
         ArrayList<TrainingPlanStatus.Row> createds = new ArrayList();
         HashMap<String, String> trainingPlanStatusIdMap = new HashMap();
@@ -157,7 +157,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         }
         contentManager.updateTrainingPlanStatusesFromServer(updates);
         // Reloaded after the updates so conflict resolution compares against stored state.
-        List<TrainingPlanStatus.Row> storedPlans = contentManager.getTrainingPlanStatusesByUser((Long) userRepo.userId.invoke());
+        List<TrainingPlanStatus.Row> storedPlans = contentManager.getTrainingPlanStatusesByUser(userRepo.userId.invoke());
         // Only one plan may be chosen or active: the older side of a conflict is quit
         for (TrainingPlanStatus.Row trainingPlan : createds) {
             // A new chosen or active status is compared with each stored chosen or active status.
@@ -198,7 +198,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         }
         // Inserted only after conflict resolution, so any QUIT state is stored.
         contentManager.insertTrainingPlanStatuses(createds);
-        List<TrainingWeek.Row> localWeeks = contentManager.getTrainingWeeks((Long) userRepo.userId.invoke());
+        List<TrainingWeek.Row> localWeeks = contentManager.getTrainingWeeks(userRepo.userId.invoke());
         ArrayList<TrainingWeek.Row> insertTrainingWeeks = new ArrayList();
         ArrayList<TrainingWeek.Row> updateTrainingWeeks = new ArrayList();
         // Remote weeks matched by resourceId follow the same lockVersion rule as statuses. A local
@@ -256,7 +256,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         // statuses were removed above.
         contentManager.insertTrainingWeeksFromServer(insertTrainingWeeks, trainingPlanStatusIdMap);
         contentManager.updateTrainingWeeksFromServer(updateTrainingWeeks);
-        List<CompletedFitnessTest.Row> localFitnessTests = FitnessTestContentProviderManager.getInstance(context).getCompletedFitnessTests((Long) userRepo.userId.invoke());
+        List<CompletedFitnessTest.Row> localFitnessTests = FitnessTestContentProviderManager.getInstance(context).getCompletedFitnessTests(userRepo.userId.invoke());
         ArrayList<CompletedFitnessTest.Row> insertTests = new ArrayList();
         ArrayList<CompletedFitnessTest.Row> updateTests = new ArrayList();
         // Tests follow the same lockVersion rule as statuses, with no deduplication by content.
@@ -306,7 +306,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
     public final void onUpdated(List<TrainingPlanStatuses> list) {
         // Only the first status of the first response is applied, and the waiter is released only
         // when it is present.
-        TrainingPlanStatuses statuses = (TrainingPlanStatuses) ResultsUtils.firstOrNull(list);
+        TrainingPlanStatuses statuses = ResultsUtils.firstOrNull(list);
 
         TrainingPlanStatusNetwork trainingPlanStatus = ResultsUtils.firstOrNull(statuses.data);
         if (trainingPlanStatus != null) {
@@ -320,7 +320,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
     @Override
     public final void updateRemote(TrainingPlanStatuses trainingPlanStatuses, Callback<TrainingPlanStatuses> callback) {
         // The request path uses the id of the first status in the payload.
-        RtNetworkResources.updateTrainingPlanStatus(String.valueOf(userId), ((TrainingPlanStatusNetwork) ResultsUtils.firstOrNull(trainingPlanStatuses.data)).id, trainingPlanStatuses).enqueue(callback);
+        RtNetworkResources.updateTrainingPlanStatus(String.valueOf(userId), ResultsUtils.firstOrNull(trainingPlanStatuses.data).id, trainingPlanStatuses).enqueue(callback);
     }
 
     /**
@@ -404,7 +404,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
      * cleared and the status id is left as it was.
      */
     public final void updateActivePlanMetadata() {
-        long currentUserId = (Long) userRepo.userId.invoke();
+        long currentUserId = userRepo.userId.invoke();
         TrainingPlanStatus.Row latestTrainingPlanStatus = contentManager.getLatestTrainingPlanStatus(currentUserId);
         if (latestTrainingPlanStatus == null || !(latestTrainingPlanStatus.state.equals(TrainingPlanState.ACTIVE.toString()) || latestTrainingPlanStatus.state.equals(TrainingPlanState.CHOSEN.toString()))) {
             TrainingPlanModel.Companion.setActiveTrainingPlanId("");

@@ -54,7 +54,7 @@ public class GoogleFitUploadService extends GoogleFitService {
         String string = getString(R.string.results_bodyweight_training);
         Locator locator = Locator.INSTANCE;
         // Looked up for every type, though only the default branch uses it.
-        BaseWorkout baseWorkout = (BaseWorkout) locator.getWorkoutLocator().getAllWorkoutRepo().getWorkoutByIdRx(row.genericId).blockingGet();
+        BaseWorkout baseWorkout = locator.getWorkoutLocator().getAllWorkoutRepo().getWorkoutByIdRx(row.genericId).blockingGet();
         // The name starts with the results_bodyweight_training string and gets a suffix per
         // workout type: plan week and day, exercise name, or "#" plus the workout name.
         switch (row.type) {

@@ -204,7 +204,7 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
             }
             // No CRM action is sent when no workout row exists for the stored session id.
             if(workout != null) {
-                long userId = (Long) UserServiceLocator.getUserRepo3().userId.invoke();
+                long userId = UserServiceLocator.getUserRepo3().userId.invoke();
                 WorkoutFinishCrmAction action = new WorkoutFinishCrmAction(userId, workout, isFeatured);
                 new CompletableFromAction(action)
                         .subscribeOn(Schedulers.io())

@@ -24,7 +24,7 @@ public class GarriVikContainerRepository implements GarriVikContainerContract.Re
     @Override
     public final ArrayList loadAll(DradatroBaseApplication baseApplication) {
         ProgressPicContentProviderManager manager = ProgressPicContentProviderManager.getInstance(baseApplication);
-        long userId = (Long) userRepo.userId.invoke();
+        long userId = userRepo.userId.invoke();
         ArrayList<ProgressPic.Row> list = new ArrayList<>();
         try {
             // Rows flagged isDeleted = 1 are skipped; newest first by takenAt, so index 0 is the

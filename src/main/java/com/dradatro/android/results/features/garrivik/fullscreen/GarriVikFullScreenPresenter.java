@@ -182,7 +182,7 @@ public class GarriVikFullScreenPresenter extends GarriVikFullScreenContract.Pres
     public final void setAfterPic(final ProgressPic.Row row) {
         ProgressPicContentProviderManager
                 .getInstance(DradatroBaseApplication.getInstance())
-                .updatePicFlags(row.rowId, "isAfterPicture", "isBeforePicture", (Long) userRepo.userId.invoke());
+                .updatePicFlags(row.rowId, "isAfterPicture", "isBeforePicture", userRepo.userId.invoke());
         row.isBeforePicture = false;
         row.isAfterPicture = true;
         this.afterPic = row;
@@ -191,7 +191,7 @@ public class GarriVikFullScreenPresenter extends GarriVikFullScreenContract.Pres
     public final void setBeforePic(final ProgressPic.Row row) {
         ProgressPicContentProviderManager
                 .getInstance(DradatroBaseApplication.getInstance())
-                .updatePicFlags(row.rowId, "isBeforePicture", "isAfterPicture", (Long)userRepo.userId.invoke());
+                .updatePicFlags(row.rowId, "isBeforePicture", "isAfterPicture", userRepo.userId.invoke());
         row.isBeforePicture = true;
         row.isAfterPicture = false;
         this.beforePic = row;

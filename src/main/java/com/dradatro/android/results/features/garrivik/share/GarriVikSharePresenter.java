@@ -93,8 +93,8 @@ public class GarriVikSharePresenter extends GarriVikShareContract.Presenter {
                     R.string.progress_pics_sharing_include_body_fat_change_with_value,
                     ResultsSettings.getAppSettings().lastProgressPicSharingBodyFatEnabled, false);
         } else {
-            beforeRow = progressPicContentProviderManager.findBeforePicture((Long) userRepo.userId.invoke());
-            afterRow = progressPicContentProviderManager.findAfterPicture((Long) userRepo.userId.invoke());
+            beforeRow = progressPicContentProviderManager.findBeforePicture(userRepo.userId.invoke());
+            afterRow = progressPicContentProviderManager.findAfterPicture(userRepo.userId.invoke());
 
             Float weightChange = null;
             Float bodyFatChange = null;

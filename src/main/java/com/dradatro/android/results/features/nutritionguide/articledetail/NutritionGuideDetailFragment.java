@@ -113,7 +113,7 @@ public class NutritionGuideDetailFragment extends Fragment implements TraceField
 
         int screenWidth = ResultsUtils.getScreenWidth(activity);
         // The header height is half the screen width, for example 1080 gives 540.
-        final int screenHeightRequested = (int) (screenWidth / 2);
+        final int screenHeightRequested = screenWidth / 2;
 
         if (getArguments() == null) {
             activity.finish();

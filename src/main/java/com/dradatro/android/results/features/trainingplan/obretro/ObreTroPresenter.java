@@ -331,7 +331,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         if (trainingPlanId == null) {
             this.disposables.add(this.trainingPlanModel.observeTrainingPlanStatus()
                 .ofType(Some.class)
-                .map(some -> ((Some) some).getValue())
+                .map(some -> some.getValue())
                 .firstElement()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -99,7 +99,7 @@ public class WhyCardioFragment extends Fragment implements TraceFieldInterface
 		// Whether the running app package is installed picks the button text.
 		boolean runningAppInstalled = ApplicationUtil.isPackageInstalled(getActivity(), "com.dradatro.android");
 
-		Gender gender = (Gender) UserServiceLocator.getUserRepo3().gender.invoke();
+		Gender gender = UserServiceLocator.getUserRepo3().gender.invoke();
 		// Any gender other than FEMALE, including null, gets the male image.
 		binding.imageView.setImageResource(gender == Gender.FEMALE ? R.drawable.img_cardio_goal_f : R.drawable.img_cardio_goal_m);
 		RtButton whyCardioButton = binding.rootView.findViewById(R.id.why_cardio_button);

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
 
-import com.dradatro.android.constants.Gender;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.lite.databinding.ViewTrainingPlanProgressBinding;
 import com.dradatro.android.ui.avatar.AvatarImageHelper;
@@ -80,7 +79,7 @@ public class TrainingPlanProgressView extends ConstraintLayout implements Traini
             UserRepo userRepo = this.userRepo;
             // Login state, avatar URL and gender are read at call time, so each attach shows the
             // repo's current values.
-            AvatarImageHelper.INSTANCE.loadAvatar(userPic, (Boolean) userRepo.loggedIn.invoke(), (String) userRepo.avatarUrl.invoke(), (Gender) userRepo.gender.invoke());
+            AvatarImageHelper.INSTANCE.loadAvatar(userPic, userRepo.loggedIn.invoke(), userRepo.avatarUrl.invoke(), userRepo.gender.invoke());
         }
     }
 

@@ -35,7 +35,7 @@ public enum FeaturedWorkoutTracking$UiSource implements Parcelable {
         public Object createFromParcel(Parcel parcel) {
             // An unknown name throws IllegalArgumentException, and a null string throws
             // NullPointerException.
-            return (FeaturedWorkoutTracking$UiSource) Enum.valueOf(FeaturedWorkoutTracking$UiSource.class,
+            return Enum.valueOf(FeaturedWorkoutTracking$UiSource.class,
                     parcel.readString());
         }
 

@@ -71,12 +71,11 @@ public class SharingScrollImageFrameLayout extends FrameLayout {
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.imageView.setAdjustViewBounds(true);
         this.imageView.setImageResource(R.drawable.img_nutrition_week_10_header);
-        // -1 is MATCH_PARENT in both directions.
-        this.scrollView.addView(this.imageView, new ViewGroup.LayoutParams(-1, -1));
+        this.scrollView.addView(this.imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.scrollView.setAlpha(0.0f);
         // Index 0 places the new scroll view beneath the other children. It also pushes the old
         // one above it, so during the crossfade the old one fades out over the one fading in.
-        addView(this.scrollView, 0, new ViewGroup.LayoutParams(-1, -1));
+        addView(this.scrollView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.scrollView.animate().alpha(1.0f);
     }
 }

@@ -2,6 +2,7 @@ package com.dradatro.android.results.features.garrivik.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -37,7 +38,7 @@ public class CameraGrid extends FrameLayout {
         // Three lines, each held as a start and end point. They are filled in onSizeChanged.
         this.gridPoints = (Point[][]) Array.newInstance(Point.class, new int[]{3, 2});
         this.gridPaint = new Paint();
-        this.gridPaint.setColor(-1);
+        this.gridPaint.setColor(Color.WHITE);
         this.gridPaint.setStrokeWidth(getResources().getDimension(R.dimen.camera_grid_stroke_width));
         this.gridPaint.setAntiAlias(true);
         this.gridPaint.setStyle(Paint.Style.STROKE);
@@ -59,12 +60,12 @@ public class CameraGrid extends FrameLayout {
     }
 
     public final void addLabel(TextView textView) {
-        textView.setTextColor(-1);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
+        textView.setTextColor(Color.WHITE);
         textView.setBackground(ResourcesCompat
                 .getDrawable(getResources(), R.drawable.camera_grid_text_background, getContext().getTheme()));
-        // -2 is WRAP_CONTENT. The position comes from margins set in onSizeChanged.
-        this.addView(textView, new FrameLayout.LayoutParams(-2, -2));
+        // The position comes from margins set in onSizeChanged.
+        this.addView(textView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -55,12 +56,11 @@ public class CountDownView extends FrameLayout {
         this.handler = new MainHandler(this);
         this.centerBounds = new RectF();
         this.countText = new TextView(this.getContext());
-        // Unit 2 is sp.
-        this.countText.setTextSize(2, 160.0f);
+        this.countText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 160.0f);
         this.countText.setTextColor(getResources().getColor(R.color.white));
-        this.countText.setGravity(17);
-        LayoutParams p = new LayoutParams(-1, -1);
-        p.gravity = 17;
+        this.countText.setGravity(Gravity.CENTER);
+        LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        p.gravity = Gravity.CENTER;
         this.countText.setLayoutParams(p);
         this.addView(this.countText, p);
         // The side length is the 160sp text size times the 2.5 end scale of the animation, so the

@@ -114,7 +114,7 @@ public class WorkoutCreatorBodyPartsView extends LinearLayout implements View.On
 
 	public WorkoutCreatorBodyPartsView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
-		LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+		LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mBinding = DataBindingUtil.inflate(layoutInflater, R.layout.view_workout_creator_body_parts, this, true);
 		this.bodyPartCheckBoxes = new ArrayList(Arrays.asList(new BodyPartSelectionCheckBox[]{this.mBinding.checkBoxArms, this.mBinding.checkBoxCore, this.mBinding.checkBoxLegs, this.mBinding.checkBoxGlutes, this.mBinding.checkBoxChest}));
 		// There are four lines for five boxes, and the fifth box has none. SparseArray.append

@@ -77,7 +77,7 @@ public class WorkoutCreatorDurationSelectionView extends RelativeLayout {
      */
     public WorkoutCreatorDurationSelectionView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.view_workout_creator_duration_selection, this);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_workout_creator_duration_selection, this);
         int i = R.id.current_value;
         TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.current_value);
         if (textView != null) {

@@ -11,6 +11,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -635,13 +636,13 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         focusRing.setLayoutParams(layoutParams);
         focusRing.setVisibility(View.VISIBLE);
         AnimationSet animationSet = new AnimationSet(true);
-        // Type 1 is RELATIVE_TO_SELF, so 0.5 scales around the ring's own centre.
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, 1, 0.5f, 1, 0.5f);
+        // Pivots at 0.5 relative to self, so each scale is around the ring's own centre.
+        ScaleAnimation scale = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(500);
-        ScaleAnimation scaleDown = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleDown = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleDown.setDuration(200);
         scaleDown.setStartOffset(500);
-        ScaleAnimation scaleRelease = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleRelease = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleRelease.setDuration(200);
         scaleRelease.setStartOffset(700);
         animationSet.addAnimation(scale);

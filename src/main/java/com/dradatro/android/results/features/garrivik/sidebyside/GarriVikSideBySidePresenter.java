@@ -107,11 +107,11 @@ public class GarriVikSideBySidePresenter extends GarriVikSideBySideContract.Pres
             }
 
             ProgressPic.Row before = this.beforeRow;
-            String s = "";
+            String noWeight = "";
             if (before != null) {
 
                 view.showBeforeDate(GarriVikUtil.formatDate(before.takenAt, true));
-                String beforeWeight = s;
+                String beforeWeight = noWeight;
                 // weight must be non-null because it is unboxed; zero or negative shows as an
                 // empty string.
                 if (((before.userWeight).floatValue() > 0.0f)) {
@@ -130,7 +130,7 @@ public class GarriVikSideBySidePresenter extends GarriVikSideBySideContract.Pres
                view.showAfterWeight("");
             } else {
                view.showAfterDate(GarriVikUtil.formatDate(after.takenAt, true));
-                String afterWeight = s;
+                String afterWeight = noWeight;
                 if ((after.userWeight).floatValue() > 0.0f) {
                     afterWeight = GarriVikUtil.formatWeight((after.userWeight).floatValue(), false);
                 }

@@ -67,13 +67,13 @@ public class DefaultVoiceFeedbackDownloadView implements VoiceFeedbackDownloadVi
     }
 
     /** "Yes" on the cancel question: the download is stopped. */
-    static void b(DefaultVoiceFeedbackDownloadView view, DialogInterface dialog, int which) {
+    static void onCancelConfirmed(DefaultVoiceFeedbackDownloadView view, DialogInterface dialog, int which) {
         dialog.dismiss();
         view.cancelListener.cancelDownload();
     }
 
     /** "No" on the cancel question: the download goes on and its progress is shown again. */
-    static void c(DefaultVoiceFeedbackDownloadView view, DialogInterface dialog, int which) {
+    static void onCancelDeclined(DefaultVoiceFeedbackDownloadView view, DialogInterface dialog, int which) {
         dialog.dismiss();
         view.cancelListener.continueDownload();
     }

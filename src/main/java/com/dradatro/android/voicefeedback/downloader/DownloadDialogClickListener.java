@@ -3,8 +3,8 @@ package com.dradatro.android.voicefeedback.downloader;
 import android.content.DialogInterface;
 
 /**
- * Serves two dialog buttons with one class: mode 0 goes to DefaultVoiceFeedbackDownloadView.b and
- * any other mode to c, each given the same view, dialog and button index.
+ * Serves two dialog buttons with one class: mode 0 goes to DefaultVoiceFeedbackDownloadView.onCancelConfirmed
+ * and any other mode to onCancelDeclined, each given the same view, dialog and button index.
  */
 public final class DownloadDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -20,10 +20,10 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.mode) {
             case 0:
-                DefaultVoiceFeedbackDownloadView.b(this.view, dialogInterface, i);
+                DefaultVoiceFeedbackDownloadView.onCancelConfirmed(this.view, dialogInterface, i);
                 return;
             default:
-                DefaultVoiceFeedbackDownloadView.c(this.view, dialogInterface, i);
+                DefaultVoiceFeedbackDownloadView.onCancelDeclined(this.view, dialogInterface, i);
                 return;
         }
     }

@@ -15,12 +15,12 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
     public static class DoOnNavigationItemsSelectedActions implements ViewAction {
         public final String route;
         public final int position;
-        public final boolean animate;
+        public final boolean isReselected;
 
-        public DoOnNavigationItemsSelectedActions(String str, int i, boolean z) {
-            this.route = str;
-            this.position = i;
-            this.animate = z;
+        public DoOnNavigationItemsSelectedActions(String route, int position, boolean isReselected) {
+            this.route = route;
+            this.position = position;
+            this.isReselected = isReselected;
         }
 
         /**
@@ -28,7 +28,7 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
          * ClassCastException.
          */
         public void execute(Object obj) {
-            ((NavigationContract.View) obj).notifyItemSelected(this.position, this.route, this.animate);
+            ((NavigationContract.View) obj).notifyItemSelected(this.position, this.route, this.isReselected);
         }
 
         /**
@@ -48,14 +48,14 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
     }
 
     public static class HideBottomNavigationBar implements ViewAction {
-        public final boolean hidden;
+        public final boolean animated;
 
-        public HideBottomNavigationBar(boolean z) {
-            this.hidden = z;
+        public HideBottomNavigationBar(boolean animated) {
+            this.animated = animated;
         }
 
         public void execute(Object obj) {
-            ((NavigationContract.View) obj).hideBar(this.hidden);
+            ((NavigationContract.View) obj).hideBar(this.animated);
         }
 
         public int getSubject() {
@@ -70,16 +70,16 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
     public static class NavigateTo implements ViewAction {
         public final String route;
         public final int tabIndex;
-        public final boolean animate;
+        public final boolean performAction;
 
-        public NavigateTo(String str, int i, boolean z) {
-            this.route = str;
-            this.tabIndex = i;
-            this.animate = z;
+        public NavigateTo(String route, int tabIndex, boolean performAction) {
+            this.route = route;
+            this.tabIndex = tabIndex;
+            this.performAction = performAction;
         }
 
         public void execute(Object obj) {
-            ((NavigationContract.View) obj).selectItem(this.tabIndex, this.route, this.animate);
+            ((NavigationContract.View) obj).selectItem(this.tabIndex, this.route, this.performAction);
         }
 
         /**
@@ -160,14 +160,14 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
     }
 
     public static class ShowBottomNavigationBar implements ViewAction {
-        public final boolean visible;
+        public final boolean animated;
 
-        public ShowBottomNavigationBar(boolean z) {
-            this.visible = z;
+        public ShowBottomNavigationBar(boolean animated) {
+            this.animated = animated;
         }
 
         public void execute(Object obj) {
-            ((NavigationContract.View) obj).showBar(this.visible);
+            ((NavigationContract.View) obj).showBar(this.animated);
         }
 
         public int getSubject() {
@@ -179,16 +179,16 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
         }
     }
 
-    public void notifyItemSelected(int i, String str, boolean z) {
-        dispatch(new DoOnNavigationItemsSelectedActions(str, i, z));
+    public void notifyItemSelected(int position, String itemId, boolean isReselected) {
+        dispatch(new DoOnNavigationItemsSelectedActions(itemId, position, isReselected));
     }
 
-    public void hideBar(boolean z) {
-        dispatch(new HideBottomNavigationBar(z));
+    public void hideBar(boolean animated) {
+        dispatch(new HideBottomNavigationBar(animated));
     }
 
-    public void selectItem(int i, String str, boolean z) {
-        dispatch(new NavigateTo(str, i, z));
+    public void selectItem(int position, String itemId, boolean performAction) {
+        dispatch(new NavigateTo(itemId, position, performAction));
     }
 
     public void setCallback(NavigationCallback navigationCallback) {
@@ -203,8 +203,8 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
         dispatch(new SetNavigationItemsTitleState(titleState));
     }
 
-    public void showBar(boolean z) {
-        dispatch(new ShowBottomNavigationBar(z));
+    public void showBar(boolean animated) {
+        dispatch(new ShowBottomNavigationBar(animated));
     }
 
     /**

@@ -25,14 +25,14 @@ public interface NavigationContract {
     public interface Presenter {
         void initialize(Scheduler scheduler);
 
-        void onBottomNavigationBarVisibilityChanged(boolean z, boolean z2, boolean z3);
+        void onBottomNavigationBarVisibilityChanged(boolean isVisible, boolean animated, boolean pauseWhenHiding);
 
         /**
          * Index-only variant. The overload below takes a string, an index and a flag.
          */
-        boolean onNavigationItemSelected(int i);
+        boolean onNavigationItemSelected(int index);
 
-        void onNavigationItemSelected(String str, int i, boolean z);
+        void onNavigationItemSelected(String itemId, int position, boolean isReselected);
     }
 
     /**

@@ -150,8 +150,8 @@ public class PasswordLoginContract$ViewViewProxy extends ViewProxy<PasswordLogin
          */
         public final boolean isVisible;
 
-        public NotifyPagerFragmentTabBarVisibilityChanged(boolean z) {
-            this.isVisible = z;
+        public NotifyPagerFragmentTabBarVisibilityChanged(boolean isVisible) {
+            this.isVisible = isVisible;
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
@@ -180,9 +180,9 @@ public class PasswordLoginContract$ViewViewProxy extends ViewProxy<PasswordLogin
          */
         public final String password;
 
-        public ShowCredentials(String str, String str2) {
-            this.loginId = str;
-            this.password = str2;
+        public ShowCredentials(String loginId, String password) {
+            this.loginId = loginId;
+            this.password = password;
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
@@ -315,8 +315,8 @@ public class PasswordLoginContract$ViewViewProxy extends ViewProxy<PasswordLogin
     public static class ShowResetPassword implements ViewProxy.ViewAction {
         public final String loginId;
 
-        public ShowResetPassword(String str) {
-            this.loginId = str;
+        public ShowResetPassword(String loginId) {
+            this.loginId = loginId;
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
@@ -397,14 +397,13 @@ public class PasswordLoginContract$ViewViewProxy extends ViewProxy<PasswordLogin
     }
 
     @Override // com.dradatro.android.login.dradatro.login.PasswordLoginContract.View
-    public void notifyPagerFragmentTabBarVisibilityChanged(boolean z) {
-        dispatch(new NotifyPagerFragmentTabBarVisibilityChanged(z));
+    public void notifyPagerFragmentTabBarVisibilityChanged(boolean isVisible) {
+        dispatch(new NotifyPagerFragmentTabBarVisibilityChanged(isVisible));
     }
 
     @Override // com.dradatro.android.login.dradatro.login.PasswordLoginContract.View
-    public void showCredentials(String str, String str2) {
-        // str is the login id and str2 the password.
-        dispatch(new ShowCredentials(str, str2));
+    public void showCredentials(String loginId, String password) {
+        dispatch(new ShowCredentials(loginId, password));
     }
 
     @Override // com.dradatro.android.login.dradatro.login.PasswordLoginContract.View
@@ -433,9 +432,8 @@ public class PasswordLoginContract$ViewViewProxy extends ViewProxy<PasswordLogin
     }
 
     @Override // com.dradatro.android.login.dradatro.login.PasswordLoginContract.View
-    public void showResetPassword(String str) {
-        // str is kept as the action's loginId.
-        dispatch(new ShowResetPassword(str));
+    public void showResetPassword(String loginId) {
+        dispatch(new ShowResetPassword(loginId));
     }
 
     @Override // com.dradatro.android.login.dradatro.login.PasswordLoginContract.View

@@ -15,17 +15,17 @@ import io.reactivex.Single;
 public interface PasswordLoginContract {
 
     public interface Interactor {
-        Single<Object> checkUserExists(String str);
+        Single<Object> checkUserExists(String loginId);
 
         AccountType getAccountType();
 
         boolean isInternetAvailable();
 
-        boolean isValidLoginId(String str);
+        boolean isValidLoginId(String loginId);
 
         boolean isValidPassword(Password password);
 
-        Completable startPasswordReset(String str);
+        Completable startPasswordReset(String loginId);
     }
 
     public static abstract class Presenter extends BasePresenter<View> {
@@ -39,9 +39,9 @@ public interface PasswordLoginContract {
         /**
          * The password arrives as the Password type while the login id is a plain string.
          */
-        public abstract void performLogin(String str, Password password);
+        public abstract void performLogin(String loginId, Password password);
 
-        public abstract void updateLoginId(String str, boolean z);
+        public abstract void updateLoginId(String loginId, boolean isResetPasswordCase);
 
         public abstract void onVisibilityChanged(boolean isVisible);
     }
@@ -85,12 +85,12 @@ public interface PasswordLoginContract {
 
         void leaveForgotPasswordMode();
 
-        void notifyPagerFragmentTabBarVisibilityChanged(boolean z);
+        void notifyPagerFragmentTabBarVisibilityChanged(boolean isVisible);
 
         /**
          * Arguments are the login id and then the password, as ShowCredentials stores them.
          */
-        void showCredentials(String str, String str2);
+        void showCredentials(String loginId, String password);
 
         void showError(LoginError loginError);
 
@@ -102,7 +102,7 @@ public interface PasswordLoginContract {
 
         void showRequestVerificationSmsError();
 
-        void showResetPassword(String str);
+        void showResetPassword(String loginId);
 
         void showUserDoesNotExistError();
     }

@@ -47,8 +47,8 @@ public class PhonePasswordResetContract$ViewViewProxy extends ViewProxy<PhonePas
          */
         public final boolean enabled;
 
-        public EnableSetPasswordButton(boolean z) {
-            this.enabled = z;
+        public EnableSetPasswordButton(boolean enabled) {
+            this.enabled = enabled;
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
@@ -68,26 +68,26 @@ public class PhonePasswordResetContract$ViewViewProxy extends ViewProxy<PhonePas
     }
 
     /**
-     * Carries the outcome, the token and the password in one action, so the view's finish receives
+     * Carries the outcome, the phone number and the password in one action, so the view's finish receives
      * all three together.
      */
     public static class Finish implements ViewProxy.ViewAction {
         public final boolean success;
-        public final String token;
+        public final String phoneNumber;
         /**
          * The password stays referenced by this action for as long as the action itself is held.
          */
         public final Password password;
 
-        public Finish(boolean z, String str, Password password) {
-            this.success = z;
-            this.token = str;
+        public Finish(boolean success, String phoneNumber, Password password) {
+            this.success = success;
+            this.phoneNumber = phoneNumber;
             this.password = password;
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
         public void execute(Object obj) {
-            ((PhonePasswordResetContract.View) obj).finish(this.success, this.token, this.password);
+            ((PhonePasswordResetContract.View) obj).finish(this.success, this.phoneNumber, this.password);
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
@@ -227,8 +227,8 @@ public class PhonePasswordResetContract$ViewViewProxy extends ViewProxy<PhonePas
          */
         public final int errorResId;
 
-        public ShowInvalidPasswordError(int i) {
-            this.errorResId = i;
+        public ShowInvalidPasswordError(int errorResId) {
+            this.errorResId = errorResId;
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
@@ -293,8 +293,8 @@ public class PhonePasswordResetContract$ViewViewProxy extends ViewProxy<PhonePas
          */
         public final int helperTextResId;
 
-        public ShowPasswordHelperText(int i) {
-            this.helperTextResId = i;
+        public ShowPasswordHelperText(int helperTextResId) {
+            this.helperTextResId = helperTextResId;
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
@@ -420,8 +420,8 @@ public class PhonePasswordResetContract$ViewViewProxy extends ViewProxy<PhonePas
     public static class ShowSmsTokenDescription implements ViewProxy.ViewAction {
         public final String description;
 
-        public ShowSmsTokenDescription(String str) {
-            this.description = str;
+        public ShowSmsTokenDescription(String description) {
+            this.description = description;
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
@@ -450,13 +450,13 @@ public class PhonePasswordResetContract$ViewViewProxy extends ViewProxy<PhonePas
     }
 
     @Override // com.dradatro.android.login.dradatro.login.phone.passwordreset.PhonePasswordResetContract.View
-    public void enableSetPasswordButton(boolean z) {
-        dispatch(new EnableSetPasswordButton(z));
+    public void enableSetPasswordButton(boolean enable) {
+        dispatch(new EnableSetPasswordButton(enable));
     }
 
     @Override // com.dradatro.android.login.dradatro.login.phone.passwordreset.PhonePasswordResetContract.View
-    public void finish(boolean z, String str, Password password) {
-        dispatch(new Finish(z, str, password));
+    public void finish(boolean success, String phoneNumber, Password password) {
+        dispatch(new Finish(success, phoneNumber, password));
     }
 
     /**
@@ -493,8 +493,8 @@ public class PhonePasswordResetContract$ViewViewProxy extends ViewProxy<PhonePas
     }
 
     @Override // com.dradatro.android.login.dradatro.login.phone.passwordreset.PhonePasswordResetContract.View
-    public void showInvalidPasswordError(int i) {
-        dispatch(new ShowInvalidPasswordError(i));
+    public void showInvalidPasswordError(int resourceId) {
+        dispatch(new ShowInvalidPasswordError(resourceId));
     }
 
     @Override // com.dradatro.android.login.dradatro.login.phone.passwordreset.PhonePasswordResetContract.View
@@ -508,8 +508,8 @@ public class PhonePasswordResetContract$ViewViewProxy extends ViewProxy<PhonePas
     }
 
     @Override // com.dradatro.android.login.dradatro.login.phone.passwordreset.PhonePasswordResetContract.View
-    public void showPasswordHelperText(int i) {
-        dispatch(new ShowPasswordHelperText(i));
+    public void showPasswordHelperText(int resourceId) {
+        dispatch(new ShowPasswordHelperText(resourceId));
     }
 
     @Override // com.dradatro.android.login.dradatro.login.phone.passwordreset.PhonePasswordResetContract.View
@@ -538,7 +538,7 @@ public class PhonePasswordResetContract$ViewViewProxy extends ViewProxy<PhonePas
     }
 
     @Override // com.dradatro.android.login.dradatro.login.phone.passwordreset.PhonePasswordResetContract.View
-    public void showSmsTokenDescription(String str) {
-        dispatch(new ShowSmsTokenDescription(str));
+    public void showSmsTokenDescription(String phoneNumber) {
+        dispatch(new ShowSmsTokenDescription(phoneNumber));
     }
 }

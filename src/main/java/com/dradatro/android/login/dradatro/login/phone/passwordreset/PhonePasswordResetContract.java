@@ -17,15 +17,15 @@ public interface PhonePasswordResetContract {
     public interface Interactor {
         boolean isInternetAvailable();
 
-        boolean isValidSmsToken(String str);
+        boolean isValidSmsToken(String smsToken);
 
-        Completable resendSmsToken(String str);
+        Completable resendSmsToken(String phoneNumber);
 
         /**
-         * The argument order must match the interactor, which forwards str and str2 to
+         * The argument order must match the interactor, which forwards phoneNumber and smsToken to
          * getConfirmPasswordByPhone around the password.
          */
-        Completable setNewPassword(String str, String str2, Password password);
+        Completable setNewPassword(String phoneNumber, String smsToken, Password password);
     }
 
     public static abstract class Presenter extends BasePresenter<View> {
@@ -34,22 +34,22 @@ public interface PhonePasswordResetContract {
             super(View.class);
         }
 
-        public abstract void onPasswordChanged(boolean z, Password password);
+        public abstract void onPasswordChanged(boolean hasFocus, Password password);
 
         public abstract void resendSmsToken2();
 
-        public abstract void setNewPassword2(String str, Password password);
+        public abstract void setNewPassword2(String smsToken, Password password);
     }
 
     public interface View extends BaseView {
         void clearSmsTokenText();
 
-        void enableSetPasswordButton(boolean z);
+        void enableSetPasswordButton(boolean enable);
 
         /**
-         * Hands the success flag, the token and the new password back in one call.
+         * Hands the success flag, the phone number and the new password back in one call.
          */
-        void finish(boolean z, String str, Password password);
+        void finish(boolean success, String phoneNumber, Password password);
 
         void hideInvalidPasswordError();
 
@@ -64,13 +64,13 @@ public interface PhonePasswordResetContract {
         /**
          * Takes a string resource id, not display text. The same holds for showPasswordHelperText.
          */
-        void showInvalidPasswordError(@StringRes int i);
+        void showInvalidPasswordError(@StringRes int resourceId);
 
         void showInvalidSmsTokenError();
 
         void showNetworkUnavailable();
 
-        void showPasswordHelperText(@StringRes int i);
+        void showPasswordHelperText(@StringRes int resourceId);
 
         void showPasswordStrengthIndicator();
 
@@ -82,6 +82,6 @@ public interface PhonePasswordResetContract {
 
         void showResetPasswordFailedError();
 
-        void showSmsTokenDescription(String str);
+        void showSmsTokenDescription(String phoneNumber);
     }
 }

@@ -11,9 +11,9 @@ public final class ErrorDialogRunnable implements Runnable {
     public final VoiceFeedbackLanguagePreferenceChangeListener owner;
     public final int resultCode;
 
-    public ErrorDialogRunnable(VoiceFeedbackLanguagePreferenceChangeListener voiceFeedbackLanguagePreferenceChangeListener, int i) {
+    public ErrorDialogRunnable(VoiceFeedbackLanguagePreferenceChangeListener voiceFeedbackLanguagePreferenceChangeListener, int resultCode) {
         this.owner = voiceFeedbackLanguagePreferenceChangeListener;
-        this.resultCode = i;
+        this.resultCode = resultCode;
     }
 
     @Override // java.lang.Runnable

@@ -33,16 +33,16 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
     private final String urlAppendix;
     private ListPreference voicePreference;
 
-    public VoiceFeedbackLanguagePreferenceChangeListener(Activity activity2, String str) {
-        this.activity = activity2;
-        this.urlAppendix = str;
+    public VoiceFeedbackLanguagePreferenceChangeListener(Activity activity, String urlAppendix) {
+        this.activity = activity;
+        this.urlAppendix = urlAppendix;
     }
 
     /**
      * These static bridges let helper classes reach private state and behaviour.
      */
-    public static void confirmDownload(VoiceFeedbackLanguagePreferenceChangeListener voiceFeedbackLanguagePreferenceChangeListener, DialogInterface dialogInterface, int i) {
-        voiceFeedbackLanguagePreferenceChangeListener.downloadSelectedLanguage(dialogInterface, i);
+    public static void confirmDownload(VoiceFeedbackLanguagePreferenceChangeListener voiceFeedbackLanguagePreferenceChangeListener, DialogInterface dialogInterface, int which) {
+        voiceFeedbackLanguagePreferenceChangeListener.downloadSelectedLanguage(dialogInterface, which);
     }
 
     public static Activity getActivity(VoiceFeedbackLanguagePreferenceChangeListener voiceFeedbackLanguagePreferenceChangeListener) {
@@ -57,21 +57,21 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
         return voiceFeedbackLanguagePreferenceChangeListener.voicePreference;
     }
 
-    public static Dialog buildSingleButtonDialog(VoiceFeedbackLanguagePreferenceChangeListener voiceFeedbackLanguagePreferenceChangeListener, Activity activity2, int i, int i2, int i3) {
-        return voiceFeedbackLanguagePreferenceChangeListener.createSingleButtonDialog(activity2, i, i2, i3);
+    public static Dialog buildSingleButtonDialog(VoiceFeedbackLanguagePreferenceChangeListener voiceFeedbackLanguagePreferenceChangeListener, Activity activity, int titleResId, int messageResId, int buttonResId) {
+        return voiceFeedbackLanguagePreferenceChangeListener.createSingleButtonDialog(activity, titleResId, messageResId, buttonResId);
     }
 
     /**
      * Returns null without an activity, and showDialog ignores null.
      */
-    private Dialog createSingleButtonDialog(Activity activity2, int i, int i2, int i3) {
-        if (activity2 == null) {
+    private Dialog createSingleButtonDialog(Activity activity, int titleResId, int messageResId, int buttonResId) {
+        if (activity == null) {
             return null;
         }
-        return createSingleButtonDialog(activity2, activity2.getString(i), activity2.getString(i2), activity2.getString(i3));
+        return createSingleButtonDialog(activity, activity.getString(titleResId), activity.getString(messageResId), activity.getString(buttonResId));
     }
 
-    private void downloadSelectedLanguage(DialogInterface dialogInterface, int i) {
+    private void downloadSelectedLanguage(DialogInterface dialogInterface, int which) {
         downloadLanguage(this.selectedLanguageInfo);
     }
 
@@ -81,15 +81,15 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
      * female)", plus " (<update label>)" when an update exists.
      */
     public static String getVfSummary(VoiceFeedbackLanguageInfo voiceFeedbackLanguageInfo, Context context) {
-        String str;
-        String string = context.getString(R.string.vfb__male);
-        String string2 = context.getString(R.string.vfb__female);
+        String genderLabel;
+        String maleLabel = context.getString(R.string.vfb__male);
+        String femaleLabel = context.getString(R.string.vfb__female);
         if (voiceFeedbackLanguageInfo.getGender() == 2) {
-            str = string;
+            genderLabel = maleLabel;
         } else {
-            str = string2;
+            genderLabel = femaleLabel;
         }
-        String languageLongFormat = voiceFeedbackLanguageInfo.getNameOfSpeaker().isEmpty() || voiceFeedbackLanguageInfo.getNameOfSpeaker().equalsIgnoreCase("Unknown") ? voiceFeedbackLanguageInfo.getLanguageLongFormat(context) : StringHelper.appendTwoStrings(new StringBuilder().append(voiceFeedbackLanguageInfo.getNameOfSpeaker()).append(" (").append(voiceFeedbackLanguageInfo.getLanguageLongFormat(context)).append(", "), str, ")");
+        String languageLongFormat = voiceFeedbackLanguageInfo.getNameOfSpeaker().isEmpty() || voiceFeedbackLanguageInfo.getNameOfSpeaker().equalsIgnoreCase("Unknown") ? voiceFeedbackLanguageInfo.getLanguageLongFormat(context) : StringHelper.appendTwoStrings(new StringBuilder().append(voiceFeedbackLanguageInfo.getNameOfSpeaker()).append(" (").append(voiceFeedbackLanguageInfo.getLanguageLongFormat(context)).append(", "), genderLabel, ")");
         if (voiceFeedbackLanguageInfo.isUpdateAvailable()) {
             languageLongFormat = j_2.v(languageLongFormat).append(String.format(" (%s)", context.getString(R.string.vfb__update_available))).toString();
         }
@@ -125,7 +125,7 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
      * The "No" button still selects the language if it is installed but outdated. If it is not
      * installed, nothing changes.
      */
-    private void applySelectionIfAvailable(VoiceFeedbackSettings vs, DialogInterface dialogInterface, int i) {
+    private void applySelectionIfAvailable(VoiceFeedbackSettings vs, DialogInterface dialogInterface, int which) {
         if (this.selectedLanguageInfo.isAvailable.get().booleanValue()) {
             vs.selectedLanguageId.set(Integer.valueOf(this.selectedLanguageInfo.getId()));
             this.voicePreference.setValue(String.valueOf(this.selectedLanguageInfo.getId()));
@@ -134,12 +134,12 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
     }
 
     @Override // androidx.preference.Preference.OnPreferenceChangeListener
-    public boolean onPreferenceChange(Preference preference, Object obj) {
-        int i;
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        int messageResId;
         this.voicePreference = (ListPreference) preference;
         final VoiceFeedbackSettings vs = VoiceFeedbackSettings.get();
-        // obj is the entry value, a numeric string id. A non-numeric value makes parseInt throw.
-        this.selectedLanguageInfo = vs.getLanguageInfo(Integer.valueOf(Integer.parseInt((String) obj)));
+        // newValue is the entry value, a numeric string id. A non-numeric value makes parseInt throw.
+        this.selectedLanguageInfo = vs.getLanguageInfo(Integer.valueOf(Integer.parseInt((String) newValue)));
         if (this.selectedLanguageInfo.isLanguageAvailableAndActual()) {
             vs.selectedLanguageId.set(Integer.valueOf(this.selectedLanguageInfo.getId()));
             this.voicePreference.setSummary(getVfSummary(this.selectedLanguageInfo, this.activity));
@@ -147,11 +147,11 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
             return true;
         }
         if (this.selectedLanguageInfo.isUpdateAvailable()) {
-            i = R.string.vfb__settings_update_language_package;
+            messageResId = R.string.vfb__settings_update_language_package;
         } else {
-            i = R.string.vfb__settings_download_language_package;
+            messageResId = R.string.vfb__settings_download_language_package;
         }
-        Dialog create = new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(i)).setPositiveButton(this.activity.getString(R.string.vfb__yes), new ActionClickListener(this, 8)).setNegativeButton(R.string.vfb__no, (dialogInterface, which) -> applySelectionIfAvailable(vs, dialogInterface, which)).create();
+        Dialog create = new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(messageResId)).setPositiveButton(this.activity.getString(R.string.vfb__yes), new ActionClickListener(this, 8)).setNegativeButton(R.string.vfb__no, (dialogInterface, which) -> applySelectionIfAvailable(vs, dialogInterface, which)).create();
         if (create != null && !this.activity.isFinishing()) {
             create.show();
         }
@@ -166,10 +166,10 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
         }
     }
 
-    private Dialog createSingleButtonDialog(Activity activity2, String str, String str2, String str3) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+    private Dialog createSingleButtonDialog(Activity activity, String title, String message, String buttonText) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // The dialog is not cancelable, so only the neutral button dismisses it.
-        builder.setMessage(str2).setTitle(str).setCancelable(false).setNeutralButton(str3, new DialogInterface.OnClickListener() {
+        builder.setMessage(message).setTitle(title).setCancelable(false).setNeutralButton(buttonText, new DialogInterface.OnClickListener() {
 
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {

@@ -27,11 +27,11 @@ public class Unzip {
     private static String zipFileStr;
 
     public interface UnzipProgressListener {
-        void onError(int i, Exception exc, String str);
+        void onError(int statusCode, Exception exception, String message);
 
-        void onSuccess(int i, Object obj);
+        void onSuccess(int status, Object response);
 
-        void updateProgress(int i);
+        void updateProgress(int percent);
     }
 
     public static void runUnzip() {
@@ -42,12 +42,12 @@ public class Unzip {
         cancel = true;
     }
 
-    private static void createDir(String str) {
-        if (!new File(destFolder + str).isDirectory()) {
+    private static void createDir(String entryName) {
+        if (!new File(destFolder + entryName).isDirectory()) {
             // Creates the directory by cutting at the last separator, which drops only the
             // trailing one. Example: destFolder "/a/b/" plus entry "x/y/" gives "/a/b/x/y". A
             // mkdirs failure is ignored here and only surfaces when a file inside is written.
-            String substring = (destFolder + str).substring(0, (destFolder + str).lastIndexOf(File.separator));
+            String substring = (destFolder + entryName).substring(0, (destFolder + entryName).lastIndexOf(File.separator));
             try {
                 new File(substring).mkdirs();
             } catch (Exception e) {
@@ -58,15 +58,15 @@ public class Unzip {
     private static void unzip() {
         ZipInputStream zipInputStream = null;
         try {
-            int i = 0;
+            int entryCount = 0;
             // The entry count is read up front, and the ZipFile is closed before streaming starts,
             // so progress can be reported as a percentage.
-            try (ZipFile size = new ZipFile(zipFileStr)) {
-                i = size.size();
+            try (ZipFile zipFile = new ZipFile(zipFileStr)) {
+                entryCount = zipFile.size();
             }
             zipInputStream = new ZipInputStream(new FileInputStream(zipFileStr));
             String canonicalDest = new File(destFolder).getCanonicalPath() + File.separator;
-            int i3 = 0;
+            int unzippedCount = 0;
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 // Cancel is checked only between entries, so the entry being written always
@@ -83,21 +83,21 @@ public class Unzip {
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(destFolder + nextEntry.getName());
                     try {
-                        byte[] bArr = new byte[4096];
+                        byte[] buffer = new byte[4096];
                         while (true) {
-                            int read = zipInputStream.read(bArr);
+                            int read = zipInputStream.read(buffer);
                             if (read == -1) {
                                 break;
                             }
-                            fileOutputStream.write(bArr, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                             fileOutputStream.flush();
                         }
                         zipInputStream.closeEntry();
                     } finally {
                         fileOutputStream.close();
                     }
-                    i3++;
-                    listener.updateProgress((int) (((float) i3 / i) * 100.0f));
+                    unzippedCount++;
+                    listener.updateProgress((int) (((float) unzippedCount / entryCount) * 100.0f));
                 }
             }
             if (!cancel) {
@@ -129,27 +129,27 @@ public class Unzip {
 
     /**
      * Does nothing while an unzip is running or when the path or listener is null. With an empty
-     * str2, "/sd/voice.zip" unpacks into "/sd/voice/". With str2 "de" it unpacks into "/sd/de/"
+     * subFolder, "/sd/voice.zip" unpacks into "/sd/voice/". With subFolder "de" it unpacks into "/sd/de/"
      * next to the zip.
      */
-    public static synchronized void unzipFile(String str, String str2, UnzipProgressListener unzipProgressListener, boolean z) {
-        if (!isUnzipping && str != null && unzipProgressListener != null) {
-            if (str2 == null || str2.equals("")) {
+    public static synchronized void unzipFile(String zipFilePath, String subFolder, UnzipProgressListener unzipProgressListener, boolean deleteZip) {
+        if (!isUnzipping && zipFilePath != null && unzipProgressListener != null) {
+            if (subFolder == null || subFolder.equals("")) {
                 try {
                     // A path without ".zip" makes lastIndexOf return -1, and substring then throws
                     // the caught exception.
-                    destFolder = str.substring(0, str.lastIndexOf(".zip")) + File.separator;
+                    destFolder = zipFilePath.substring(0, zipFilePath.lastIndexOf(".zip")) + File.separator;
                 } catch (IndexOutOfBoundsException e) {
                     unzipProgressListener.onError(0, e, "file not a zip file");
                     return;
                 }
             } else {
                 try {
-                    destFolder = new File(str).getCanonicalFile().getParent() + File.separator + str2 + File.separator;
+                    destFolder = new File(zipFilePath).getCanonicalFile().getParent() + File.separator + subFolder + File.separator;
                 } catch (IOException e2) {
                     // If canonicalizing fails, this falls back to the raw path up to its last
                     // separator.
-                    destFolder = str.substring(0, str.lastIndexOf(File.separator)) + File.separator + str2 + File.separator;
+                    destFolder = zipFilePath.substring(0, zipFilePath.lastIndexOf(File.separator)) + File.separator + subFolder + File.separator;
                 }
             }
             try {
@@ -158,10 +158,10 @@ public class Unzip {
             }
             // These are set before the thread starts, so the worker sees them. Resetting cancel
             // keeps an earlier cancel from stopping this run.
-            zipFileStr = str;
+            zipFileStr = zipFilePath;
             isUnzipping = true;
             listener = unzipProgressListener;
-            deleteZipAfterUnpacking = z;
+            deleteZipAfterUnpacking = deleteZip;
             cancel = false;
             new Thread("Unzip") {
                 @Override // java.lang.Thread, java.lang.Runnable

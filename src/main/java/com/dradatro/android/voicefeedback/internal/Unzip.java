@@ -83,7 +83,7 @@ public class Unzip {
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(destFolder + nextEntry.getName());
                     try {
-                        byte[] buffer = new byte[4096];
+                        byte[] buffer = new byte[BUFFER_SIZE];
                         while (true) {
                             int read = zipInputStream.read(buffer);
                             if (read == -1) {

@@ -11,19 +11,19 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
     public final int mode;
     public final DefaultVoiceFeedbackDownloadView view;
 
-    public DownloadDialogClickListener(DefaultVoiceFeedbackDownloadView defaultVoiceFeedbackDownloadView, int i) {
-        this.mode = i;
+    public DownloadDialogClickListener(DefaultVoiceFeedbackDownloadView defaultVoiceFeedbackDownloadView, int mode) {
+        this.mode = mode;
         this.view = defaultVoiceFeedbackDownloadView;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                DefaultVoiceFeedbackDownloadView.onCancelConfirmed(this.view, dialogInterface, i);
+                DefaultVoiceFeedbackDownloadView.onCancelConfirmed(this.view, dialogInterface, which);
                 return;
             default:
-                DefaultVoiceFeedbackDownloadView.onCancelDeclined(this.view, dialogInterface, i);
+                DefaultVoiceFeedbackDownloadView.onCancelDeclined(this.view, dialogInterface, which);
                 return;
         }
     }

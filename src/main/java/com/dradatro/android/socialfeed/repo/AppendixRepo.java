@@ -7,7 +7,7 @@ public interface AppendixRepo {
     /**
      * Both calls suspend: liking resumes with a String, unliking with Unit.
      */
-    Object likeRunSession(String str, String str2, Continuation<? super String> continuation);
+    Object likeRunSession(String resourceKey, String resourceId, Continuation<? super String> continuation);
 
-    Object unlikeRunSession(String str, String str2, Continuation<? super Unit> continuation);
+    Object unlikeRunSession(String resourceKey, String appendixId, Continuation<? super Unit> continuation);
 }

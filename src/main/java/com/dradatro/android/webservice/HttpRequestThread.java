@@ -73,19 +73,19 @@ public class HttpRequestThread {
                                         // one.
                                         nextTask.callbackWrapper = new HttpCallback() {
                                             @Override // com.dradatro.android.webservice.callbacks.HttpCallback
-                                            public void onError(int i, Exception exc, String str, Hashtable<String, String> hashtable) {
+                                            public void onError(int code, Exception e, String message, Hashtable<String, String> headers) {
                                                 String unused = nextTask.url;
                                                 HttpCallback httpCallback = nextTask.callback;
                                                 if (httpCallback != null) {
-                                                    httpCallback.onError(i, exc, str, hashtable);
+                                                    httpCallback.onError(code, e, message, headers);
                                                 }
                                             }
 
                                             @Override // com.dradatro.android.webservice.callbacks.HttpCallback
-                                            public void onSuccess(int i, String str, Hashtable<String, String> hashtable) {
+                                            public void onSuccess(int code, String body, Hashtable<String, String> headers) {
                                                 HttpCallback httpCallback = nextTask.callback;
                                                 if (httpCallback != null) {
-                                                    httpCallback.onSuccess(i, str, hashtable);
+                                                    httpCallback.onSuccess(code, body, headers);
                                                 }
                                             }
                                         };

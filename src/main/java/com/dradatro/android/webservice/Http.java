@@ -91,7 +91,6 @@ public final class Http {
      */
     public static String readBody(Response response) throws IOException {
         ResponseBody body = response.body();
-        String str = null;
         if (body != null) {
             InputStream byteStream = body.byteStream();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -115,7 +114,7 @@ public final class Http {
                 }
             }
         } else {
-            return str;
+            return null;
         }
     }
 

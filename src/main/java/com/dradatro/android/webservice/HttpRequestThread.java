@@ -74,7 +74,6 @@ public class HttpRequestThread {
                                         nextTask.callbackWrapper = new HttpCallback() {
                                             @Override // com.dradatro.android.webservice.callbacks.HttpCallback
                                             public void onError(int code, Exception e, String message, Hashtable<String, String> headers) {
-                                                String unused = nextTask.url;
                                                 HttpCallback httpCallback = nextTask.callback;
                                                 if (httpCallback != null) {
                                                     httpCallback.onError(code, e, message, headers);

@@ -214,19 +214,19 @@ public final class User implements StorageProvider {
     public float calculateBmr() {
         // Height is held in metres; multiplying by 100 gives centimetres, e.g. the default 1.7
         // becomes 170.
-        float floatValue = this.height.getValue().floatValue() * 100.0f;
-        float floatValue2 = this.weight.getValue().floatValue();
+        float heightCm = this.height.getValue().floatValue() * 100.0f;
+        float weightKg = this.weight.getValue().floatValue();
         int age = getAge();
         boolean isMaleGender = isMaleGender();
         // isMaleGender treats every value other than F as male, so unknown and default genders use
         // coefficientsA.
-        float[] fArr = isMaleGender ? UserConstants.coefficientsA : UserConstants.coefficientsB;
+        float[] coefficients = isMaleGender ? UserConstants.coefficientsA : UserConstants.coefficientsB;
         // Linear formula: c0 + c1 * weight(kg) + c2 * height(cm) - c3 * age(years).
-        float f = fArr[0] + (fArr[1] * floatValue2);
+        float bmrFromWeight = coefficients[0] + (coefficients[1] * weightKg);
         int i = 7 << 2;
-        float f2 = (fArr[2] * floatValue) + f;
+        float bmrFromWeightAndHeight = (coefficients[2] * heightCm) + bmrFromWeight;
         int i1 = 4 & 3;
-        return f2 - (fArr[3] * age);
+        return bmrFromWeightAndHeight - (coefficients[3] * age);
     }
 
     /**

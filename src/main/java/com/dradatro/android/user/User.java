@@ -223,9 +223,7 @@ public final class User implements StorageProvider {
         float[] coefficients = isMaleGender ? UserConstants.coefficientsA : UserConstants.coefficientsB;
         // Linear formula: c0 + c1 * weight(kg) + c2 * height(cm) - c3 * age(years).
         float bmrFromWeight = coefficients[0] + (coefficients[1] * weightKg);
-        int i = 7 << 2;
         float bmrFromWeightAndHeight = (coefficients[2] * heightCm) + bmrFromWeight;
-        int i1 = 4 & 3;
         return bmrFromWeightAndHeight - (coefficients[3] * age);
     }
 

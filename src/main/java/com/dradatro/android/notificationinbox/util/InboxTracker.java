@@ -14,17 +14,17 @@ public final class InboxTracker {
     public final CommonTracker tracker;
     public final String eventPrefix;
 
-    public InboxTracker(Context context2, CommonTracker tracker2, String eventPrefix2) {
-        this.context = context2;
-        this.tracker = tracker2;
-        this.eventPrefix = eventPrefix2;
+    public InboxTracker(Context context, CommonTracker tracker, String eventPrefix) {
+        this.context = context;
+        this.tracker = tracker;
+        this.eventPrefix = eventPrefix;
     }
 
     /**
      * Joins with a dot: prefix "inbox" and "open" give "inbox.open".
      */
-    public final String withPrefix(String str) {
-        return this.eventPrefix + '.' + str;
+    public final String withPrefix(String name) {
+        return this.eventPrefix + '.' + name;
     }
 
     /**
@@ -51,8 +51,8 @@ public final class InboxTracker {
         }
     }
 
-    public final void trackInboxInteraction(Context context2, Warning warning, String str) {
+    public final void trackInboxInteraction(Context context, Warning warning, String interactionName) {
         // Every event carries ui_type from the warning and ui_source fixed to "inbox".
-        this.tracker.trackAdjustUsageInteractionEvent(context2, str, withPrefix("notification_inbox"), MapsKt.mapOf(new Pair("ui_type", toUiType(warning)), new Pair("ui_source", "inbox")));
+        this.tracker.trackAdjustUsageInteractionEvent(context, interactionName, withPrefix("notification_inbox"), MapsKt.mapOf(new Pair("ui_type", toUiType(warning)), new Pair("ui_source", "inbox")));
     }
 }

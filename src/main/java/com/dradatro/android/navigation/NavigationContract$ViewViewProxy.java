@@ -142,8 +142,8 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
     public static class SetNavigationItemsTitleState implements ViewAction {
         public final Navigation.TitleState titleState;
 
-        public SetNavigationItemsTitleState(Navigation.TitleState titleState2) {
-            this.titleState = titleState2;
+        public SetNavigationItemsTitleState(Navigation.TitleState titleState) {
+            this.titleState = titleState;
         }
 
         public void execute(Object obj) {

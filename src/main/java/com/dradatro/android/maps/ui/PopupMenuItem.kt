@@ -9,7 +9,7 @@ import com.dradatro.android.maps.base.model.RtMapType
  */
 data class PopupMenuItem(
     val text: String,
-    val obj: RtMapType,
+    val mapType: RtMapType,
     @DrawableRes val iconResId: Int?,
     val isLocked: Boolean = false,
     val isSelected: Boolean

@@ -405,7 +405,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
             }
             val isChecked = type == currentMapType
 
-            PopupMenuItem(text = text, obj = type, iconResId = image, isSelected = isChecked)
+            PopupMenuItem(text = text, mapType = type, iconResId = image, isSelected = isChecked)
         }
 
         val adapter = MapTypePopupAdapter(styledContext, options)

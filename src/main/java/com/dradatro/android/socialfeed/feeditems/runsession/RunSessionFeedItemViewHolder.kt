@@ -148,13 +148,13 @@ class RunSessionFeedItemViewHolder(itemView: View) :
             // Cannot be null here, because hasPartner required a non-empty name.
             val name = data.partnerAccountName!!
             // Bold the partner name
-            val str = SpannableString(context.getString(R.string.social_feed_via_partner, name))
+            val viaPartnerText = SpannableString(context.getString(R.string.social_feed_via_partner, name))
             // The span covers the first occurrence of the name in the formatted text. For example,
             // a 6-character name found at index 4 is bolded from 4 to 10.
             val startIndex = context.getString(R.string.social_feed_via_partner, name).indexOf(name)
             val endIndex = startIndex + name.length
-            str.setSpan(StyleSpan(Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            text = str
+            viaPartnerText.setSpan(StyleSpan(Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            text = viaPartnerText
         }
         // Without a partner the previous text is left in place, but the view is hidden and takes
         // no space.

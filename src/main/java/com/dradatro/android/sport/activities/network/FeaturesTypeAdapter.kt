@@ -65,13 +65,13 @@ internal class FeaturesTypeAdapter : JsonDeserializer<Any> {
         type: Type?,
         context: JsonDeserializationContext?
     ): Any {
-        val obj = element?.asJsonObject ?: JsonObject()
+        val json = element?.asJsonObject ?: JsonObject()
         // The type is read whether or not attributes are present. It is kept on the Feature
         // exactly as received, even when it has no entry in featureClasses.
-        val featureType = obj["type"].asString
+        val featureType = json["type"].asString
         // Unknown feature types fall back to UnknownFeatureAttributes; mapping errors are reported and yield null
-        val attributesClass = if (obj.has("attributes")) {
-            val attributes = obj["attributes"]
+        val featureAttributes = if (json.has("attributes")) {
+            val attributes = json["attributes"]
             val clazz = featureClasses[featureType] ?: UnknownFeatureAttributes::class.java
             try {
                 // With a null context the attributes end up null, the same as when the
@@ -89,6 +89,6 @@ internal class FeaturesTypeAdapter : JsonDeserializer<Any> {
         // For example, {"type":"weather","attributes":{...}} gives Feature("weather",
         // WeatherFeatureAttributes). {"type":"weather"} with no attributes gives
         // Feature("weather", null).
-        return SportActivityAttributes.Feature(type = featureType, attributes = attributesClass)
+        return SportActivityAttributes.Feature(type = featureType, attributes = featureAttributes)
     }
 }

@@ -9,7 +9,7 @@ public interface ProfileTrackingInteractor {
     /**
      * The string is sent as the ui_source attribute.
      */
-    void trackScreen(UserFriendshipStatus userFriendshipStatus, String str);
+    void trackScreen(UserFriendshipStatus userFriendshipStatus, String uiSource);
 
     void trackSendFriendRequest();
 }

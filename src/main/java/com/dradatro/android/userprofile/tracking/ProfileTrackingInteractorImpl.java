@@ -27,7 +27,7 @@ public final class ProfileTrackingInteractorImpl implements ProfileTrackingInter
     }
 
     @Override // com.dradatro.android.userprofile.tracking.ProfileTrackingInteractor
-    public void trackScreen(UserFriendshipStatus userFriendshipStatus, String str) {
+    public void trackScreen(UserFriendshipStatus userFriendshipStatus, String uiSource) {
         CommonTracker commonTracker = this.tracker;
         String action;
         // Ordinals 0 to 3 all count as another user's profile, 4 as a friend and 5 as the own
@@ -76,7 +76,7 @@ public final class ProfileTrackingInteractorImpl implements ProfileTrackingInter
         CommonTracker commonTracker3 = this.tracker;
         Context context2 = this.context;
         Pair[] pairArr = new Pair[2];
-        pairArr[0] = new Pair("ui_source", str);
+        pairArr[0] = new Pair("ui_source", uiSource);
         // Unknown ordinals would fall to "other" here, but they have already thrown in the
         // switches above.
         pairArr[1] = new Pair("ui_profile_type", userFriendshipStatus.ordinal() != 4 ? userFriendshipStatus.ordinal() != 5 ? "other" : "me" : "friend");

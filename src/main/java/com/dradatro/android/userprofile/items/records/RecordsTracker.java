@@ -7,9 +7,9 @@ public interface RecordsTracker {
     public abstract void trackInitialScroll(final String source);
     public abstract void trackLastItemVisible(final String source);
     /**
-     * i is the number of records, sent as ui_number_of_records.
+     * recordCount is the number of records, sent as ui_number_of_records.
      */
-    public abstract void trackProfileWithNRecords(final String source, final int i);
+    public abstract void trackProfileWithNRecords(final String source, final int recordCount);
     public abstract void trackRecordClicked(final String source);
     public abstract void trackShowMoreCTAClicked(final String source);
 }

@@ -73,7 +73,7 @@ public final class RecordsTrackerImpl implements RecordsTracker {
     @Override
     public void trackProfileWithNRecords(
         final String source,
-        final int i
+        final int recordCount
         ) {
         CommonTracker tracker2 = tracker;
         Context context2 = context;
@@ -87,7 +87,7 @@ public final class RecordsTrackerImpl implements RecordsTracker {
             CollectionsKt___CollectionsKt.i(
             new kotlin.Pair(
                 "ui_number_of_records",
-                String.valueOf(i)
+                String.valueOf(recordCount)
                 ),
             new kotlin.Pair(
                 "ui_source",

@@ -137,7 +137,7 @@ public class OnboardingManager implements OnboardingView.Callbacks {
         showOnboardingInternal(fragmentActivity, linkedHashMap, true, listener, type);
     }
 
-    public final void showOnboardingInternal(FragmentActivity fragmentActivity, LinkedHashMap<Integer, View> linkedHashMap, boolean z, OnboardingView.OnboardingViewListener onboardingViewListener, int i) {
+    public final void showOnboardingInternal(FragmentActivity fragmentActivity, LinkedHashMap<Integer, View> linkedHashMap, boolean darkOverlay, OnboardingView.OnboardingViewListener onboardingViewListener, int afterPunchOutNextButtonColor) {
         // Calls are ignored if the activity is null or finishing, onboarding is disabled, or a
         // view is already open; ignored calls are not queued.
         if (fragmentActivity != null && !fragmentActivity.isFinishing() && this.enabled && this.onboardingView == null) {
@@ -161,8 +161,8 @@ public class OnboardingManager implements OnboardingView.Callbacks {
             Map<String, ?> allOnboardingPrefs = fragmentActivity.getSharedPreferences("onboarding_seen", 0).getAll();
             // Every key in the preferences file is parsed as an int; markSeen writes only numeric
             // keys, and any other key throws NumberFormatException.
-            for (String valueOf : allOnboardingPrefs.keySet()) {
-                idList.add(Integer.valueOf(Integer.parseInt(valueOf)));
+            for (String key : allOnboardingPrefs.keySet()) {
+                idList.add(Integer.valueOf(Integer.parseInt(key)));
             }
             if (this.itemsById != null) {
                 // True only when every configured item id is among the stored seen ids.
@@ -192,7 +192,7 @@ public class OnboardingManager implements OnboardingView.Callbacks {
                 if (this.pendingIds == null || this.pendingIds.size() <= 0 || this.pendingViewItems.size() == this.pendingIds.size()) {
                     // pendingViewItems is a TreeMap, so items appear in ascending id order
                     // whatever the order of the passed map.
-                    this.onboardingView = OnboardingView.show(fragmentActivity, fragmentActivity.getSupportFragmentManager(), this.pendingViewItems.values(), z, this, this.listeners, i);
+                    this.onboardingView = OnboardingView.show(fragmentActivity, fragmentActivity.getSupportFragmentManager(), this.pendingViewItems.values(), darkOverlay, this, this.listeners, afterPunchOutNextButtonColor);
                 }
             }
         }

@@ -259,7 +259,7 @@ public class OnboardingView extends LinearLayout implements View.OnClickListener
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // currently not used
     }
 

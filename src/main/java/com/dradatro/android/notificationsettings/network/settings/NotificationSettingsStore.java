@@ -13,5 +13,5 @@ import java.util.List;
 public interface NotificationSettingsStore {
     Single<List<CategoryGroup>> getSettings();
 
-    Completable updateChannel(String str, boolean z);
+    Completable updateChannel(String channelId, boolean enabled);
 }

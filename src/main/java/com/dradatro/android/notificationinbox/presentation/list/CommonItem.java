@@ -1,5 +1,6 @@
 package com.dradatro.android.notificationinbox.presentation.list;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -23,12 +24,12 @@ public abstract class CommonItem<T extends ViewBinding> extends BindableItem<T> 
     public final void setTextOrHide(TextView textView, String str) {
         // Whitespace-only text counts as blank, so it hides the view too.
         if (StringsKt.isBlank(str)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
         textView.setText(str);
         // Set visible again explicitly, because a recycled row may have been hidden by an earlier
         // bind.
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 }

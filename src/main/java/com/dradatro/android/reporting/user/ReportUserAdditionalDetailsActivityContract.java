@@ -21,8 +21,8 @@ public final class ReportUserAdditionalDetailsActivityContract extends ActivityR
     }
 
     @Override
-    public Intent createIntent(Context context, Object obj) {
-        ((Number) obj).intValue();
+    public Intent createIntent(Context context, Object input) {
+        ((Number) input).intValue();
         Intent intent = new Intent(context, ReportUserAdditionalDetailsActivity.class);
         // The extra keys are plain strings. Whatever reads them must use exactly these names.
         intent.putExtra("userName", this.userInfo.getUserName());
@@ -32,8 +32,8 @@ public final class ReportUserAdditionalDetailsActivityContract extends ActivityR
     }
 
     @Override
-    public Object parseResult(int i, Intent intent) {
+    public Object parseResult(int resultCode, Intent intent) {
         // Only the result code is passed back, and any data in the returned intent is ignored.
-        return Integer.valueOf(i);
+        return Integer.valueOf(resultCode);
     }
 }

@@ -21,13 +21,13 @@ public abstract class CommonItem<T extends ViewBinding> extends BindableItem<T> 
     }
 
     // Shows the text, or hides the view when the text is blank.
-    public final void setTextOrHide(TextView textView, String str) {
+    public final void setTextOrHide(TextView textView, String text) {
         // Whitespace-only text counts as blank, so it hides the view too.
-        if (StringsKt.isBlank(str)) {
+        if (StringsKt.isBlank(text)) {
             textView.setVisibility(View.GONE);
             return;
         }
-        textView.setText(str);
+        textView.setText(text);
         // Set visible again explicitly, because a recycled row may have been hidden by an earlier
         // bind.
         textView.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ public final class NoWiFiItem extends BindableItem<ItemErrorBinding> {
     }
 
     @Override
-    public void bind(ItemErrorBinding itemErrorBinding, int i) {
+    public void bind(ItemErrorBinding itemErrorBinding, int position) {
         // Static layout, nothing to bind.
     }
 

@@ -27,7 +27,7 @@ public final class HeaderErrorItem extends Item {
     }
 
     @Override // com.xwray.groupie.Item
-    public void bind(ViewHolder viewHolder, int i) {
+    public void bind(ViewHolder viewHolder, int position) {
         View containerView = ((com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder).itemView;
         // Sets the row visible on every bind, whatever state the recycled view was left in.
         containerView.setVisibility(View.VISIBLE);

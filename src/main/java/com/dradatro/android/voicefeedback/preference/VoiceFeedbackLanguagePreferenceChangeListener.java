@@ -100,16 +100,16 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
         new VoiceFeedbackDownloadManager(this.activity, this.activity, new NetworkListener() {
 
             @Override // com.dradatro.android.webservice.callbacks.NetworkListener
-            public void onError(int i, Exception exc, String str) {
+            public void onError(int errorCode, Exception exception, String errorMessage) {
                 // The callback may arrive off the UI thread, so the dialog is posted to it. A
                 // finishing activity gets nothing.
                 if (VoiceFeedbackLanguagePreferenceChangeListener.this.activity != null && !VoiceFeedbackLanguagePreferenceChangeListener.this.activity.isFinishing()) {
-                    VoiceFeedbackLanguagePreferenceChangeListener.this.activity.runOnUiThread(new ErrorDialogRunnable(VoiceFeedbackLanguagePreferenceChangeListener.this, i));
+                    VoiceFeedbackLanguagePreferenceChangeListener.this.activity.runOnUiThread(new ErrorDialogRunnable(VoiceFeedbackLanguagePreferenceChangeListener.this, errorCode));
                 }
             }
 
             @Override // com.dradatro.android.webservice.callbacks.NetworkListener
-            public void onSuccess(int i, Object obj) {
+            public void onSuccess(int resultCode, Object result) {
                 // Changes the info captured when the download started, including its version. It is
                 // persisted through the content provider before the UI is updated.
                 voiceFeedbackLanguageInfo.isAvailable.set(true);

@@ -26,15 +26,15 @@ public final class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
         // The copy is recycled on every return path.
         MotionEvent obtain = MotionEvent.obtain(motionEvent);
         int action = motionEvent.getAction();
-        if (action != 0) {
-            // Action 2 is ACTION_MOVE. Distance is measured from the down point, not from the
-            // previous move. Example: with a slop of 8, a 10 px sideways move is not intercepted.
-            if (action == 2 && Math.abs(motionEvent.getX() - this.lastTouchX) > ((float) this.touchSlop)) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            // Distance is measured from the down point, not from the previous move. Example: with
+            // a slop of 8, a 10 px sideways move is not intercepted.
+            if (action == MotionEvent.ACTION_MOVE && Math.abs(motionEvent.getX() - this.lastTouchX) > ((float) this.touchSlop)) {
                 obtain.recycle();
                 return false;
             }
         } else {
-            // Action 0 is ACTION_DOWN; it records the start point for later moves.
+            // ACTION_DOWN records the start point for later moves.
             this.lastTouchX = obtain.getX();
         }
         obtain.recycle();

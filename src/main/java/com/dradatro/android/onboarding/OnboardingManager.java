@@ -90,7 +90,7 @@ public class OnboardingManager implements OnboardingView.Callbacks {
         if (!this.enabled) {
             return true;
         } else {
-            return context != null ? context.getSharedPreferences("onboarding_seen", 0).getBoolean(String.valueOf(id), false) : false;
+            return context != null ? context.getSharedPreferences("onboarding_seen", Context.MODE_PRIVATE).getBoolean(String.valueOf(id), false) : false;
         }
     }
 
@@ -129,7 +129,7 @@ public class OnboardingManager implements OnboardingView.Callbacks {
         if (context != null) {
             // commit writes synchronously, so a show that follows immediately already sees the id
             // as seen.
-            context.getSharedPreferences("onboarding_seen", 0).edit().putBoolean(String.valueOf(id), true).commit();
+            context.getSharedPreferences("onboarding_seen", Context.MODE_PRIVATE).edit().putBoolean(String.valueOf(id), true).commit();
         }
     }
 
@@ -158,7 +158,7 @@ public class OnboardingManager implements OnboardingView.Callbacks {
             }
 
             ArrayList idList = new ArrayList();
-            Map<String, ?> allOnboardingPrefs = fragmentActivity.getSharedPreferences("onboarding_seen", 0).getAll();
+            Map<String, ?> allOnboardingPrefs = fragmentActivity.getSharedPreferences("onboarding_seen", Context.MODE_PRIVATE).getAll();
             // Every key in the preferences file is parsed as an int; markSeen writes only numeric
             // keys, and any other key throws NumberFormatException.
             for (String key : allOnboardingPrefs.keySet()) {

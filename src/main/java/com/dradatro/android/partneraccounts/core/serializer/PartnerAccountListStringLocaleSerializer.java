@@ -9,8 +9,7 @@ public interface PartnerAccountListStringLocaleSerializer {
         public static String uppercaseWithRootLocale(PartnerAccountListStringLocaleSerializer partnerAccountListStringLocaleSerializer, String receiver) {
             // Locale.ROOT avoids language-specific case rules, such as Turkish dotless i. A null
             // receiver throws NullPointerException.
-            String upperCase = receiver.toUpperCase(Locale.ROOT);
-            return upperCase;
+            return receiver.toUpperCase(Locale.ROOT);
         }
     }
 }

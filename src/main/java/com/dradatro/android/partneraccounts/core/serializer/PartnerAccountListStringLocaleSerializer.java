@@ -3,7 +3,7 @@ package com.dradatro.android.partneraccounts.core.serializer;
 import java.util.Locale;
 
 public interface PartnerAccountListStringLocaleSerializer {
-    default String localeUpperCase(String str) { return DefaultImpls.uppercaseWithRootLocale(this, str); }
+    default String localeUpperCase(String receiver) { return DefaultImpls.uppercaseWithRootLocale(this, receiver); }
 
     public static final class DefaultImpls {
         public static String uppercaseWithRootLocale(PartnerAccountListStringLocaleSerializer partnerAccountListStringLocaleSerializer, String receiver) {

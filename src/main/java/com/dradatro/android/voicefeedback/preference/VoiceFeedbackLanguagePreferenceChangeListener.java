@@ -151,9 +151,9 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
         } else {
             messageResId = R.string.vfb__settings_download_language_package;
         }
-        Dialog create = new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(messageResId)).setPositiveButton(this.activity.getString(R.string.vfb__yes), new ActionClickListener(this, 8)).setNegativeButton(R.string.vfb__no, (dialogInterface, which) -> applySelectionIfAvailable(vs, dialogInterface, which)).create();
-        if (create != null && !this.activity.isFinishing()) {
-            create.show();
+        Dialog dialog = new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(messageResId)).setPositiveButton(this.activity.getString(R.string.vfb__yes), new ActionClickListener(this, 8)).setNegativeButton(R.string.vfb__no, (dialogInterface, which) -> applySelectionIfAvailable(vs, dialogInterface, which)).create();
+        if (dialog != null && !this.activity.isFinishing()) {
+            dialog.show();
         }
         // Rejects the change so the old value stays until a download succeeds or the user declines
         // and the language is usable.

@@ -24,20 +24,20 @@ public final class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         // The copy is recycled on every return path.
-        MotionEvent obtain = MotionEvent.obtain(motionEvent);
+        MotionEvent eventCopy = MotionEvent.obtain(motionEvent);
         int action = motionEvent.getAction();
         if (action != MotionEvent.ACTION_DOWN) {
             // Distance is measured from the down point, not from the previous move. Example: with
             // a slop of 8, a 10 px sideways move is not intercepted.
             if (action == MotionEvent.ACTION_MOVE && Math.abs(motionEvent.getX() - this.lastTouchX) > ((float) this.touchSlop)) {
-                obtain.recycle();
+                eventCopy.recycle();
                 return false;
             }
         } else {
             // ACTION_DOWN records the start point for later moves.
-            this.lastTouchX = obtain.getX();
+            this.lastTouchX = eventCopy.getX();
         }
-        obtain.recycle();
+        eventCopy.recycle();
         return super.onInterceptTouchEvent(motionEvent);
     }
 }

@@ -31,19 +31,19 @@ public final class HeaderErrorItem extends Item {
         View containerView = ((com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder).itemView;
         // Sets the row visible on every bind, whatever state the recycled view was left in.
         containerView.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) containerView.findViewById(R.id.header_error_title);
+        TextView titleView = (TextView) containerView.findViewById(R.id.header_error_title);
         // Missing text views are skipped. The header must not be NONE, because its -1 ids are not
         // valid string resources for setText.
-        if (textView != null) {
-            textView.setText(this.header.getTitleResId());
+        if (titleView != null) {
+            titleView.setText(this.header.getTitleResId());
         }
-        TextView textView2 = (TextView) containerView.findViewById(R.id.header_error_text);
-        if (textView2 != null) {
-            textView2.setText(this.header.getTextResId());
+        TextView bodyView = (TextView) containerView.findViewById(R.id.header_error_text);
+        if (bodyView != null) {
+            bodyView.setText(this.header.getTextResId());
         }
-        TextView textView3 = (TextView) containerView.findViewById(R.id.header_error_action_text);
-        if (textView3 != null) {
-            textView3.setText(this.header.getActionResId());
+        TextView actionView = (TextView) containerView.findViewById(R.id.header_error_action_text);
+        if (actionView != null) {
+            actionView.setText(this.header.getActionResId());
         }
         ((CardView) containerView.findViewById(R.id.header_error)).setOnClickListener(new HeaderErrorItem$bind$1(this));
     }

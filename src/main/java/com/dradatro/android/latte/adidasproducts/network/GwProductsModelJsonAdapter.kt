@@ -36,37 +36,37 @@ public class GwProductsModelJsonAdapter(
 
     override fun fromJson(reader: JsonReader): GwProductsModel {
         reader.beginObject()
-        var arg1: Int? = 0
-        var arg2: GwProductPaginatedLinks? = null
-        var arg3: ProductsEmbeded? = null
+        var total: Int? = 0
+        var links: GwProductPaginatedLinks? = null
+        var embedded: ProductsEmbeded? = null
         // Bit mask of defaulted parameters. Every bit starts set, and a bit is cleared when its
         // field is read.
-        var index = -1
+        var mask0 = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> arg2 = linksAdapter.fromJson(reader)
-                1 -> arg3 = embeddedAdapter.fromJson(reader)
+                0 -> links = linksAdapter.fromJson(reader)
+                1 -> embedded = embeddedAdapter.fromJson(reader)
                 2 -> {
-                    arg1 = totalAdapter.fromJson(reader)
-                    if (arg1 == null) {
+                    total = totalAdapter.fromJson(reader)
+                    if (total == null) {
                         // An explicit JSON null for total is rejected rather than defaulted to 0.
                         throw Util.unexpectedNull("total", "total", reader)
                     }
                     // total is the third parameter, so clearing bit 2 (value 4) marks it as
                     // supplied.
-                    index = index and 4.inv()
+                    mask0 = mask0 and 4.inv()
                 }
             }
         }
         reader.endObject()
         // -1 with only bit 2 cleared is -5. Every default was overridden, so the plain constructor
         // can be used.
-        if (index == -5) {
-            return GwProductsModel(arg2, arg3, arg1!!)
+        if (mask0 == -5) {
+            return GwProductsModel(links, embedded, total!!)
         } else {
             val localConstructor = constructorRef ?: GwProductsModel::class.java.getDeclaredConstructor(
                 GwProductPaginatedLinks::class.java,
@@ -79,10 +79,10 @@ public class GwProductsModelJsonAdapter(
                     constructorRef = it
                 }
             return localConstructor.newInstance(
-                arg2,
-                arg3,
-                arg1,
-                index,
+                links,
+                embedded,
+                total,
+                mask0,
                 null
             )
         }

@@ -24,11 +24,11 @@ public class LinkJsonAdapter(
 
     override fun fromJson(reader: JsonReader): Link {
         reader.beginObject()
-        var arg0: String? = null
-        var arg1: String? = null
-        var arg2: String? = null
+        var href: String? = null
+        var title: String? = null
+        var next: String? = null
         // Only title has a default, so only bit 1 of this mask is ever cleared.
-        var index = -1
+        var mask0 = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -36,33 +36,33 @@ public class LinkJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    arg0 = hrefAdapter.fromJson(reader)
+                    href = hrefAdapter.fromJson(reader)
                     // A JSON null for href fails here; an absent href fails after the object
                     // closes.
-                    if (arg0 == null) {
+                    if (href == null) {
                         throw Util.unexpectedNull("href", "href", reader)
                     }
                 }
                 1 -> {
-                    arg1 = nullableStringAdapter.fromJson(reader)
+                    title = nullableStringAdapter.fromJson(reader)
                     // title is the second parameter, so clearing bit 1 (value 2) records that it
                     // was present.
-                    index = index and 2.inv()
+                    mask0 = mask0 and 2.inv()
                 }
                 // next has no default, so a missing key and a JSON null both leave it null.
-                2 -> arg2 = nullableStringAdapter.fromJson(reader)
+                2 -> next = nullableStringAdapter.fromJson(reader)
             }
         }
         reader.endObject()
         // -1 with bit 1 cleared is -3. title came from JSON, so no default is needed.
-        if (index == -3) {
-            if (arg0 == null) {
+        if (mask0 == -3) {
+            if (href == null) {
                 throw Util.missingProperty("href", "href", reader)
             }
             return Link(
-                arg0,
-                arg1,
-                arg2
+                href,
+                title,
+                next
             )
         } else {
             val localConstructor = constructorRef ?: Link::class.java.getDeclaredConstructor(
@@ -77,14 +77,14 @@ public class LinkJsonAdapter(
                 }
             // href is checked before newInstance so a missing field is reported by its JSON name
             // and path.
-            if (arg0 == null) {
+            if (href == null) {
                 throw Util.missingProperty("href", "href", reader)
             }
             return localConstructor.newInstance(
-                arg0,
-                arg1,
-                arg2,
-                index,
+                href,
+                title,
+                next,
+                mask0,
                 null
             )
         }

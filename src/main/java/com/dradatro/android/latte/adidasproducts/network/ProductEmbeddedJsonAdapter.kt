@@ -32,11 +32,11 @@ public class ProductEmbeddedJsonAdapter(
 
     override fun fromJson(reader: JsonReader): ProductEmbedded {
         reader.beginObject()
-        var arg0: List<GwGalleryMedia>? = null
-        var arg1: Link? = null
+        var galleryMedia: List<GwGalleryMedia>? = null
+        var thumbnailImage: Link? = null
         // The mask starts as all ones. Bit 0 stands for galleryMedia, the only defaulted
         // parameter.
-        var index = -1
+        var mask0 = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -44,23 +44,23 @@ public class ProductEmbeddedJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    arg0 = galleryMediaAdapter.fromJson(reader)
+                    galleryMedia = galleryMediaAdapter.fromJson(reader)
                     // An explicit null list is an error; only an absent key falls back to the
                     // empty list.
-                    if (arg0 == null) {
+                    if (galleryMedia == null) {
                         throw Util.unexpectedNull("galleryMedia", "gallery_media", reader)
                     }
-                    index = index and 1.inv()
+                    mask0 = mask0 and 1.inv()
                 }
-                1 -> arg1 = thumbnailImageAdapter.fromJson(reader)
+                1 -> thumbnailImage = thumbnailImageAdapter.fromJson(reader)
             }
         }
         reader.endObject()
-        // -1 with bit 0 cleared is -2, so arg0 was read and is non-null here.
-        if (index == -2) {
+        // -1 with bit 0 cleared is -2, so galleryMedia was read and is non-null here.
+        if (mask0 == -2) {
             return ProductEmbedded(
-                arg0 as List<GwGalleryMedia>,
-                arg1
+                galleryMedia as List<GwGalleryMedia>,
+                thumbnailImage
             )
         } else {
             // Otherwise the default-aware constructor receives the mask and a null marker, and
@@ -75,9 +75,9 @@ public class ProductEmbeddedJsonAdapter(
                     constructorRef = it
                 }
             return localConstructor.newInstance(
-                arg0,
-                arg1,
-                index,
+                galleryMedia,
+                thumbnailImage,
+                mask0,
                 null
             )
         }

@@ -31,10 +31,10 @@ public class ProductsEmbededJsonAdapter(
 
     override fun fromJson(reader: JsonReader): ProductsEmbeded {
         reader.beginObject()
-        var arg0: List<GwProductModel>? = null
-        var arg1: List<GwProductModel>? = null
+        var products: List<GwProductModel>? = null
+        var recommendProducts: List<GwProductModel>? = null
         // Bit 1 of this mask tracks recommendProducts, the second and only defaulted parameter.
-        var index = -1
+        var mask0 = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -43,24 +43,24 @@ public class ProductsEmbededJsonAdapter(
                 }
                 // products is nullable and has no default, so a missing key and a JSON null both
                 // leave it null.
-                0 -> arg0 = productsAdapter.fromJson(reader)
+                0 -> products = productsAdapter.fromJson(reader)
                 1 -> {
-                    arg1 = recommendProductsAdapter.fromJson(reader)
+                    recommendProducts = recommendProductsAdapter.fromJson(reader)
                     // A JSON null for recommended_products is rejected; only an absent key uses
                     // the empty-list default.
-                    if (arg1 == null) {
+                    if (recommendProducts == null) {
                         throw Util.unexpectedNull("recommendProducts", "recommended_products", reader)
                     }
-                    index = index and 2.inv()
+                    mask0 = mask0 and 2.inv()
                 }
             }
         }
         reader.endObject()
         // -3 is -1 with bit 1 cleared. The list was read, so the cast cannot fail.
-        if (index == -3) {
+        if (mask0 == -3) {
             return ProductsEmbeded(
-                arg0,
-                arg1 as List<GwProductModel>
+                products,
+                recommendProducts as List<GwProductModel>
             )
         } else {
             // The constructor is resolved once and kept in constructorRef for later objects that
@@ -75,9 +75,9 @@ public class ProductsEmbededJsonAdapter(
                     constructorRef = it
                 }
             return localConstructor.newInstance(
-                arg0,
-                arg1,
-                index,
+                products,
+                recommendProducts,
+                mask0,
                 null
             )
         }

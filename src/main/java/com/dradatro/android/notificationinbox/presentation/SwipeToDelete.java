@@ -76,7 +76,7 @@ public abstract class SwipeToDelete extends ItemTouchHelper.SimpleCallback {
                 groupAdapter = null;
             }
             if (groupAdapter != null) {
-                item = (Item) groupAdapter.getItem(viewHolder.getAdapterPosition());
+                item = groupAdapter.getItem(viewHolder.getAdapterPosition());
             } else {
                 item = null;
             }

@@ -67,7 +67,7 @@ public abstract class SwipeToDelete extends ItemTouchHelper.SimpleCallback {
         Item item;
         // Welcome, warning and no-WiFi items can't be swiped away
         boolean isFixedItem = false;
-        if (viewHolder.getAdapterPosition() != -1) {
+        if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             GroupAdapter groupAdapter;
             if (adapter instanceof GroupAdapter) {

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +35,6 @@ public class PunchOutView extends FrameLayout implements View.OnTouchListener {
 
     public PunchOutView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Rect bounds = new Rect();
 
         // FrameLayout skips onDraw by default; the overlay is painted there.
         setWillNotDraw(false);

@@ -15,7 +15,6 @@ class AuthenticateUserListener(override val accountType: AccountType, override v
 		}
 
 		val loginTypeId = accountType.loginTypeId
-		val isRegistered = response.me?.registered == true
 		// handleResponse blocks until the user and device account are stored, so success is
 		// emitted only after they are saved. If it throws, onSuccess is skipped.
 		service.handleResponse(response, loginTypeId, UserServiceLocator.getUserRepo2())

@@ -46,7 +46,7 @@ public final class EmailLoginInteractor implements PasswordLoginContract.Interac
 
     // Email login never checks for an existing user, so this never emits.
     @Override
-    public Single<Object> checkUserExists(String str) {
+    public Single<Object> checkUserExists(String loginId) {
         // The Single never succeeds or fails, so anything waiting on it keeps waiting until it is
         // disposed.
         return RxJavaPlugins.onAssembly(SingleNever.INSTANCE);
@@ -63,8 +63,8 @@ public final class EmailLoginInteractor implements PasswordLoginContract.Interac
     }
 
     @Override
-    public boolean isValidLoginId(String str) {
-        return UserDataValidators.isValidEmail((CharSequence) str);
+    public boolean isValidLoginId(String loginId) {
+        return UserDataValidators.isValidEmail((CharSequence) loginId);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class EmailLoginInteractor implements PasswordLoginContract.Interac
     }
 
     @Override
-    public Completable startPasswordReset(String str) {
+    public Completable startPasswordReset(String loginId) {
         ResetPasswordStructure resetPasswordStructure = new ResetPasswordStructure();
         Resource<ResetPasswordAttributes> resource = new Resource<>();
         // Every call gets a fresh random UUID as the resource id, so two resets for the same
@@ -84,7 +84,7 @@ public final class EmailLoginInteractor implements PasswordLoginContract.Interac
         resource.setType("password_reset");
         // The address is used as given. No email validation happens in this method; isValidLoginId
         // is a separate call.
-        resource.setAttributes(ResetPasswordAttributes.Companion.getRequestPasswordResetByEmail(str));
+        resource.setAttributes(ResetPasswordAttributes.Companion.getRequestPasswordResetByEmail(loginId));
         resetPasswordStructure.setData(Collections.singletonList(resource));
         return this.usersApi.resetPassword(resetPasswordStructure);
     }

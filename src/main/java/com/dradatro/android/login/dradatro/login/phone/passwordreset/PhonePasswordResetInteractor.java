@@ -39,33 +39,33 @@ public final class PhonePasswordResetInteractor implements PhonePasswordResetCon
     }
 
     @Override // com.dradatro.android.login.dradatro.login.phone.passwordreset.PhonePasswordResetContract.Interactor
-    public boolean isValidSmsToken(String str) {
+    public boolean isValidSmsToken(String smsToken) {
         // Both the [0-9]+ pattern check and a length of exactly 6 must hold. For example, "12345"
         // fails on length whatever the pattern check returns.
-        return new Regex("[0-9]+").b(str) && str.length() == 6;
+        return new Regex("[0-9]+").b(smsToken) && smsToken.length() == 6;
     }
 
     @Override // com.dradatro.android.login.dradatro.login.phone.passwordreset.PhonePasswordResetContract.Interactor
-    public Completable resendSmsToken(String str) {
+    public Completable resendSmsToken(String phoneNumber) {
         Resource resource = new Resource();
         // A fresh random UUID per call, so each resend goes out as a new resource.
         resource.setId(UUID.randomUUID().toString());
         resource.setType("password_reset");
-        resource.setAttributes(ResetPasswordAttributes.Companion.getRequestPasswordResetByPhone(str));
+        resource.setAttributes(ResetPasswordAttributes.Companion.getRequestPasswordResetByPhone(phoneNumber));
         ResetPasswordStructure resetPasswordStructure = new ResetPasswordStructure();
         resetPasswordStructure.setData(Collections.singletonList(resource));
         return this.usersApi.resetPassword(resetPasswordStructure);
     }
 
     @Override // com.dradatro.android.login.dradatro.login.phone.passwordreset.PhonePasswordResetContract.Interactor
-    public Completable setNewPassword(String str, String str2, Password password) {
+    public Completable setNewPassword(String phoneNumber, String smsToken, Password password) {
         Resource resource = new Resource();
         resource.setId(UUID.randomUUID().toString());
         resource.setType("password_reset");
         // The new password's value is passed twice, as the password and as its confirmation, so
         // the two always match in the request.
-        resource.setAttributes(ResetPasswordAttributes.Companion.getConfirmPasswordByPhone(str, password.getValue(),
-                password.getValue(), str2));
+        resource.setAttributes(ResetPasswordAttributes.Companion.getConfirmPasswordByPhone(phoneNumber, password.getValue(),
+                password.getValue(), smsToken));
         ResetPasswordStructure resetPasswordStructure = new ResetPasswordStructure();
         resetPasswordStructure.setData(Collections.singletonList(resource));
         // This goes to confirmPassword, while resendSmsToken goes to resetPassword, although both

@@ -28,11 +28,11 @@ public final class HeroTagHandler implements Html.TagHandler {
     }
 
     @Override // android.text.Html.TagHandler
-    public void handleTag(boolean z, String str, Editable editable, XMLReader xMLReader) {
-        Object obj;
-        if (StringsKt__StringsJVMKt.h(str, "hero", true)) {
+    public void handleTag(boolean opening, String tag, Editable editable, XMLReader xmlReader) {
+        Object marker;
+        if (StringsKt__StringsJVMKt.h(tag, "hero", true)) {
             boolean z2 = false;
-            if (z) {
+            if (opening) {
                 HeroTag heroTag = new HeroTag();
                 int length = editable.length();
                 // 17 is SPAN_INCLUSIVE_EXCLUSIVE. The empty HeroTag only records where the hero
@@ -55,21 +55,21 @@ public final class HeroTagHandler implements Html.TagHandler {
                 z2 = true;
             }
             if (z2) {
-                obj = null;
+                marker = null;
             } else {
                 // The last HeroTag found is taken as the opening tag being closed.
-                obj = spans[spans.length - 1];
+                marker = spans[spans.length - 1];
             }
             // A closing tag with no marker styles nothing but still appends the two line breaks.
-            if (obj != null) {
-                int spanStart = editable.getSpanStart(obj);
-                editable.removeSpan(obj);
+            if (marker != null) {
+                int spanStart = editable.getSpanStart(marker);
+                editable.removeSpan(marker);
                 int length2 = editable.length();
                 // An empty hero range gets no span. 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
                 // appended later stays unstyled.
                 if (spanStart != length2) {
-                    for (Object obj2 : heroSpans) {
-                        editable.setSpan(obj2, spanStart, length2, 33);
+                    for (Object span : heroSpans) {
+                        editable.setSpan(span, spanStart, length2, 33);
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.dradatro.android.marketingconsent;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 
 import com.dradatro.android.login.R$style;
@@ -35,9 +36,8 @@ public final class HeroTagHandler implements Html.TagHandler {
             if (opening) {
                 HeroTag heroTag = new HeroTag();
                 int length = editable.length();
-                // 17 is SPAN_INCLUSIVE_EXCLUSIVE. The empty HeroTag only records where the hero
-                // text begins.
-                editable.setSpan(heroTag, length, length, 17);
+                // The empty HeroTag only records where the hero text begins.
+                editable.setSpan(heroTag, length, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 // The line break goes in only when text already precedes the tag, so a hero at the
                 // very start gets no leading blank line.
                 if (editable.length() > 0) {
@@ -65,11 +65,11 @@ public final class HeroTagHandler implements Html.TagHandler {
                 int spanStart = editable.getSpanStart(marker);
                 editable.removeSpan(marker);
                 int length2 = editable.length();
-                // An empty hero range gets no span. 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
-                // appended later stays unstyled.
+                // An empty hero range gets no span. SPAN_EXCLUSIVE_EXCLUSIVE keeps text appended
+                // later unstyled.
                 if (spanStart != length2) {
                     for (Object span : heroSpans) {
-                        editable.setSpan(span, spanStart, length2, 33);
+                        editable.setSpan(span, spanStart, length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }

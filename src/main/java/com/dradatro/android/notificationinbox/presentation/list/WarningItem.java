@@ -35,16 +35,16 @@ public final class WarningItem extends BindableItem<WarningItemBinding> {
     public void bind(WarningItemBinding warningItemBinding, int i) {
         WarningItemBinding itemBinding = warningItemBinding;
         // Root forced visible on every bind.
-        itemBinding.rootView.setVisibility(0);
+        itemBinding.rootView.setVisibility(View.VISIBLE);
         itemBinding.itemWarningTitle.setText(this.warning.title);
         itemBinding.itemWarningContent.setText(this.warning.content);
         String str = this.warning.actionText;
         // With a null actionText the action view is hidden.
         if (str != null) {
-            itemBinding.itemWarningActionText.setVisibility(0);
+            itemBinding.itemWarningActionText.setVisibility(View.VISIBLE);
             itemBinding.itemWarningActionText.setText(str);
         } else {
-            itemBinding.itemWarningActionText.setVisibility(8);
+            itemBinding.itemWarningActionText.setVisibility(View.GONE);
         }
         // The listener is replaced on each bind, so a recycled card reports the warning it
         // currently shows.

@@ -20,10 +20,10 @@ public final class WarningItem extends BindableItem<WarningItemBinding> {
     public final Function1<UIWarning, Unit> onItemClick;
     public final UIWarning warning;
 
-    public WarningItem(UIWarning uIWarning, Function1<? super UIWarning, Unit> function1) {
-        this.warning = uIWarning;
+    public WarningItem(UIWarning warning, Function1<? super UIWarning, Unit> onItemClick) {
+        this.warning = warning;
         // The unchecked cast holds because the function only receives UIWarning values.
-        this.onItemClick = (Function1<UIWarning, Unit>) function1;
+        this.onItemClick = (Function1<UIWarning, Unit>) onItemClick;
     }
 
     @Override
@@ -32,17 +32,17 @@ public final class WarningItem extends BindableItem<WarningItemBinding> {
     }
 
     @Override
-    public void bind(WarningItemBinding warningItemBinding, int i) {
+    public void bind(WarningItemBinding warningItemBinding, int position) {
         WarningItemBinding itemBinding = warningItemBinding;
         // Root forced visible on every bind.
         itemBinding.rootView.setVisibility(View.VISIBLE);
         itemBinding.itemWarningTitle.setText(this.warning.title);
         itemBinding.itemWarningContent.setText(this.warning.content);
-        String str = this.warning.actionText;
+        String actionText = this.warning.actionText;
         // With a null actionText the action view is hidden.
-        if (str != null) {
+        if (actionText != null) {
             itemBinding.itemWarningActionText.setVisibility(View.VISIBLE);
-            itemBinding.itemWarningActionText.setText(str);
+            itemBinding.itemWarningActionText.setText(actionText);
         } else {
             itemBinding.itemWarningActionText.setVisibility(View.GONE);
         }

@@ -31,12 +31,12 @@ public final class ChallengeLeaderboardTrackingInteractor extends BaseLeaderboar
     }
 
     @Override
-    public HashMap<String, String> getScreenUINParams(boolean z) {
+    public HashMap<String, String> getScreenUINParams(boolean isInList) {
         // This replaces the base params with four entries: source, the in-list flag as "true" or
         // "false", challenge id, and joined or not_joined.
         Pair[] values = new Pair[4];
         values[0] = new Pair<>("ui_source", this.source);
-        values[1] = new Pair<>("ui_user_in_list", String.valueOf(z));
+        values[1] = new Pair<>("ui_user_in_list", String.valueOf(isInList));
         values[2] = new Pair<>("ui_challenge_id", this.challengeId);
         values[3] = new Pair<>("ui_signup_status", this.joined ? "joined" : "not_joined");
         return MapsKt.hashMapOf(values);

@@ -38,13 +38,13 @@ public final class CommunityLeaderboardTrackingInteractor extends BaseLeaderboar
         // This is hard-coded to the same value getUISourceValue returns, not the constructor
         // source.
         values[0] = new Pair<>("ui_source", "challenge_groups_leaderboard");
-        String str = "";
+        String groupType = "";
         // Items that are not GroupRankItem still send ui_group_type, as an empty string.
         if (rankItem instanceof GroupRankItem) {
             GroupRankItem groupRankItem = (GroupRankItem) rankItem;
-            str = groupRankItem.isAdidasRunnersGroup() ? "ar_group_details" : "group_details";
+            groupType = groupRankItem.isAdidasRunnersGroup() ? "ar_group_details" : "group_details";
         }
-        values[1] = new Pair<>("ui_group_type", str);
+        values[1] = new Pair<>("ui_group_type", groupType);
         String challengeState;
         // This relies on enum declaration order: ordinal 0 is upcoming and 1 is in_progress. Any
         // other state throws, so a new state needs a branch here and in getScreenUINParams.
@@ -71,7 +71,7 @@ public final class CommunityLeaderboardTrackingInteractor extends BaseLeaderboar
     }
 
     @Override
-    public HashMap<String, String> getScreenUINParams(boolean z) {
+    public HashMap<String, String> getScreenUINParams(boolean isInList) {
         // Unlike the base params, there is no in-list entry, and the flag is ignored.
         Pair[] values = new Pair[3];
         values[0] = new Pair<>("ui_source", this.source);

@@ -31,11 +31,11 @@ public final class CountryLeaderboardTrackingInteractor extends BaseLeaderboardT
     }
 
     @Override
-    public HashMap<String, String> getScreenUINParams(boolean z) {
+    public HashMap<String, String> getScreenUINParams(boolean isInList) {
         Pair[] values = new Pair[4];
         values[0] = new Pair<>("ui_source", this.source);
         // The flag goes under ui_country_in_list instead of the base ui_user_in_list key.
-        values[1] = new Pair<>("ui_country_in_list", String.valueOf(z));
+        values[1] = new Pair<>("ui_country_in_list", String.valueOf(isInList));
         values[2] = new Pair<>("ui_challenge_id", this.challengeId);
         // joined maps to "joined", and anything else to "not_joined".
         values[3] = new Pair<>("ui_signup_status", this.joined ? "joined" : "not_joined");

@@ -29,7 +29,7 @@ public final class EventLeaderboardTrackingInteractor extends BaseLeaderboardTra
     }
 
     @Override
-    public HashMap<String, String> getScreenUINParams(boolean z) {
+    public HashMap<String, String> getScreenUINParams(boolean isInList) {
         // Only source and event id are sent. The in-list flag is ignored for events.
         Pair[] values = new Pair[2];
         values[0] = new Pair<>("ui_source", this.source);

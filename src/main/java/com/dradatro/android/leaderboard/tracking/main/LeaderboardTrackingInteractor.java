@@ -19,7 +19,7 @@ public interface LeaderboardTrackingInteractor {
     /**
      * The flag says whether the current entry appears in the loaded list.
      */
-    HashMap<String, String> getScreenUINParams(boolean z);
+    HashMap<String, String> getScreenUINParams(boolean isInList);
 
     String getUISourceValue();
 
@@ -35,7 +35,7 @@ public interface LeaderboardTrackingInteractor {
 
     void trackJoinChallengeClicked();
 
-    void trackLeaderboardLoaded(boolean z);
+    void trackLeaderboardLoaded(boolean isUserInList);
 
     void trackLeaderboardScreenView();
 

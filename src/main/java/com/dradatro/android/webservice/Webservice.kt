@@ -230,7 +230,7 @@ object Webservice {
     }
 
     /**
-     * Metadata goes as multipart form fields in hashtable1; the header table stays empty.
+     * Metadata goes as multipart form fields in formFields; the header table stays empty.
      */
     @JvmStatic
     fun uploadGeotaggedPhoto(bean: GeotaggedPhotoBean, listener: NetworkListener) {
@@ -248,24 +248,24 @@ object Webservice {
         }
         val hashtable = Hashtable<String, String>()
         val url = baseUrl + Service.resolve(Service.ASSETS_UPLOAD, null)
-        val hashtable1 = Hashtable<String, String>()
-        hashtable1["sampleId"] = bean.sampleId
-        hashtable1["longitude"] = bean.longitude.toString()
-        hashtable1["latitude"] = bean.latitude.toString()
-        hashtable1["recordingTimestamp"] = bean.timestamp.toString()
-        hashtable1["sessionDistance"] = bean.distance.toString()
-        hashtable1["sessionDuration"] = bean.duration.toString()
+        val formFields = Hashtable<String, String>()
+        formFields["sampleId"] = bean.sampleId
+        formFields["longitude"] = bean.longitude.toString()
+        formFields["latitude"] = bean.latitude.toString()
+        formFields["recordingTimestamp"] = bean.timestamp.toString()
+        formFields["sessionDistance"] = bean.distance.toString()
+        formFields["sessionDuration"] = bean.duration.toString()
         // Hashtable rejects null values, so a missing note leaves the field out instead of
         // throwing.
         if (bean.note != null) {
-            hashtable1["description"] = bean.note
+            formFields["description"] = bean.note
         }
-        hashtable1["width"] = bean.photoWidth.toString()
-        hashtable1["height"] = bean.photoHeight.toString()
-        hashtable1["contentType"] = "image/jpeg"
+        formFields["width"] = bean.photoWidth.toString()
+        formFields["height"] = bean.photoHeight.toString()
+        formFields["contentType"] = "image/jpeg"
         // File.length() is 0 for a file that does not exist.
-        hashtable1["assetSize"] = bean.photoFile.length().toString()
-        HttpRequestThread.enqueue(MultipartHttpRequestTask(url, hashtable, hashtable1, callback, Uri.fromFile(bean.photoFile)))
+        formFields["assetSize"] = bean.photoFile.length().toString()
+        HttpRequestThread.enqueue(MultipartHttpRequestTask(url, hashtable, formFields, callback, Uri.fromFile(bean.photoFile)))
     }
 
     /**

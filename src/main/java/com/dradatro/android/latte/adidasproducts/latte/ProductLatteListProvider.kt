@@ -151,9 +151,9 @@ class ProductLatteListProvider : LatteListProvider, LatteBindingsProviderModule 
             return null
         }
         // The repeater id is the path segment that follows the "products.search." prefix
-        val binding2 = binding.removePrefix("products.search.")
+        val repeaterPath = binding.removePrefix("products.search.")
         // For example, "products.search.abc.isEmpty" gives the repeater id "abc".
-        val repeaterId = binding2.takeWhile { it != '.' }
+        val repeaterId = repeaterPath.takeWhile { it != '.' }
 
         return getOrCreateState(repeaterId, repeaterStates).let {
             when {

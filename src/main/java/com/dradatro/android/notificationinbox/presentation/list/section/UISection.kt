@@ -76,7 +76,7 @@ sealed class UISection(
         // Rebuilds every row from scratch. Section.update then diffs against the current rows.
         val list = SortFilter.filter(inboxItems)
 
-        val list2 = mutableListOf<Item<*>>()
+        val uiItems = mutableListOf<Item<*>>()
         (0 until size())
             .forEach { i ->
                 val item = list[i]
@@ -95,9 +95,9 @@ sealed class UISection(
                     else
                         InboxItemBuilder.unReadItem(icon, item)
                 }
-                list2.add(uiItem)
+                uiItems.add(uiItem)
             }
-        update(list2)
+        update(uiItems)
     }
 
     private fun removeShowMore() {

@@ -124,16 +124,14 @@ class RtMapTrace(
         polylineOptions.width = width.toFloat()
         polylineOptions.color = color
         polylineOptions.zIndex = zIndex
-        val polyline: RtPolyline = mapWrapper.addPolyline(polylineOptions)
-        innerPolyline = polyline
+        innerPolyline = mapWrapper.addPolyline(polylineOptions)
         val polylineOptions2 = RtPolylineOptions()
         // The outer line is 1.6 times wider, so a width of 10 gives 16. Its zIndex is 0.1 lower,
         // which keeps it under the inner line.
         polylineOptions2.width = (width.toFloat() * 1.6f)
         polylineOptions2.color = 0
         polylineOptions2.zIndex = zIndex - 0.1f
-        val polyline2: RtPolyline = mapWrapper.addPolyline(polylineOptions2)
-        outerPolyline = polyline2
+        outerPolyline = mapWrapper.addPolyline(polylineOptions2)
         this.startMarkerOptions.icon =
             RtMapManager.mapProvider.bitmapDescriptorFactory.createFromResource(R.drawable.marker_start)
         // A 0.5 anchor centres the icon on the point.

@@ -120,18 +120,18 @@ class RtMapTrace(
     init {
         startMarker = null
         endMarker = null
-        val polylineOptions = RtPolylineOptions()
-        polylineOptions.width = width.toFloat()
-        polylineOptions.color = color
-        polylineOptions.zIndex = zIndex
-        innerPolyline = mapWrapper.addPolyline(polylineOptions)
-        val polylineOptions2 = RtPolylineOptions()
+        val innerPolylineOptions = RtPolylineOptions()
+        innerPolylineOptions.width = width.toFloat()
+        innerPolylineOptions.color = color
+        innerPolylineOptions.zIndex = zIndex
+        innerPolyline = mapWrapper.addPolyline(innerPolylineOptions)
+        val outerPolylineOptions = RtPolylineOptions()
         // The outer line is 1.6 times wider, so a width of 10 gives 16. Its zIndex is 0.1 lower,
         // which keeps it under the inner line.
-        polylineOptions2.width = (width.toFloat() * 1.6f)
-        polylineOptions2.color = 0
-        polylineOptions2.zIndex = zIndex - 0.1f
-        outerPolyline = mapWrapper.addPolyline(polylineOptions2)
+        outerPolylineOptions.width = (width.toFloat() * 1.6f)
+        outerPolylineOptions.color = 0
+        outerPolylineOptions.zIndex = zIndex - 0.1f
+        outerPolyline = mapWrapper.addPolyline(outerPolylineOptions)
         this.startMarkerOptions.icon =
             RtMapManager.mapProvider.bitmapDescriptorFactory.createFromResource(R.drawable.marker_start)
         // A 0.5 anchor centres the icon on the point.

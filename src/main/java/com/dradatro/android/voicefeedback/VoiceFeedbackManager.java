@@ -416,8 +416,8 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                 if (cursor != null && cursor.moveToFirst()) {
                     // The first row whose title matches is used. A null cursor or no rows leaves
                     // the source unset.
-                    Uri uri2 = ContentUris.withAppendedId(uri, cursor.getLong(cursor.getColumnIndex("_id")));
-                    player.setDataSource(this.context, uri2);
+                    Uri songUri = ContentUris.withAppendedId(uri, cursor.getLong(cursor.getColumnIndex("_id")));
+                    player.setDataSource(this.context, songUri);
                 }
             }
         }

@@ -38,10 +38,10 @@ public final class DialogOrFollowersClickListener implements View.OnClickListene
       // Types 0 and 1 need target to be a FollowersCountButtonView and all three arguments Strings
       // or null.
       case 0:
-        FollowersCountButtonView.c((FollowersCountButtonView) target, (String) first, (String) second, (String) third);
+        FollowersCountButtonView.openFollowers((FollowersCountButtonView) target, (String) first, (String) second, (String) third);
         break;
       case 1:
-        FollowersCountButtonView.d((FollowersCountButtonView) target, (String) first, (String) second, (String) third);
+        FollowersCountButtonView.openFollowing((FollowersCountButtonView) target, (String) first, (String) second, (String) third);
         break;
       default:
         {

@@ -37,12 +37,12 @@ class FollowersCountButtonView @JvmOverloads constructor(
     }
 
     /** Own profile: the counts, always tappable. */
-    fun h(followerCount: Int, followingCount: Int) {
+    fun showOwnCounts(followerCount: Int, followingCount: Int) {
         showCounts(followerCount, followingCount, true)
     }
 
     /** Other profile: the counts are tappable when the profile is public or followed. */
-    fun g(followerCount: Int, followingCount: Int, outboundConnection: SocialConnection?, isPublic: Boolean) {
+    fun showOtherCounts(followerCount: Int, followingCount: Int, outboundConnection: SocialConnection?, isPublic: Boolean) {
         showCounts(
             followerCount,
             followingCount,
@@ -76,12 +76,12 @@ class FollowersCountButtonView @JvmOverloads constructor(
 
     companion object {
         @JvmStatic
-        fun c(view: FollowersCountButtonView, userGuid: String?, source: String?, userName: String?) {
+        fun openFollowers(view: FollowersCountButtonView, userGuid: String?, source: String?, userName: String?) {
             view.openConnectionManagement(userGuid, source.orEmpty(), userName.orEmpty(), ConnectionManagementTab.FOLLOWERS)
         }
 
         @JvmStatic
-        fun d(view: FollowersCountButtonView, userGuid: String?, source: String?, userName: String?) {
+        fun openFollowing(view: FollowersCountButtonView, userGuid: String?, source: String?, userName: String?) {
             view.openConnectionManagement(userGuid, source.orEmpty(), userName.orEmpty(), ConnectionManagementTab.FOLLOWING)
         }
     }

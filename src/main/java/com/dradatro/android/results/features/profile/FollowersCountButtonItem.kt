@@ -20,14 +20,14 @@ class FollowersCountButtonItem : ProfileItem(0) {
         val followerCount = socialProfileData.followerCount.toInt()
         if (isOwnProfile) {
             (view as FollowersCountButtonView).run {
-                h(followerCount, followingCount)
+                showOwnCounts(followerCount, followingCount)
                 // The own profile passes a null guid and the caller's source. Other profiles pass
                 // their guid and the fixed "social_profile" source.
                 f(null, source, socialProfileData.fullName())
             }
         } else {
             (view as FollowersCountButtonView).run {
-                g(
+                showOtherCounts(
                     followerCount,
                     followingCount,
                     socialProfileData.outboundConnection?.let {

@@ -30,10 +30,10 @@ class ManageAccountViewModel(
     private var accountDeleted = false
 
     /**
-     * Despite its name, this returns whether the device is currently connected. When it returns
+     * Returns whether the device is currently connected. When it returns
      * false, the request is never sent and NoInternet is emitted instead.
      */
-    private val isPremiumUser: () -> Boolean = {
+    private val isOnline: () -> Boolean = {
         ConnectivityReceiver.getInstance(
             appContext as Application,
             GlobalScope
@@ -158,7 +158,7 @@ class ManageAccountViewModel(
                 eventFlow.emit(Event.NextPage)
             }
 
-            if (isPremiumUser()) {
+            if (isOnline()) {
                 val guid = userRepo.guid()
                 // Each result maps to exactly one event plus its tracking call. BadRequest,
                 // Forbidden and ServerError all share the generic error.

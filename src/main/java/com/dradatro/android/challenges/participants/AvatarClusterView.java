@@ -36,7 +36,7 @@ public final class AvatarClusterView extends ConstraintLayout {
      */
     public final void loadAvatar(ImageView imageView, Avatar avatar) {
         if (avatar != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ImageBuilder builder = ImageBuilder.Companion.create(imageView.getContext());
             builder.setUrl(avatar.url);
             builder.cacheStrategies.add(new DiskCacheStrategyAutomatic());
@@ -56,7 +56,7 @@ public final class AvatarClusterView extends ConstraintLayout {
             RtImageLoader.loadImage(builder).into(imageView);
             return;
         }
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     /**

@@ -88,9 +88,9 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
             z = false;
         }
         if (z) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(string);
         }
         // Each branch sets the visibility of every button it owns, because recycled rows may still
@@ -99,10 +99,10 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
         if (uiState instanceof ConnectionButtonsState.UiState.OneButton) {
             ConnectionButtonsState.UiState.OneButton oneButton = (ConnectionButtonsState.UiState.OneButton) uiState;
             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.buttonParent);
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             RtButton rtButton = (RtButton) findCachedView(R.id.socialActionButton);
             rtButton.setShowProgress(false);
-            rtButton.setVisibility(0);
+            rtButton.setVisibility(View.VISIBLE);
             ConnectionButtonsState.ButtonType buttonType = oneButton.type;
             // findViewById on a view with that same id returns the view itself; it is used here
             // only for its context.
@@ -139,16 +139,16 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
             rtButton.setEnabled(oneButton.enabled);
             rtButton.setShowProgress(oneButton.showProgress);
             RtButton rtButton3 = (RtButton) findCachedView(R.id.circularPrimaryButton);
-            rtButton3.setVisibility(8);
+            rtButton3.setVisibility(View.GONE);
             RtButton rtButton4 = (RtButton) findCachedView(R.id.circularSecondaryButton);
-            rtButton4.setVisibility(8);
+            rtButton4.setVisibility(View.GONE);
         } else if (uiState instanceof ConnectionButtonsState.UiState.AcceptDeclineButtons) {
             ConnectionButtonsState.UiState.AcceptDeclineButtons acceptDeclineButtons = (ConnectionButtonsState.UiState.AcceptDeclineButtons) uiState;
             LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.buttonParent);
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
             RtButton rtButton5 = (RtButton) findCachedView(R.id.circularPrimaryButton);
             rtButton5.setShowProgress(false);
-            rtButton5.setVisibility(0);
+            rtButton5.setVisibility(View.VISIBLE);
             // While either accept or decline is running, both buttons are disabled so only one
             // request can be started.
             rtButton5.setEnabled(!acceptDeclineButtons.acceptInProgress && !acceptDeclineButtons.declineInProgress);
@@ -161,7 +161,7 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
             rtButton5.setShowProgress(acceptDeclineButtons.acceptInProgress);
             RtButton rtButton6 = (RtButton) findCachedView(R.id.circularSecondaryButton);
             rtButton6.setShowProgress(false);
-            rtButton6.setVisibility(0);
+            rtButton6.setVisibility(View.VISIBLE);
             boolean z2 = acceptDeclineButtons.acceptInProgress;
             boolean z3 = z2 || acceptDeclineButtons.declineInProgress;
             rtButton6.setEnabled(!z3);
@@ -172,10 +172,10 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
             }
             rtButton6.setShowProgress(acceptDeclineButtons.declineInProgress);
             RtButton rtButton7 = (RtButton) findCachedView(R.id.socialActionButton);
-            rtButton7.setVisibility(8);
+            rtButton7.setVisibility(View.GONE);
         } else if (uiState instanceof ConnectionButtonsState.UiState.NoButton) {
             LinearLayout linearLayout3 = (LinearLayout) findCachedView(R.id.buttonParent);
-            linearLayout3.setVisibility(8);
+            linearLayout3.setVisibility(View.GONE);
         } else {
             throw new NoWhenBranchMatchedException();
         }

@@ -49,12 +49,11 @@ public final class ConnectionDiscoveryViewHolder extends ConnectionDiscoveryBase
         final ItemContent.ConnectionSuggestionItem connectionSuggestionItem = (ItemContent.ConnectionSuggestionItem) itemContent;
         item = connectionSuggestionItem;
         RtButton rtButton;
-        // Only a OneButton state shows the button; every other state hides it (8 is View.GONE).
+        // Only a OneButton state shows the button; every other state hides it.
         if (item.getConnectionState() instanceof ConnectionButtonsState.UiState.OneButton) {
             rtButton = this.connectionStateButton;
             rtButton.setShowProgress(false);
-            // 0 is View.VISIBLE.
-            rtButton.setVisibility(0);
+            rtButton.setVisibility(View.VISIBLE);
             ConnectionButtonsState.UiState uiState = connectionSuggestionItem.getConnectionState();
             ConnectionButtonsState.UiState.OneButton oneButton = (ConnectionButtonsState.UiState.OneButton) uiState;
             ConnectionButtonsState.ButtonType buttonType = oneButton.buttonType;
@@ -89,7 +88,7 @@ public final class ConnectionDiscoveryViewHolder extends ConnectionDiscoveryBase
             rtButton.setShowProgress(oneButton.showProgress);
         } else {
             rtButton = this.connectionStateButton;
-            rtButton.setVisibility(8);
+            rtButton.setVisibility(View.GONE);
         }
         final LoadingImageView loadingImageView = this.avatar;
         // The same placeholder shows while loading and on error, and the avatar is cropped to a

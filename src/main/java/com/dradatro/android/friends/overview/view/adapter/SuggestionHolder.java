@@ -54,10 +54,10 @@ public final class SuggestionHolder extends BaseHolder {
             }
         });
         ((TextView) findChildView(R.id.name)).setText(friend.getFriendsUser().getName());
-        ((TextView) findChildView(R.id.label)).setVisibility(0);
+        ((TextView) findChildView(R.id.label)).setVisibility(View.VISIBLE);
         AppLinks.r1((LoadingImageView) findChildView(R.id.avatar), friend.getFriendsUser().getAvatarUrl());
-        ((Group) findChildView(R.id.actions)).setVisibility(0);
-        ((ProgressBar) findChildView(R.id.progress)).setVisibility(8);
+        ((Group) findChildView(R.id.actions)).setVisibility(View.VISIBLE);
+        ((ProgressBar) findChildView(R.id.progress)).setVisibility(View.GONE);
         ((ImageView) findChildView(R.id.add)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
@@ -105,14 +105,14 @@ public final class SuggestionHolder extends BaseHolder {
     public final void updateState(@NonNull FriendsOverviewContract.FriendSuggestionState friendSuggestionState) {
         int ordinal = friendSuggestionState.ordinal();
         if (ordinal == 0) {
-            ((Group) findChildView(R.id.actions)).setVisibility(0);
-            ((ProgressBar) findChildView(R.id.progress)).setVisibility(8);
+            ((Group) findChildView(R.id.actions)).setVisibility(View.VISIBLE);
+            ((ProgressBar) findChildView(R.id.progress)).setVisibility(View.GONE);
         } else if (ordinal == 1) {
-            ((Group) findChildView(R.id.actions)).setVisibility(8);
-            ((ProgressBar) findChildView(R.id.progress)).setVisibility(0);
+            ((Group) findChildView(R.id.actions)).setVisibility(View.GONE);
+            ((ProgressBar) findChildView(R.id.progress)).setVisibility(View.VISIBLE);
         } else if (ordinal == 2) {
-            ((Group) findChildView(R.id.actions)).setVisibility(8);
-            ((ProgressBar) findChildView(R.id.progress)).setVisibility(8);
+            ((Group) findChildView(R.id.actions)).setVisibility(View.GONE);
+            ((ProgressBar) findChildView(R.id.progress)).setVisibility(View.GONE);
             ((TextView) findChildView(R.id.label)).setText(this.itemView.getContext().getText(R.string.friend_request_sent));
         } else {
             throw new NoWhenBranchMatchedException();

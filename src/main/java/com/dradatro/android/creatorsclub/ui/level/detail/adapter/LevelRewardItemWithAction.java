@@ -43,11 +43,11 @@ public final class LevelRewardItemWithAction extends LevelRewardItem {
     @Override
     public void bind(GroupieViewHolder groupieViewHolder, int i) {
         // The base binding runs first, and the lines below then override the lock icon and the
-        // action button. The 8 and 0 below are View.GONE and View.VISIBLE.
+        // action button.
         super.bind(groupieViewHolder, i);
         Context context = groupieViewHolder.itemView.getContext();
-        ((ImageView) groupieViewHolder._$_findCachedViewById(R$id.rewardLockedIcon)).setVisibility(8);
-        ((RtButton) groupieViewHolder._$_findCachedViewById(R$id.rewardAction)).setVisibility(0);
+        ((ImageView) groupieViewHolder._$_findCachedViewById(R$id.rewardLockedIcon)).setVisibility(View.GONE);
+        ((RtButton) groupieViewHolder._$_findCachedViewById(R$id.rewardAction)).setVisibility(View.VISIBLE);
         ((RtButton) groupieViewHolder._$_findCachedViewById(R$id.rewardAction)).setText(R$string.open_adidas_app);
         ((RtButton) groupieViewHolder._$_findCachedViewById(R$id.rewardAction)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,8 +14,8 @@ import kotlin.collections.MapsKt;
 public final class CrmIAMSkippedEvent extends CrmEvent {
     public final String reason;
 
-    public CrmIAMSkippedEvent(String str) {
-        this.reason = str;
+    public CrmIAMSkippedEvent(String reason) {
+        this.reason = reason;
     }
 
     @Override

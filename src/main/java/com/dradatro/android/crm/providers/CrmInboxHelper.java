@@ -40,5 +40,5 @@ public interface CrmInboxHelper<Success, Error> {
     /**
      * Resets the current badge count of the crm system
      */
-    void resetBadgeCount(Context context, boolean z);
+    void resetBadgeCount(Context context, boolean globally);
 }

@@ -92,13 +92,13 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
 
     @Override
     public void fetchNotificationsGuarded(Context context, List<? extends Ability> list, Function1<? super NotificationInboxStatus, Unit> function1, Function1<? super Exception, Unit> function12) {
-        boolean z = true;
+        boolean fetchAllowed = true;
         // The guard is 60000 ms. A fetch at time 10000 blocks further fetches until time 70000,
         // and blocked calls get the cached status instead.
         if (System.currentTimeMillis() < this.lastFetchTime + 60000) {
-            z = false;
+            fetchAllowed = false;
         }
-        if (!z) {
+        if (!fetchAllowed) {
             Log.d("ZenvotoHelper", "fetchNotificationsGuarded guard, fetch denied");
             function1.invoke(this.cachedStatus);
             return;
@@ -132,16 +132,16 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
     }
 
     @Override
-    public void resetBadgeCount(Context context, boolean z) {
+    public void resetBadgeCount(Context context, boolean globally) {
         // With no network, the cached badge count stays unchanged.
         if (!NetworkUtil.isNetworkAvailable(context)) {
             Log.d("ZenvotoHelper", "resetBadgeCount no-network, reset denied");
             return;
         }
         CrmManager crmManager = CrmManager.INSTANCE;
-        // z only decides whether Zenvoto is asked to reset the badge. The cached count is zeroed
+        // globally only decides whether Zenvoto is asked to reset the badge. The cached count is zeroed
         // in both cases.
-        if (z) {
+        if (globally) {
             Log.d("ZenvotoHelper", "Zenvoto Request: resetBadgeCount");
             CrmInbox inbox = crmManager.getInbox();
             if (inbox != null) {

@@ -33,15 +33,15 @@ public class PushwooshDeepLinkUtil {
     }
 
     @NonNull
-    private static String parseOpenUrl(@Nullable String str) {
-        String str2 = "DeepLinkUtil";
+    private static String parseOpenUrl(@Nullable String json) {
+        String tag = "DeepLinkUtil";
         try {
-            return JSONObjectInstrumentation.init(str).getString("open_url");
+            return JSONObjectInstrumentation.init(json).getString("open_url");
         } catch (JSONException unused) {
             StringBuilder sb = new StringBuilder();
             sb.append("Could not parse deeplink-json inside intent: ");
-            sb.append(str);
-            Logger.log(str2, sb.toString());
+            sb.append(json);
+            Logger.log(tag, sb.toString());
             return "";
         }
     }

@@ -151,52 +151,52 @@ public class DeepLinkEngine {
             // plain Activity contributes none.
             if (!clazz.equals(Activity.class)) {
                 Method[] methods = clazz.getDeclaredMethods();
-                for (Method method2 : methods) {
-                    DeepLink deepLink = method2.getAnnotation(DeepLink.class);
-                    DeepLinkHost deepLinkHost = method2.getAnnotation(DeepLinkHost.class);
-                    DeepLinkPath deepLinkPath = method2.getAnnotation(DeepLinkPath.class);
+                for (Method handlerMethod : methods) {
+                    DeepLink deepLink = handlerMethod.getAnnotation(DeepLink.class);
+                    DeepLinkHost deepLinkHost = handlerMethod.getAnnotation(DeepLinkHost.class);
+                    DeepLinkPath deepLinkPath = handlerMethod.getAnnotation(DeepLinkPath.class);
                     // DeepLink takes precedence over DeepLinkHost when both are present.
                     if (deepLink != null || deepLinkHost != null) {
                         DeepLinkSchemes deepLinkSchemes =
-                            method2.getAnnotation(DeepLinkSchemes.class);
+                            handlerMethod.getAnnotation(DeepLinkSchemes.class);
                         List<DeepLinkScheme> schemes = deepLinkSchemes != null ? Arrays.asList(
                             deepLinkSchemes.value()) : allSchemes;
-                        DeepLinkLogin deepLinkLogin = method2.getAnnotation(DeepLinkLogin.class);
+                        DeepLinkLogin deepLinkLogin = handlerMethod.getAnnotation(DeepLinkLogin.class);
                         DeepLinkLoginType loginType =
                             deepLinkLogin != null ? deepLinkLogin.value() : defaultLoginType;
                         DeepLinkWithOptionalQueryParams deepLinkWithOptionalQueryParams =
-                            method2.getAnnotation(DeepLinkWithOptionalQueryParams.class);
+                            handlerMethod.getAnnotation(DeepLinkWithOptionalQueryParams.class);
                         // Set to true and not cleared by this class, so it stays set for later
                         // dispatches.
                         if (deepLinkWithOptionalQueryParams != null) {
                             optionalQueryParams = true;
                         }
-                        String path2;
+                        String annotatedPath;
                         if (deepLink != null) {
-                            path2 = deepLink.value();
+                            annotatedPath = deepLink.value();
                         } else {
-                            path2 = deepLinkHost.value();
+                            annotatedPath = deepLinkHost.value();
                             if (deepLinkPath != null) {
-                                path2 = new StringBuilder(path2).append("/").append(
+                                annotatedPath = new StringBuilder(annotatedPath).append("/").append(
                                     deepLinkPath.value()).toString();
                             }
                         }
-                        String path22 = path2.replace("www.sport.example", "");
-                        while (path22.startsWith("/")) {
-                            path22 = path22.substring(1);
+                        String trimmedPath = annotatedPath.replace("www.sport.example", "");
+                        while (trimmedPath.startsWith("/")) {
+                            trimmedPath = trimmedPath.substring(1);
                         }
-                        while (path22.endsWith("/")) {
-                            path22 = path22.substring(0, path22.length() - 1);
+                        while (trimmedPath.endsWith("/")) {
+                            trimmedPath = trimmedPath.substring(0, trimmedPath.length() - 1);
                         }
-                        DeepLinkMethod method3 =
-                            new DeepLinkMethod(method2, path22, schemes, loginType);
-                        Class<?>[] classes = method2.getParameterTypes();
-                        Annotation[][] annotations = method2.getParameterAnnotations();
+                        DeepLinkMethod linkMethod =
+                            new DeepLinkMethod(handlerMethod, trimmedPath, schemes, loginType);
+                        Class<?>[] classes = handlerMethod.getParameterTypes();
+                        Annotation[][] annotations = handlerMethod.getParameterAnnotations();
                         // One DeepLinkParam per recognized annotation: 0 path placeholder, 1
-                        // query, 2 whole path and query. i2 keeps the argument index, and other
+                        // query, 2 whole path and query. Each keeps its argument index, and other
                         // annotations are skipped.
-                        for (int i2 = 0; i2 < annotations.length; i2++) {
-                            for (Annotation annotation : annotations[i2]) {
+                        for (int argIndex = 0; argIndex < annotations.length; argIndex++) {
+                            for (Annotation annotation : annotations[argIndex]) {
                                 int paramType;
                                 String paramName;
                                 if (annotation instanceof DeepLinkPathParam) {
@@ -213,12 +213,12 @@ public class DeepLinkEngine {
                                     paramName = "";
                                 }
                                 if (paramType != -1) {
-                                    method3.params.add(new DeepLinkParam(paramType, classes[i2], paramName, i2));
+                                    linkMethod.params.add(new DeepLinkParam(paramType, classes[argIndex], paramName, argIndex));
                                 }
                             }
                         }
 
-                        deepLinkMethods.add(method3);
+                        deepLinkMethods.add(linkMethod);
                     }
                 }
             }

@@ -20,12 +20,12 @@ public class DeepLinkMethod
     public String path;
     public List<DeepLinkParam> params;
 
-    public DeepLinkMethod(Method method, String str, List<DeepLinkScheme> list, DeepLinkLoginType deepLinkLoginType)
+    public DeepLinkMethod(Method method, String path, List<DeepLinkScheme> schemes, DeepLinkLoginType loginType)
     {
         this.method = method;
-        this.path = str;
-        this.schemes = list;
-        this.loginType = deepLinkLoginType;
+        this.path = path;
+        this.schemes = schemes;
+        this.loginType = loginType;
         // Starts empty. Path and query parameters share this one list and are told apart by their
         // type field.
         this.params = new ArrayList(2);
@@ -55,15 +55,15 @@ public class DeepLinkMethod
         // segment. For example, "/user/{id}" becomes "", "user" and a placeholder named "id".
         String[] split = this.path.split("/");
         List<Object> arrayList = new ArrayList(split.length);
-        for (String str : split)
+        for (String segment : split)
         {
             // "{}" gives a placeholder whose name is an empty string.
-            if (str.startsWith("{") && str.endsWith("}"))
+            if (segment.startsWith("{") && segment.endsWith("}"))
             {
-                arrayList.add(new DeepLinkParamPlaceHolder(str.substring(1, str.length() - 1)));
+                arrayList.add(new DeepLinkParamPlaceHolder(segment.substring(1, segment.length() - 1)));
             } else
             {
-                arrayList.add(str);
+                arrayList.add(segment);
             }
         }
         return arrayList;
@@ -73,13 +73,13 @@ public class DeepLinkMethod
      * Finds the first path parameter (type 0) whose name matches, ignoring case. Returns null if
      * there is none.
      */
-    public final DeepLinkParam findPathParam(String str)
+    public final DeepLinkParam findPathParam(String name)
     {
         Iterator iterator = params.iterator();
         while (iterator.hasNext())
         {
             DeepLinkParam deepLinkParam = (DeepLinkParam) iterator.next();
-            if (deepLinkParam.type == 0 && deepLinkParam.name.equalsIgnoreCase(str))
+            if (deepLinkParam.type == 0 && deepLinkParam.name.equalsIgnoreCase(name))
             {
                 return deepLinkParam;
             }

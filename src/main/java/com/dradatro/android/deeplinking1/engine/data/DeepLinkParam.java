@@ -20,12 +20,12 @@ public class DeepLinkParam implements Comparable
         return this.position > deepLinkParam.position ? 1 : this.position < deepLinkParam.position ? -1 : 0;
     }
 
-    public DeepLinkParam(int i, Class cls, String str, int i2)
+    public DeepLinkParam(int type, Class valueClass, String name, int position)
     {
         // 0 marks a path parameter and 1 a query parameter, as DeepLinkMethod reads it.
-        this.type = i;
-        this.valueClass = cls;
-        this.name = str;
-        this.position = i2;
+        this.type = type;
+        this.valueClass = valueClass;
+        this.name = name;
+        this.position = position;
     }
 }

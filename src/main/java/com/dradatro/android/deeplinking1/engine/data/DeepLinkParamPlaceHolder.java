@@ -7,8 +7,8 @@ public class DeepLinkParamPlaceHolder
      */
     public String name;
 
-    public DeepLinkParamPlaceHolder(String str)
+    public DeepLinkParamPlaceHolder(String name)
     {
-        this.name = str;
+        this.name = name;
     }
 }

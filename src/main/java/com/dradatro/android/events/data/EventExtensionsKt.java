@@ -20,13 +20,13 @@ public final class EventExtensionsKt {
         return new EventGroup(group.getId(), group.getName(), group.getDescription(), GroupTypeRemote.EVENT_GROUP, group.getAvatarUrl(), group.getMemberCount(), group.getMemberCount(), group.isJoined(), EmptyList.INSTANCE);
     }
 
-    public static final void setParticipation(Event event, boolean z) {
+    public static final void setParticipation(Event event, boolean participating) {
         EventGroup eventGroup = event.getEventGroup();
         // Without a group this does nothing. The count moves by one on every call, whatever the
         // previous participation state.
         if (eventGroup != null) {
-            eventGroup.setParticipating(z);
-            if (z) {
+            eventGroup.setParticipating(participating);
+            if (participating) {
                 eventGroup.setMemberCount(eventGroup.getMemberCount() + 1);
             } else {
                 eventGroup.setMemberCount(eventGroup.getMemberCount() - 1);

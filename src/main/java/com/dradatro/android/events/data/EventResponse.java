@@ -24,8 +24,8 @@ public final class EventResponse implements Parcelable {
         }
     }
 
-    public EventResponse(String str, Event event) {
-        this.eventId = str;
+    public EventResponse(String eventId, Event event) {
+        this.eventId = eventId;
         this.event = event;
     }
 

@@ -19,9 +19,9 @@ public final class UserStatusResponse implements Parcelable {
         public UserStatusResponse createFromParcel(Parcel parcel) {
             // The count comes first. The loop reads exactly that many items, then the timestamp
             // last, mirroring writeToParcel.
-            int i = parcel.readInt();
-            ArrayList arrayList = new ArrayList(i);
-            for (int i2 = 0; i2 != i; i2++) {
+            int count = parcel.readInt();
+            ArrayList arrayList = new ArrayList(count);
+            for (int index = 0; index != count; index++) {
                 arrayList.add(parcel.readParcelable(UserStatusResponse.class.getClassLoader()));
             }
             return new UserStatusResponse(arrayList, parcel.readLong());

@@ -8,5 +8,5 @@ public interface FetchEventUseCase {
     /**
      * Suspend-style; the single Event result arrives through the continuation.
      */
-    Object invoke(String str, Continuation<? super Event> continuation);
+    Object invoke(String id, Continuation<? super Event> continuation);
 }

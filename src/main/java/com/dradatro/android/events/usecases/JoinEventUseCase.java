@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 public interface JoinEventUseCase {
     /**
-     * Suspend-style; resolves to an Event for the given event and str.
+     * Suspend-style; resolves to an Event for the given event and user id.
      */
-    Object invoke(Event event, String str, Continuation<? super Event> continuation);
+    Object invoke(Event event, String userId, Continuation<? super Event> continuation);
 }

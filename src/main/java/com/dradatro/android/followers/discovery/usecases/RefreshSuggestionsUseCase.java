@@ -8,5 +8,5 @@ public interface RefreshSuggestionsUseCase extends FollowSuggestionsChangesExpos
      * A suspend call that completes with Unit, so suggestion data can only be read through
      * getSuggestions().
      */
-    Object refresh(String str, Continuation<? super Unit> continuation);
+    Object refresh(String expectedQuery, Continuation<? super Unit> continuation);
 }

@@ -12,11 +12,11 @@ import com.xwray.groupie.kotlinandroidextensions.Item;
 public final class HeaderItem extends Item {
     public final String text;
 
-    public HeaderItem(String str) {
+    public HeaderItem(String text) {
         // The item id comes from the text's hash, so two headers with the same text share an id,
         // and null text throws here.
-        super(str.hashCode());
-        this.text = str;
+        super(text.hashCode());
+        this.text = text;
     }
 
     @Override

@@ -53,18 +53,18 @@ public class FriendsLibHelper {
     public static void openProfile(
         Context context,
         FriendsUser friendsUser,
-        String str
+        String uiType
     ) {
         if (context != null && friendsUser != null && !TextUtils.isEmpty(friendsUser.getProfileUrl())) {
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("ui_type", str);
+            hashMap.put("ui_type", uiType);
             TrackingProvider.getInstance().tracker.trackEvent(
                 context,
                 "visit.profile_social",
                 "social_friend_mgmt",
                 hashMap
             );
-            String builder =
+            String profileUrl =
                 Uri.parse(friendsUser.getProfileUrl())
                 .buildUpon()
                 .appendQueryParameter("in_app", "true")
@@ -75,10 +75,10 @@ public class FriendsLibHelper {
                 new WebViewActivity.IntentBuilder(context);
             String name = friendsUser.getName();
             intentBuilder.title = name;
-            intentBuilder.url = builder;
+            intentBuilder.url = profileUrl;
             // The signed-in user's token authenticates the profile page.
-            String str2 = UserServiceLocator.getUserRepository().accessToken.invoke();
-            intentBuilder.accessToken = str2;
+            String accessToken = UserServiceLocator.getUserRepository().accessToken.invoke();
+            intentBuilder.accessToken = accessToken;
             intentBuilder.authenticate = true;
             context.startActivity(intentBuilder.build());
         }
@@ -86,12 +86,12 @@ public class FriendsLibHelper {
 
     /**
      * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 56dp is converted to pixels and taken from half of
-     * f. For example f=1080 at density 3 gives 540-168=372. The result is negative when f/2 is
-     * under 56dp, and the cast truncates toward zero.
+     * listHeight. For example listHeight=1080 at density 3 gives 540-168=372. The result is
+     * negative when listHeight/2 is under 56dp, and the cast truncates toward zero.
      */
-    public static int getCenteredOffset(Activity activity, float f) {
+    public static int getCenteredOffset(Activity activity, float listHeight) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        return (int) (f / 2.0f - TypedValue.applyDimension(1, 56.0f, displayMetrics));
+        return (int) (listHeight / 2.0f - TypedValue.applyDimension(1, 56.0f, displayMetrics));
     }
 }

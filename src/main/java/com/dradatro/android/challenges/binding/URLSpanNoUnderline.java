@@ -5,8 +5,8 @@ import android.text.style.URLSpan;
 
 public final class URLSpanNoUnderline extends URLSpan {
 
-    public URLSpanNoUnderline(String str) {
-        super(str);
+    public URLSpanNoUnderline(String url) {
+        super(url);
     }
 
     @Override

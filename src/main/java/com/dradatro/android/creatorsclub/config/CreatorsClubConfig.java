@@ -31,23 +31,23 @@ public interface CreatorsClubConfig {
      */
     public static final class DefaultImpls {
         /**
-         * With bit 0 set, str becomes the default event name even when it is non-null.
+         * With bit 0 set, eventName becomes the default event name even when it is non-null.
          */
-        public static void trackAdjustUsageInteractionEvent(CreatorsClubConfig creatorsClubConfig, String str, Map map, int i, Object obj) {
-            if ((i & 1) != 0) {
-                str = "view.creators_club";
+        public static void trackAdjustUsageInteractionEvent(CreatorsClubConfig creatorsClubConfig, String eventName, Map params, int mask, Object obj) {
+            if ((mask & 1) != 0) {
+                eventName = "view.creators_club";
             }
-            creatorsClubConfig.trackAdjustUsageInteractionEvent(str, map);
+            creatorsClubConfig.trackAdjustUsageInteractionEvent(eventName, params);
         }
 
         /**
          * Same mask rule as above, with the default category.
          */
-        public static void trackFeatureInteractionEventOnce(CreatorsClubConfig creatorsClubConfig, String str, String str2, int i, Object obj) {
-            if ((i & 1) != 0) {
-                str = "Creators Club";
+        public static void trackFeatureInteractionEventOnce(CreatorsClubConfig creatorsClubConfig, String category, String eventName, int mask, Object obj) {
+            if ((mask & 1) != 0) {
+                category = "Creators Club";
             }
-            creatorsClubConfig.trackFeatureInteractionEventOnce(str, str2);
+            creatorsClubConfig.trackFeatureInteractionEventOnce(category, eventName);
         }
     }
 }

@@ -6,8 +6,8 @@ public final class CreatorsClubCountry {
 
     public final String countryCode;
 
-    public CreatorsClubCountry(String str) {
-        // Locale.US keeps uppercasing the same whatever the device locale is. A null str throws.
-        this.countryCode = str.toUpperCase(Locale.US);
+    public CreatorsClubCountry(String countryCode) {
+        // Locale.US keeps uppercasing the same whatever the device locale is. A null countryCode throws.
+        this.countryCode = countryCode.toUpperCase(Locale.US);
     }
 }

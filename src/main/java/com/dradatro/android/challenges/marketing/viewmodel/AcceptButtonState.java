@@ -29,11 +29,11 @@ public final class AcceptButtonState implements UiModel {
 
     @Override
     public java.lang.String toString() {
-        StringBuilder r0 = new StringBuilder();
-        r0.append("AcceptButtonState(enable=");
-        r0.append(enabled);
-        r0.append(")");
-        return r0.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append("AcceptButtonState(enable=");
+        sb.append(enabled);
+        sb.append(")");
+        return sb.toString();
     }
 
     public AcceptButtonState() {

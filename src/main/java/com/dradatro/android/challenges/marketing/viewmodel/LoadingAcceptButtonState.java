@@ -29,11 +29,11 @@ public final class LoadingAcceptButtonState implements UiModel {
 
     @Override
     public java.lang.String toString() {
-        StringBuilder r0 = new StringBuilder();
-        r0.append("LoadingAcceptButtonState(isLoading=");
-        r0.append(loading);
-        r0.append(")");
-        return r0.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append("LoadingAcceptButtonState(isLoading=");
+        sb.append(loading);
+        sb.append(")");
+        return sb.toString();
     }
 
     public LoadingAcceptButtonState() {

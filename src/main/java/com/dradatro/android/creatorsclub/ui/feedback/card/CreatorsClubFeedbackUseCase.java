@@ -27,11 +27,11 @@ public final class CreatorsClubFeedbackUseCase {
         return this.context.getString(com.dradatro.android.feedback.R.string.feedback_component_detail_explanation_header);
     }
 
-    public final FormData buildFormData(String str) {
+    public final FormData buildFormData(String membershipName) {
         String title = this.context.getString(R.string.feedback_card_title);
-        String description = this.context.getString(R.string.feedback_card_description, str);
+        String description = this.context.getString(R.string.feedback_card_description, membershipName);
         String explanationHeader = getExplanationHeader();
-        // The third form field is always null. The rest comes from string resources, with str
+        // The third form field is always null. The rest comes from string resources, with membershipName
         // inserted into the description.
         return new FormData(title, description, null, getEmojiUnicode(), explanationHeader, getExplanationBody());
     }

@@ -85,13 +85,13 @@ public class FriendsLibHelper {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 56dp is converted to pixels and taken from half of
+     * 56dp is converted to pixels and taken from half of
      * listHeight. For example listHeight=1080 at density 3 gives 540-168=372. The result is
      * negative when listHeight/2 is under 56dp, and the cast truncates toward zero.
      */
     public static int getCenteredOffset(Activity activity, float listHeight) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        return (int) (listHeight / 2.0f - TypedValue.applyDimension(1, 56.0f, displayMetrics));
+        return (int) (listHeight / 2.0f - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56.0f, displayMetrics));
     }
 }

@@ -105,8 +105,7 @@ public class RnaListAdapter extends RecyclerView.Adapter {
         } else if (this.selectedPosition != position) {
             holder.radioButton.setChecked(false);
         }
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        holder.progressBar.setVisibility((this.selectedPosition == position && this.selectionLocked) ? 0 : 8);
+        holder.progressBar.setVisibility((this.selectedPosition == position && this.selectionLocked) ? View.VISIBLE : View.GONE);
         if (this.selectedPosition == position) {
             // Points checkedRadioButton at the button that now shows the selection, so the next
             // click can uncheck it.

@@ -1,6 +1,7 @@
 package com.dradatro.android.friends.view;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -154,10 +155,10 @@ public class FriendSuggestionsFragment extends BaseFriendsFragment implements To
             return;
         }
         FriendSuggestionsPresenter pr = this.presenter;
-        // Only the first result is checked. 0 is PackageManager.PERMISSION_GRANTED; any other
-        // result leaves suggestions as they are.
+        // Only the first result is checked; any result other than PERMISSION_GRANTED leaves
+        // suggestions as they are.
         switch (iArr[0]) {
-            case 0:
+            case PackageManager.PERMISSION_GRANTED:
                 pr.updateSuggestions();
                 break;
         }

@@ -105,14 +105,14 @@ public final class SimpleCommunityEventViewHolder extends LayoutViewHolder {
         // The description string takes two arguments: the formatted start time and the
         // start-to-end range.
         listItemArEventSimpleBinding.eventDetails.setText(this.itemView.getContext().getString(R.string.ar_event_description_simple, formatDateTime, DateUtils.formatDateRange(this.itemView.getContext(), item.getStartTime(), item.getEndTime(), 1)));
-        // 0 and 8 are View.VISIBLE and View.GONE. The flags row is kept only when the event is
-        // virtual or change-maker, so an empty row takes no space.
-        listItemArEventSimpleBinding.eventFlags.setVisibility((item.isVirtual() || item.isChangeMaker()) ? 0 : 8);
+        // The flags row is kept only when the event is virtual or change-maker, so an empty row
+        // takes no space.
+        listItemArEventSimpleBinding.eventFlags.setVisibility((item.isVirtual() || item.isChangeMaker()) ? View.VISIBLE : View.GONE);
         // Each flag's icon and text share one condition, so they always appear together. Every
         // visibility is set both ways so a reused holder never keeps the previous event's flags.
-        listItemArEventSimpleBinding.virtualEventIcon.setVisibility(item.isVirtual() ? 0 : 8);
-        listItemArEventSimpleBinding.virtualEventText.setVisibility(item.isVirtual() ? 0 : 8);
-        listItemArEventSimpleBinding.changeMakeIcon.setVisibility(item.isChangeMaker() ? 0 : 8);
-        listItemArEventSimpleBinding.changeMakeText.setVisibility(item.isChangeMaker() ? 0 : 8);
+        listItemArEventSimpleBinding.virtualEventIcon.setVisibility(item.isVirtual() ? View.VISIBLE : View.GONE);
+        listItemArEventSimpleBinding.virtualEventText.setVisibility(item.isVirtual() ? View.VISIBLE : View.GONE);
+        listItemArEventSimpleBinding.changeMakeIcon.setVisibility(item.isChangeMaker() ? View.VISIBLE : View.GONE);
+        listItemArEventSimpleBinding.changeMakeText.setVisibility(item.isChangeMaker() ? View.VISIBLE : View.GONE);
     }
 }

@@ -101,8 +101,7 @@ public final class ConnectionDiscoveryViewHolder extends ConnectionDiscoveryBase
         loadingImageView.loadImage(imageBuilder);
         this.fullName.setText(connectionSuggestionItem.getFullName());
         this.suggestionReason.setText(connectionSuggestionItem.getSuggestionReason());
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.closeButton.setVisibility(connectionSuggestionItem.getCanDismiss() ? 0 : 8);
+        this.closeButton.setVisibility(connectionSuggestionItem.getCanDismiss() ? View.VISIBLE : View.GONE);
         // Listeners are replaced on every bind, so a recycled row posts the suggestionUserGuid of
         // the item bound last.
         this.itemView.setOnClickListener(new View.OnClickListener() {

@@ -125,10 +125,10 @@ class GroupDetailFragment : Fragment(), DetailContract.View, PhotoPickerInterfac
                 showErrorGroupNotFound()
             }
         } else if (requestCode == REQUEST_CODE_ACTIVATE_TOS_SCREEN) {
-            // A result of 0 is Activity.RESULT_CANCELED, and it closes the detail screen. Any
+            // A result of Activity.RESULT_CANCELED closes the detail screen. Any
             // other result clears the pending intent so onResume does not launch the ToS screen
             // again.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 activity?.finish()
             } else {
                 pendingTosIntent = null

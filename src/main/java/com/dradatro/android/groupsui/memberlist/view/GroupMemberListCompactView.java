@@ -2,6 +2,7 @@ package com.dradatro.android.groupsui.memberlist.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -52,8 +53,7 @@ public class GroupMemberListCompactView extends LinearLayout implements ActionPr
         layoutGroupMemberListCompactViewBinding.memberList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The item count changes the list's height, so its size is not fixed.
         layoutGroupMemberListCompactViewBinding.memberList.setHasFixedSize(false);
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class FriendsLibHelper {
                 .toString();
             WebViewActivity.IntentBuilder intentBuilder =
                 new WebViewActivity.IntentBuilder(context);
-            String name = friendsUser.getName();
-            intentBuilder.title = name;
+            intentBuilder.title = friendsUser.getName();
             intentBuilder.url = profileUrl;
             // The signed-in user's token authenticates the profile page.
             String accessToken = UserServiceLocator.getUserRepository().accessToken.invoke();

@@ -95,7 +95,6 @@ class ActivityDetailListAdapter : RecyclerView.Adapter<ActivityDetailModuleViewH
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActivityDetailModuleViewHolder {
         val frameLayout = FrameLayout(parent.context)
         frameLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val viewHolder = ActivityDetailModuleViewHolder(frameLayout)
-        return viewHolder
+        return ActivityDetailModuleViewHolder(frameLayout)
     }
 }

@@ -49,8 +49,7 @@ public final class ChallengesLeaderboardModel implements LeaderboardModel {
      */
     public final ValueFilter createValueFilter(Challenge challenge) {
         List<ValueFilter.Value> list = challenge.getMetric() == EventMetric.DURATION_EVENT ? Arrays.asList(ValueFilter.Value.EVENT_ACTIVITIES_DURATION, ValueFilter.Value.EVENT_AVERAGE_DURATION) : Arrays.asList(ValueFilter.Value.TOTAL_DISTANCE, ValueFilter.Value.AVERAGE_DISTANCE);
-        ValueFilter valueFilter = new ValueFilter(list);
-        return valueFilter;
+        return new ValueFilter(list);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class RtRequestInterceptor implements RequestInterceptor {
 			getDigest().reset();
 			getDigest().update(utf8Bytes);
 			byte[] digestBytes = getDigest().digest();
-			String result = toHex(digestBytes);
-			return result;
+			return toHex(digestBytes);
 		} catch (UnsupportedEncodingException e) {
 			Log.e("ContentUtils", "hash, UnsupportedEncodingException", e);
 		}

@@ -29,7 +29,6 @@ public final class CrmIAMSkippedEvent extends CrmEvent {
      */
     @Override
     public Map<String, Object> getParameters() {
-        String str = this.reason;
-        return MapsKt.mapOf(new Pair("type", "iam"), new Pair("reason", str), new Pair("strategy", "dismiss"), new Pair("platform", "android"));
+        return MapsKt.mapOf(new Pair("type", "iam"), new Pair("reason", this.reason), new Pair("strategy", "dismiss"), new Pair("platform", "android"));
     }
 }

@@ -20,11 +20,10 @@ public final class CrmUtil {
             return "sluggish";
         }
         if (i != 4) {
-            String str = "good";
             if (i != 5) {
                 return "";
             }
-            return str;
+            return "good";
         }
         return "soso";
     }

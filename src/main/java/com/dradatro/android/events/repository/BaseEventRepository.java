@@ -60,11 +60,9 @@ public abstract class BaseEventRepository implements EventRepository {
       // An empty check-in link fails at once with InvalidCheckInLinkException, and no remote call
       // is made.
       if(event.getCheckInLink().length() == 0) {
-         CompletableError error = new CompletableError(new InvalidCheckInLinkException());
-         return error;
+         return new CompletableError(new InvalidCheckInLinkException());
       } else {
-         Completable checkIn = this.eventRemoteRepository.checkIn(event, location);
-         return checkIn;
+         return this.eventRemoteRepository.checkIn(event, location);
       }
    }
 
@@ -154,8 +152,7 @@ public abstract class BaseEventRepository implements EventRepository {
       // Deferred, so nothing happens until subscription, and each subscriber triggers its own
       // leave.
       c_2 leaveCall = new c_2(this, event);
-      CompletableDefer deferred = new CompletableDefer(leaveCall);
-      return deferred;
+      return new CompletableDefer(leaveCall);
    }
 
    /**

@@ -56,8 +56,7 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // A custom dialog so the sheet width can be limited on wide screens.
-        val customTheme = CustomWidthBottomSheetDialog(requireActivity())
-        return customTheme
+        return CustomWidthBottomSheetDialog(requireActivity())
     }
 
     override fun onCreateView(

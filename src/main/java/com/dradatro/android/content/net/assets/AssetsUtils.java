@@ -31,8 +31,7 @@ public abstract class AssetsUtils {
         final GsonBuilder gsonBuilder = new GsonBuilder().serializeNulls().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         Converter converter = new GsonConverter(gsonBuilder.create());
         builder.setConverter(converter);
-        AssetsInterface contentProductsInterface = builder.build().create(AssetsInterface.class);
-        return contentProductsInterface;
+        return builder.build().create(AssetsInterface.class);
     }
 
 }

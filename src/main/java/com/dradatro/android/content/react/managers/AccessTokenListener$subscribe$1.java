@@ -19,8 +19,7 @@ public final class AccessTokenListener$subscribe$1<T> implements Consumer<String
     public static final AccessTokenListener$subscribe$1 INSTANCE = new AccessTokenListener$subscribe$1();
 
      @Override
-     public void accept(String str) {
-         String accessToken = str;
+     public void accept(String accessToken) {
          Log.d("AccessTokenListener", "subscribe, accessToken updated"
          );
          Objects.requireNonNull(ContentModule.Companion);

@@ -30,13 +30,11 @@ public final class EventMarketingConsentModel implements MarketingModel {
      * Strings are looked up on every call, so they follow the context's current configuration.
      */
     public String getUnknownErrorText() {
-        String errorText = this.context.getString(R.string.events_list_service_not_available_message);
-        return errorText;
+        return this.context.getString(R.string.events_list_service_not_available_message);
     }
 
     public String getNoInternetErrorText() {
-        String errorText = this.context.getString(R.string.events_no_internet_state);
-        return errorText;
+        return this.context.getString(R.string.events_no_internet_state);
     }
 
     public final Context context;

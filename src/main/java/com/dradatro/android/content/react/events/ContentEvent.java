@@ -53,7 +53,7 @@ public enum ContentEvent
     {
         Bundle bundle = new Bundle();
         // A null or empty token gives an empty bundle with no "token" key.
-        if (!StringUtil.isEmpty((CharSequence) token))
+        if (!StringUtil.isEmpty(token))
         {
             bundle.putString("token", token);
         }

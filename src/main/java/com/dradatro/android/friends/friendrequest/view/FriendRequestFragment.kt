@@ -87,7 +87,7 @@ class FriendRequestFragment : BaseFriendsFragment(), FriendRequestContract.View,
     override fun onPresenterReady(presenter: FriendRequestPresenter) {
         // The view is attached before loadRequests so that results from the load have a view to
         // reach.
-        this.presenter = presenter as FriendRequestContract.Presenter
+        this.presenter = presenter
         this.presenter.onViewAttached(this)
         this.presenter.loadRequests()
     }

@@ -27,7 +27,7 @@ class DialogOrFollowersClickListenerTest {
     fun countsOpenTheirTabAndOnlyTheDialogsPositiveButtonConfirms() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val counts = FollowersCountButtonView(activity)
-        counts.f("user-2", "profile", "Bob Runner")
+        counts.setClickListeners("user-2", "profile", "Bob Runner")
 
         counts.followersButton.performClick()
         val followers = shadowOf(activity).nextStartedActivity

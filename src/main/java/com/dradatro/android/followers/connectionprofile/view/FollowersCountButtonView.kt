@@ -51,7 +51,7 @@ class FollowersCountButtonView @JvmOverloads constructor(
     }
 
     /** Sets the taps; a null userGuid stands for the own profile. */
-    fun f(userGuid: String?, source: String, userName: String) {
+    fun setClickListeners(userGuid: String?, source: String, userName: String) {
         followersButton.setOnClickListener(DialogOrFollowersClickListener(this, userGuid, source, userName, 0))
         followingButton.setOnClickListener(DialogOrFollowersClickListener(this, userGuid, source, userName, 1))
     }

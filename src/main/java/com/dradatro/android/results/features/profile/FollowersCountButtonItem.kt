@@ -23,7 +23,7 @@ class FollowersCountButtonItem : ProfileItem(0) {
                 showOwnCounts(followerCount, followingCount)
                 // The own profile passes a null guid and the caller's source. Other profiles pass
                 // their guid and the fixed "social_profile" source.
-                f(null, source, socialProfileData.fullName())
+                setClickListeners(null, source, socialProfileData.fullName())
             }
         } else {
             (view as FollowersCountButtonView).run {
@@ -49,7 +49,7 @@ class FollowersCountButtonItem : ProfileItem(0) {
                     },
                     socialProfileData.isPublic
                 )
-                f(socialProfileData.userGuid, "social_profile", socialProfileData.fullName())
+                setClickListeners(socialProfileData.userGuid, "social_profile", socialProfileData.fullName())
             }
         }
     }

@@ -81,13 +81,13 @@ public class DeepLinkEngine
             {
                 loginType = loginAnnotation.loginType();
             }
-            String s = hostAnnotation.host();
+            String methodPath = hostAnnotation.host();
             if (pathAnnotation != null)
             {
                 // For example, host "profile" and path "edit" give "profile/edit".
-                s = s + "/" + pathAnnotation.path();
+                methodPath = methodPath + "/" + pathAnnotation.path();
             }
-            DeepLinkMethod deepLinkMethod = new DeepLinkMethod(method, s, schemes, loginType);
+            DeepLinkMethod deepLinkMethod = new DeepLinkMethod(method, methodPath, schemes, loginType);
             Class[] parameterTypes = method.getParameterTypes();
             Annotation[][] parameterAnnotations = method.getParameterAnnotations();
             // Only annotated parameters become DeepLinkParams and only their values are passed to
@@ -198,25 +198,25 @@ public class DeepLinkEngine
             // The trailing slash matches the pattern's last "/".
             String host = uri.getHost();
             String path = uri.getPath();
-            String s = "";
+            String hostAndPath = "";
             if (host != null)
             {
-                s = uri.getHost();
+                hostAndPath = uri.getHost();
             }
             if (path != null)
             {
-                s = s + uri.getPath();
+                hostAndPath = hostAndPath + uri.getPath();
             }
-            if (!s.endsWith("/"))
+            if (!hostAndPath.endsWith("/"))
             {
-                s = s + "/";
+                hostAndPath = hostAndPath + "/";
             }
-            // s is never empty here, because a slash was just ensured.
-            if (s.charAt(0) == '/')
+            // hostAndPath is never empty here, because a slash was just ensured.
+            if (hostAndPath.charAt(0) == '/')
             {
-                s = s.substring(1);
+                hostAndPath = hostAndPath.substring(1);
             }
-            Matcher matcher = pattern.matcher(s);
+            Matcher matcher = pattern.matcher(hostAndPath);
             if (!matcher.matches())
             {
                 continue;
@@ -296,9 +296,9 @@ public class DeepLinkEngine
         }
     }
 
-    private static boolean parseParamValue(DeepLinkParam deeplinkparam, String s)
+    private static boolean parseParamValue(DeepLinkParam deeplinkparam, String rawValue)
     {
-        if (s == null)
+        if (rawValue == null)
         {
             return false;
         }
@@ -307,20 +307,20 @@ public class DeepLinkEngine
             // A value class not listed here leaves value untouched and still returns true.
             if (deeplinkparam.valueClass.equals(String.class))
             {
-                deeplinkparam.value = s;
+                deeplinkparam.value = rawValue;
             } else
             if (deeplinkparam.valueClass.equals(Integer.class))
             {
-                deeplinkparam.value = Integer.parseInt(s);
+                deeplinkparam.value = Integer.parseInt(rawValue);
             } else
             if (deeplinkparam.valueClass.equals(Long.class))
             {
-                deeplinkparam.value = Long.parseLong(s);
+                deeplinkparam.value = Long.parseLong(rawValue);
             } else
             if (deeplinkparam.valueClass.equals(Boolean.class))
             {
                 // parseBoolean never throws; any text other than "true", in any case, gives false.
-                deeplinkparam.value = Boolean.parseBoolean(s);
+                deeplinkparam.value = Boolean.parseBoolean(rawValue);
             }
         }
         catch (Exception e)

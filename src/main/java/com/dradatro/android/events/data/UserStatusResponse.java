@@ -33,9 +33,9 @@ public final class UserStatusResponse implements Parcelable {
         }
     }
 
-    public UserStatusResponse(List<UserStatus> list, long j) {
-        this.userStatuses = list;
-        this.timestamp = j;
+    public UserStatusResponse(List<UserStatus> userStatuses, long timestamp) {
+        this.userStatuses = userStatuses;
+        this.timestamp = timestamp;
     }
 
     @Override // android.os.Parcelable

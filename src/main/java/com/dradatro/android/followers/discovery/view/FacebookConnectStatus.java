@@ -7,18 +7,18 @@ public final class FacebookConnectStatus {
     public final boolean showConnectItem;
     public final boolean showConnectProgress;
 
-    public FacebookConnectStatus(boolean showConnectItem2, boolean showConnectProgress2) {
-        this.showConnectItem = showConnectItem2;
-        this.showConnectProgress = showConnectProgress2;
+    public FacebookConnectStatus(boolean showConnectItem, boolean showConnectProgress) {
+        this.showConnectItem = showConnectItem;
+        this.showConnectProgress = showConnectProgress;
     }
 
     // Bit 2 of the mask selects the default (false) for showConnectProgress.
-    public FacebookConnectStatus(boolean showConnectItem2, boolean showConnectProgress2, int i) {
+    public FacebookConnectStatus(boolean showConnectItem, boolean showConnectProgress, int mask) {
         // A mask of 2 forces showConnectProgress to false whatever value was passed. Other bits
         // are ignored, and showConnectItem is always kept as given.
-        showConnectProgress2 = (i & 2) != 0 ? false : showConnectProgress2;
-        this.showConnectItem = showConnectItem2;
-        this.showConnectProgress = showConnectProgress2;
+        showConnectProgress = (mask & 2) != 0 ? false : showConnectProgress;
+        this.showConnectItem = showConnectItem;
+        this.showConnectProgress = showConnectProgress;
     }
 
     @Override

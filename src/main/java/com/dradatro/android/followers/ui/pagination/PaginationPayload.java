@@ -9,8 +9,8 @@ public final class PaginationPayload<T> {
 
     public final int index;
 
-    public PaginationPayload(T t, int i) {
-        this.item = t;
-        this.index = i;
+    public PaginationPayload(T item, int index) {
+        this.item = item;
+        this.index = index;
     }
 }

@@ -7,10 +7,10 @@ import com.dradatro.android.appcontextprovider.RtApplication;
 public final class GetOpenCreatorsPassIntentUseCase {
     public final Context context;
 
-    public GetOpenCreatorsPassIntentUseCase(Context context, int i) {
-        // If bit 0 of i is set, the app instance replaces context. Only its application context is
+    public GetOpenCreatorsPassIntentUseCase(Context context, int mask) {
+        // If bit 0 of mask is set, the app instance replaces context. Only its application context is
         // kept.
-        Context baseContext = (i & 1) != 0 ? RtApplication.getInstance() : context;
+        Context baseContext = (mask & 1) != 0 ? RtApplication.getInstance() : context;
         this.context = baseContext.getApplicationContext();
     }
 }

@@ -107,40 +107,40 @@ class ChallengeLoyaltyMembershipView : LifecycleAwareConstraintLayout {
      */
     fun loadMembershipData(challenge: Challenge) {
         viewModel.viewModelScope.launch(viewModel.exceptionHandler) {
-            val m = withContext(viewModel.dispatcher) { viewModel.configuration.getLoyaltyMembership() }
+            val membership = withContext(viewModel.dispatcher) { viewModel.configuration.getLoyaltyMembership() }
             // Completion points count for a competition with a non-zero goal, or when a comparison
             // user is set.
             val isCompletionPointsAwarded =
                 (challenge is CompetitionChallenge && challenge.goal != 0L) || challenge.comparisonUser != null
             // A null membership counts as no points. For example, joining 0 and completing 50 on a
             // competition with goal 0 and no comparison user gives false.
-            val membershipHasPoints = m?.let {
+            val membershipHasPoints = membership?.let {
                 (challenge.membershipSignupPoints && it.pointsForJoining  != 0f) ||
                         (isCompletionPointsAwarded && it.pointsForCompleting != 0f)
             } ?: false
-            // The repeated null check lets m smart-cast to non-null.
-            if (membershipHasPoints && m != null) {
+            // The repeated null check lets membership smart-cast to non-null.
+            if (membershipHasPoints && membership != null) {
                 viewModel.membershipState.value =
                     with(viewModel.uiMapper) {
                         MembershipViewState.MembershipAvailable(
-                            title = m.title,
+                            title = membership.title,
                             description = appContext.getString(R.string.challenges_creators_club_intro),
                             pointsForJoiningIsVisible =
-                                challenge.membershipSignupPoints && m.pointsForJoining != 0f,
+                                challenge.membershipSignupPoints && membership.pointsForJoining != 0f,
                             pointsForJoiningMessage = ChallengeUiMapper.formatQuantity(
                                 this,
                                 appContext,
                                 R.plurals.challenges_creators_club_join_points,
                                 R.string.challenges_creators_club_join_points_floating,
-                                m.pointsForJoining
+                                membership.pointsForJoining
                             ),
-                            pointsForCompletingIsVisible = isCompletionPointsAwarded && m.pointsForCompleting != 0f,
+                            pointsForCompletingIsVisible = isCompletionPointsAwarded && membership.pointsForCompleting != 0f,
                             pointsForCompletingMessage = ChallengeUiMapper.formatQuantity(
                                 this,
                                 appContext,
                                 R.plurals.challenges_creators_club_completion_points,
                                 R.string.challenges_creators_club_completion_points_floating,
-                                m.pointsForCompleting
+                                membership.pointsForCompleting
                             ),
                         )
                     }

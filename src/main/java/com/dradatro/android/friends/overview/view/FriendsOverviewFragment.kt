@@ -130,12 +130,12 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewPresente
         // Handle toolbar menu item clicks
         toolbar.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
-                val i = Intent(context, FindFriendsActivity::class.java)
+                val intent = Intent(context, FindFriendsActivity::class.java)
 
                 // Brutally pass ALL arguments through
-                i.putExtras(arguments)
+                intent.putExtras(arguments)
 
-                context?.startActivity(i)
+                context?.startActivity(intent)
 
                 // Returning false reports the click as unhandled; every menu item opens the
                 // find-friends screen.
@@ -197,16 +197,16 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewPresente
     }
 
     override fun openFriendSuggestions(autoConnectFacebook: Boolean) {
-        val i = Intent(context, FriendSuggestionsActivity::class.java)
+        val intent = Intent(context, FriendSuggestionsActivity::class.java)
 
         // Brutally pass ALL arguments through
-        i.putExtras(arguments)
+        intent.putExtras(arguments)
         // Put after the copied arguments, so this value wins over any argument with the same key.
-        i.putExtra("autoConnectFacebook", autoConnectFacebook)
+        intent.putExtra("autoConnectFacebook", autoConnectFacebook)
 
         // Started on the activity, so the result reaches the activity's onActivityResult rather
         // than this fragment's.
-        activity?.startActivityForResult(i, 20103)
+        activity?.startActivityForResult(intent, 20103)
     }
 
     override fun showItems(items: List<ListItem>) {
@@ -224,14 +224,14 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewPresente
     }
 
     override fun openFriendRequests() {
-        val i = Intent(context, FriendRequestsActivity::class.java)
+        val intent = Intent(context, FriendRequestsActivity::class.java)
 
         // Brutally pass ALL arguments through
-        i.putExtras(arguments)
+        intent.putExtras(arguments)
 
         // Started on the activity, so the result reaches the activity's onActivityResult rather
         // than this fragment's.
-        activity?.startActivityForResult(i, 20102)
+        activity?.startActivityForResult(intent, 20102)
     }
 
     override fun askForReadContactsPermission(contactItem: ConnectItem) {
@@ -249,12 +249,12 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewPresente
                     builder.setTitle(resources.getString(R.string.contacts_get_permission_title))
                     builder.setMessage(resources.getString(R.string.contacts_get_permission_message))
                     builder.setPositiveButton(R.string.dialog_permission_show_permission_overview) { dialogInterface, id ->
-                        val i = Intent()
-                        i.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                        val intent = Intent()
+                        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         // A package URI opens this app's own details page in system settings.
-                        i.data = Uri.parse("package:" + requireActivity().application.packageName)
+                        intent.data = Uri.parse("package:" + requireActivity().application.packageName)
                         dialogInterface.dismiss()
-                        activity?.startActivity(i)
+                        activity?.startActivity(intent)
                     }
 
                     builder.show()

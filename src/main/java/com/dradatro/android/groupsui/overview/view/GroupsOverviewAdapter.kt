@@ -226,13 +226,13 @@ internal class GroupsOverviewAdapter(
      * Every joined row and the joined caption count change, so the whole list is refreshed.
      */
     fun setJoinedGroups(joinedGroups: List<Group>) {
-        val t = ArrayList<UiGroup>(joinedGroups.size)
+        val uiGroups = ArrayList<UiGroup>(joinedGroups.size)
 
         for (group in joinedGroups) {
-            t.add(UiGroup(group, false))
+            uiGroups.add(UiGroup(group, false))
         }
 
-        this.joinedGroups = t
+        this.joinedGroups = uiGroups
 
         this.notifyDataSetChanged()
     }

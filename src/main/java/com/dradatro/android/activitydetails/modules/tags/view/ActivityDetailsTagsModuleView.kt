@@ -193,14 +193,14 @@ class ActivityDetailsTagsModuleView
 
                     // The unit suffix follows the same user unit setting that chose the conversion
                     // above.
-                    val t =
+                    val unitSuffix =
                         if (UserServiceLocator.getUserRepo3().unitSystemTemperature() == UnitSystemTemperature.CELSIUS) {
                             context.getString(com.dradatro.android.results.lite.R.string.celsius_short)
                         } else {
                             context.getString(com.dradatro.android.results.lite.R.string.fahrenheit_short)
                         }
 
-                    "$tempGCelsius $t"
+                    "$tempGCelsius $unitSuffix"
                 }
 
                 when {

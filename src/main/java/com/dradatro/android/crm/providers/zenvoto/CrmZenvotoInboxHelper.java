@@ -41,7 +41,7 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
     public NotificationInboxStatus cachedStatus = new NotificationInboxStatus(EmptyList.INSTANCE, 0);
 
     @Override
-    public void fetchNotifications(Context context, List<? extends Ability> list, Function1<? super NotificationInboxStatus, Unit> function1, Function1<? super Exception, Unit> function12) {
+    public void fetchNotifications(Context context, List<? extends Ability> abilities, Function1<? super NotificationInboxStatus, Unit> success, Function1<? super Exception, Unit> error) {
         // A denied fetch calls neither callback, so callers must not wait on one.
         if (!NetworkUtil.isNetworkAvailable(context)) {
             Log.d("ZenvotoHelper", "fetchNotifications no-connection, fetch denied");
@@ -49,7 +49,7 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
         }
         CrmManager crmManager = CrmManager.INSTANCE;
         // The ability is looked up in the list that was passed in.
-        if (!list.contains(Ability.CAN_SEE_NOTIFICATION_INBOX)) {
+        if (!abilities.contains(Ability.CAN_SEE_NOTIFICATION_INBOX)) {
             Log.d("ZenvotoHelper", "fetchNotifications no-ability, fetch denied");
             return;
         }
@@ -59,7 +59,7 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
         CrmInbox inbox = crmManager.getInbox();
         // Without an inbox, the cached status is delivered through the success callback.
         if (inbox == null) {
-            function1.invoke(this.cachedStatus);
+            success.invoke(this.cachedStatus);
             return;
         }
         Log.d("ZenvotoHelper", "Zenvoto Request: fetchNotifications");
@@ -69,14 +69,14 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
                 // When the Try carries an error, the error callback runs. A result that is also
                 // present is still delivered afterwards, so both callbacks can fire for one
                 // request.
-                Throwable b = t.b;
-                if (b != null) {
-                    String message = b.getMessage();
+                Throwable failure = t.b;
+                if (failure != null) {
+                    String message = failure.getMessage();
                     if (message == null) {
                         message = "fetchNotifications onError, fetch failed";
                     }
                     Log.e("ZenvotoHelper", message);
-                    function12.invoke(new Exception(b));
+                    error.invoke(new Exception(failure));
                 }
                 NotificationInboxStatus status = t.a;
                 if (status == null) {
@@ -85,13 +85,13 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
                 Log.d("ZenvotoHelper", "fetchNotifications fetched " + status.getBadgeCount());
                 // The processed status replaces the cache, so later guarded calls return it.
                 CrmZenvotoInboxHelper.this.cachedStatus = new ZenvotoInboxProcessor(status).processNotifications();
-                function1.invoke(CrmZenvotoInboxHelper.this.cachedStatus);
+                success.invoke(CrmZenvotoInboxHelper.this.cachedStatus);
             }
         });
     }
 
     @Override
-    public void fetchNotificationsGuarded(Context context, List<? extends Ability> list, Function1<? super NotificationInboxStatus, Unit> function1, Function1<? super Exception, Unit> function12) {
+    public void fetchNotificationsGuarded(Context context, List<? extends Ability> abilities, Function1<? super NotificationInboxStatus, Unit> success, Function1<? super Exception, Unit> error) {
         boolean fetchAllowed = true;
         // The guard is 60000 ms. A fetch at time 10000 blocks further fetches until time 70000,
         // and blocked calls get the cached status instead.
@@ -100,23 +100,23 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
         }
         if (!fetchAllowed) {
             Log.d("ZenvotoHelper", "fetchNotificationsGuarded guard, fetch denied");
-            function1.invoke(this.cachedStatus);
+            success.invoke(this.cachedStatus);
             return;
         }
         Log.d("ZenvotoHelper", "fetchNotificationsGuarded guard, fetch granted");
         // A granted call can still be denied by the network or ability check, and then no callback
         // runs.
-        fetchNotifications(context, list, function1, function12);
+        fetchNotifications(context, abilities, success, error);
     }
 
     @Override
-    public Object observeMessageChannel(Function0<Unit> function0, Continuation<? super Unit> continuation) {
-        // Suspends while the channel is open. Each element triggers function0, and the element's
+    public Object observeMessageChannel(Function0<Unit> onMessage, Continuation<? super Unit> continuation) {
+        // Suspends while the channel is open. Each element triggers onMessage, and the element's
         // value is ignored.
         Object collect = CrmManager.Companion.getUserUpdates().collect(new FlowCollector() {
             @Override
             public Object emit(Object obj, Continuation continuation) {
-                Object invoke = function0.invoke();
+                Object invoke = onMessage.invoke();
                 // Passing the suspension marker up lets the collector suspend instead of treating
                 // it as a result.
                 if (invoke == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -5,7 +5,7 @@ package com.dradatro.android.content.util
  */
 object MutableMapToStringFunction : (Any?) -> String {
     override fun invoke(p1: Any?): String = let {
-        val x = p1 as Pair<String, *>
-        "${x.first}=${x.second}"
+        val pair = p1 as Pair<String, *>
+        "${pair.first}=${pair.second}"
     }
 }

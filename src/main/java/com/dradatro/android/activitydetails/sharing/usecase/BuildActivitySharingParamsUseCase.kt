@@ -59,15 +59,15 @@ class BuildActivitySharingParamsUseCase(private val context: Context, private va
             if (elevationGain != null) {
                 // Truncates toward zero, e.g. 12.7 becomes 12; a gain below 1 becomes 0 and is
                 // then dropped.
-                val drop = elevationGain.toInt().toFloat()
-                shareValue = createValue(drop, DistanceFormatter.formatAltitudeValue(drop), altitudeUnit, R.drawable.ic_values_elevation)
+                val wholeGain = elevationGain.toInt().toFloat()
+                shareValue = createValue(wholeGain, DistanceFormatter.formatAltitudeValue(wholeGain), altitudeUnit, R.drawable.ic_values_elevation)
                 values.elevationGain = shareValue
             }
             val elevationLoss = trackMetrics.elevationLoss
             if (elevationLoss != null) {
                 // Same truncation as the gain, so a loss under 1 is never shown.
-                val drop2 = elevationLoss.toInt().toFloat()
-                shareValue = createValue(drop2, DistanceFormatter.formatAltitudeValue(drop2), altitudeUnit, R.drawable.ic_values_elevation)
+                val wholeLoss = elevationLoss.toInt().toFloat()
+                shareValue = createValue(wholeLoss, DistanceFormatter.formatAltitudeValue(wholeLoss), altitudeUnit, R.drawable.ic_values_elevation)
                 values.elevationLoss = shareValue
             }
         }

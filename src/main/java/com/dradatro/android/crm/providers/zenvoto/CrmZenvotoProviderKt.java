@@ -9,12 +9,12 @@ public final class CrmZenvotoProviderKt {
      * become "null".
      */
     public static final HashMap<String, String> toStringMap(Map<String, ? extends Object> map) {
-        HashMap<String, String> map3 = new HashMap<>(map != null ? map.size() : 0);
+        HashMap<String, String> stringMap = new HashMap<>(map != null ? map.size() : 0);
         if (map != null) {
             for (Map.Entry<String, ? extends Object> entry : map.entrySet()) {
-                map3.put(entry.getKey(), String.valueOf(entry.getValue()));
+                stringMap.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        return map3;
+        return stringMap;
     }
 }

@@ -10,7 +10,7 @@ public interface DeepLinkCallbacks
 
     void onDeepLinkNotHandled();
 
-    void onLoginRequired(String s);
+    void onLoginRequired(String openUrl);
 
     boolean isUserLoggedIn();
 

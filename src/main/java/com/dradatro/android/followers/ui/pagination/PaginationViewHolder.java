@@ -18,7 +18,7 @@ public class PaginationViewHolder<T> extends RecyclerView.ViewHolder implements 
     /**
      * Does nothing by default, so subclasses that display data must override it.
      */
-    public void bind(int i, T t) {
+    public void bind(int position, T item) {
     }
 
     @Override

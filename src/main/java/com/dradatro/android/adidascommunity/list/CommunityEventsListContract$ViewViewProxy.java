@@ -233,10 +233,10 @@ public class CommunityEventsListContract$ViewViewProxy extends ViewProxy<Communi
         public final String trackingLabel;
         public final String metricJson;
 
-        public OpenArEventsDetailScreen(Event event, String str, String str2) {
+        public OpenArEventsDetailScreen(Event event, String trackingLabel, String metricJson) {
             this.event = event;
-            this.trackingLabel = str;
-            this.metricJson = str2;
+            this.trackingLabel = trackingLabel;
+            this.metricJson = metricJson;
         }
 
         @Override

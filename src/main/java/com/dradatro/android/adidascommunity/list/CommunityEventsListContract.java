@@ -28,11 +28,11 @@ public interface CommunityEventsListContract {
             super(repository, context);
         }
 
-        public abstract void clearEventGroup(String str);
+        public abstract void clearEventGroup(String groupId);
 
         public abstract String getListKey();
 
-        public abstract Single<EventGroup> loadEventGroup(String str);
+        public abstract Single<EventGroup> loadEventGroup(String communityId);
     }
 
     /**
@@ -47,7 +47,7 @@ public interface CommunityEventsListContract {
     public interface View extends BaseView {
         void onItemsLoadedPaged(PagedList<Event> pagedList);
 
-        void openArEventsDetailScreen(Event event, String str, String str2);
+        void openArEventsDetailScreen(Event event, String trackingLabel, String metricJson);
 
         /**
          * Takes the position of the row whose event should be drawn again.

@@ -18,8 +18,8 @@ import java.util.Set;
 import kotlin.coroutines.Continuation;
 
 public abstract class ChallengesRepo extends BaseEventRepository {
-    public ChallengesRepo(Application application, String str, EventRemoteRepository eventRemoteRepository, GroupStatisticsDataSource groupStatisticsDataSource) {
-        super(application, str, eventRemoteRepository, groupStatisticsDataSource);
+    public ChallengesRepo(Application application, String userId, EventRemoteRepository eventRemoteRepository, GroupStatisticsDataSource groupStatisticsDataSource) {
+        super(application, userId, eventRemoteRepository, groupStatisticsDataSource);
     }
 
     /**

@@ -35,12 +35,12 @@ public final class MarketingHeaderItem extends Item {
         String url = marketingConsent.imageUrl;
         Context context = imageView.getContext();
         ImageBuilder builder = new ImageBuilder(context);
-        String str = url;
+        String resolvedUrl = url;
         // A null url is passed on as null instead of being resolved.
         if (url != null) {
-            str = Utils.resolveUrl(((builder.context)),url);
+            resolvedUrl = Utils.resolveUrl(((builder.context)),url);
         }
-        builder.url = str;
+        builder.url = resolvedUrl;
         builder.placeholder = R$drawable.img_marketing_consent_challenges;
         DiskCacheStrategyAutomatic automatic = new DiskCacheStrategyAutomatic();
         // The cache strategy and the crop are appended to the builder's lists and do not replace

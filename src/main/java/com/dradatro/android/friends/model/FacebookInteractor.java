@@ -62,12 +62,12 @@ public class FacebookInteractor implements FacebookApp.UserFriendsListener {
     }
 
     public final boolean hasFriendsPermission() {
-        boolean z = false;
+        boolean hasToken = false;
         // A friends permission only counts when a non-empty token is also present.
         if (!TextUtils.isEmpty(this.facebookApp.getToken())) {
-            z = true;
+            hasToken = true;
         }
-        if (!z) {
+        if (!hasToken) {
             return false;
         }
         return this.facebookApp.hasPermission("user_friends");

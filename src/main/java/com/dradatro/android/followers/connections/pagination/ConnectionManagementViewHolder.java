@@ -67,7 +67,7 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
         // Ordinal 0 is request sent, 1 is request accepted and 2 has no label; any other value
         // throws.
         int ordinal = labelState.ordinal();
-        boolean z = true;
+        boolean labelEmpty = true;
         String string;
         if (ordinal != 0) {
             if (ordinal == 1) {
@@ -85,9 +85,9 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
         // An empty label hides the TextView (GONE) rather than leaving a blank line; otherwise it
         // is shown (VISIBLE) with the text.
         if (string.length() != 0) {
-            z = false;
+            labelEmpty = false;
         }
-        if (z) {
+        if (labelEmpty) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);
@@ -111,19 +111,19 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
             // Ordinals 0 to 3 map to follow, follow back, requested and following; any other value
             // throws.
             int ordinal2 = buttonType.ordinal();
-            int i2 = R.string.followers_connection_state_action_follow;
+            int buttonTextRes = R.string.followers_connection_state_action_follow;
             if (ordinal2 != 0) {
                 if (ordinal2 == 1) {
-                    i2 = R.string.followers_connection_state_action_follow_back;
+                    buttonTextRes = R.string.followers_connection_state_action_follow_back;
                 } else if (ordinal2 == 2) {
-                    i2 = R.string.followers_connection_state_requested;
+                    buttonTextRes = R.string.followers_connection_state_requested;
                 } else if (ordinal2 == 3) {
-                    i2 = R.string.followers_connection_state_following;
+                    buttonTextRes = R.string.followers_connection_state_following;
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
             }
-            String string2 = context4.getString(i2);
+            String string2 = context4.getString(buttonTextRes);
             rtButton.setText(string2);
             // Ordinal 0 is primary and 1 is secondary; any other style throws.
             int ordinal3 = oneButton.style.ordinal();
@@ -162,9 +162,9 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
             RtButton rtButton6 = (RtButton) findCachedView(R.id.circularSecondaryButton);
             rtButton6.setShowProgress(false);
             rtButton6.setVisibility(View.VISIBLE);
-            boolean z2 = acceptDeclineButtons.acceptInProgress;
-            boolean z3 = z2 || acceptDeclineButtons.declineInProgress;
-            rtButton6.setEnabled(!z3);
+            boolean acceptInProgress = acceptDeclineButtons.acceptInProgress;
+            boolean anyInProgress = acceptInProgress || acceptDeclineButtons.declineInProgress;
+            rtButton6.setEnabled(!anyInProgress);
             if (acceptDeclineButtons.declineInProgress) {
                 rtButton6.setIcon(null);
             } else {

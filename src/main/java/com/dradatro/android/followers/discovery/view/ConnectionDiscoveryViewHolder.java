@@ -58,21 +58,21 @@ public final class ConnectionDiscoveryViewHolder extends ConnectionDiscoveryBase
             ConnectionButtonsState.UiState.OneButton oneButton = (ConnectionButtonsState.UiState.OneButton) uiState;
             ConnectionButtonsState.ButtonType buttonType = oneButton.buttonType;
             Context context = rtButton.getContext();
-            String str;
+            String buttonText;
             // Text is chosen by enum ordinal, so reordering ButtonType constants changes the
             // label: 0 is follow, 2 is requested.
             switch (buttonType.ordinal()) {
                 case 0:
-                    str = context.getString(R.string.followers_connection_state_action_follow);
+                    buttonText = context.getString(R.string.followers_connection_state_action_follow);
                     break;
                 case 2:
-                    str = context.getString(R.string.followers_connection_management_requested);
+                    buttonText = context.getString(R.string.followers_connection_management_requested);
                     break;
                 default:
-                    str = null;
+                    buttonText = null;
                     break;
             }
-            rtButton.setText(str);
+            rtButton.setText(buttonText);
             // Style ordinal 0 maps to PRIMARY and 1 to SECONDARY; any other ordinal throws
             // NoWhenBranchMatchedException.
             int ordinal = oneButton.buttonStyle.ordinal();

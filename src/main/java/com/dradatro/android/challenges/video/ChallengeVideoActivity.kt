@@ -30,8 +30,7 @@ class ChallengeVideoActivity : AppCompatActivity(), TraceFieldInterface {
      * thread.
      */
     private val binding: ActivityChallengeVideoBinding by mutableLazy(LazyThreadSafetyMode.NONE) {
-        val inflate = ActivityChallengeVideoBinding.inflate(layoutInflater)
-        inflate
+        ActivityChallengeVideoBinding.inflate(layoutInflater)
     }
 
     /**

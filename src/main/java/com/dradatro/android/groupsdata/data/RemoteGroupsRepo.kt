@@ -88,8 +88,7 @@ class RemoteGroupsRepo(
       // UTC+2 sends 7200000.
       val result = remoteDataSource.joinGroupV1(timezoneTimestamp, groupId, legacyUserId)
       // If the response lists no member, this throws, and the exception is mapped like any other.
-      val memberId = result.data.memberList.first().id
-      memberId
+      result.data.memberList.first().id
     }
   }
 

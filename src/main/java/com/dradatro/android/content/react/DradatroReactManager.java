@@ -239,9 +239,9 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
             }
             this.bundleManager.getCurrentRna().getVersion();
             builder.setJSBundleFile(this.bundleManager.getCurrentRna().getBundleFile());
-            ReactInstanceManager build;
+            ReactInstanceManager newManager;
             try {
-                build = builder.build();
+                newManager = builder.build();
             } catch (Exception exception) {
                 ContentExceptionHandler.INSTANCE.reportException(exception);
                 return;
@@ -251,7 +251,7 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
             this.deepLinkReady = false;
             this.reactContextInitialized = false;
             // Registered before context creation starts, so the init callback cannot be missed.
-            build.addReactInstanceEventListener(this);
+            newManager.addReactInstanceEventListener(this);
             if (this.lifecycleState == LifecycleState.RESUMED) {
                 Activity resumedActivity = this.activityRef != null ? this.activityRef.get() : null;
                 if (resumedActivity != null) {
@@ -259,7 +259,7 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
                     ReactInstanceHelperOnResume onResume = new ReactInstanceHelperOnResume(contentBackHandler);
                     // A failing resume is reported but does not stop the start.
                     try {
-                        onResume.invoke(build, resumedActivity);
+                        onResume.invoke(newManager, resumedActivity);
                     } catch (Throwable throwable) {
                         APMUtils.logErrorOnce("ReactInstanceManagerUIException", throwable, false);
                     }
@@ -271,8 +271,8 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
                     // The field only gets the new manager once createReactContextInBackground
                     // returns without throwing.
                     this.reactInstanceManager = null;
-                    build.createReactContextInBackground();
-                    this.reactInstanceManager = build;
+                    newManager.createReactContextInBackground();
+                    this.reactInstanceManager = newManager;
                 } catch (Throwable throwable) {
                     this.reactInstanceManager = null;
                     ReactLoadingHelper.isLoaded = false;
@@ -282,7 +282,7 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
                     ContentStatusManager.disableNewsFeed(throwable);
                 }
             } else {
-                this.reactInstanceManager = build;
+                this.reactInstanceManager = newManager;
             }
             // Runs for every built instance, including when createContext is false or context
             // creation failed.

@@ -99,18 +99,18 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
             }
             reactFragment.setArguments(bundle);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
-            backStackRecord.replace(R.id.activity_react_root, reactFragment, "contentFragment");
-            backStackRecord.commit();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_react_root, reactFragment, "contentFragment");
+            transaction.commit();
         } else {
             reactFragment = (ReactFragment) getSupportFragmentManager().findFragmentByTag("contentFragment");
         }
-        ReactFragment reactFragment2 = reactFragment;
+        ReactFragment fragment = reactFragment;
         // Runs on both fresh start and restore, so the fragment always knows it is hosted before
         // onHostActivityCreated.
-        reactFragment2.hostedByActivity = true;
-        reactFragment2.onHostActivityCreated();
-        DradatroReactManager.getInstance().contentTracker.trackScreenView(reactFragment2.getScreenName());
+        fragment.hostedByActivity = true;
+        fragment.onHostActivityCreated();
+        DradatroReactManager.getInstance().contentTracker.trackScreenView(fragment.getScreenName());
         TraceMachine.exitMethod();
     }
 

@@ -255,8 +255,7 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
             if (this.lifecycleState == LifecycleState.RESUMED) {
                 Activity resumedActivity = this.activityRef != null ? this.activityRef.get() : null;
                 if (resumedActivity != null) {
-                    ContentBackHandler contentBackHandler = this.contentBackHandler;
-                    ReactInstanceHelperOnResume onResume = new ReactInstanceHelperOnResume(contentBackHandler);
+                    ReactInstanceHelperOnResume onResume = new ReactInstanceHelperOnResume(this.contentBackHandler);
                     // A failing resume is reported but does not stop the start.
                     try {
                         onResume.invoke(newManager, resumedActivity);

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.react.ReactInstanceManager;
@@ -98,8 +97,7 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
                 }
             }
             reactFragment.setArguments(bundle);
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.activity_react_root, reactFragment, "contentFragment");
             transaction.commit();
         } else {

@@ -2,6 +2,7 @@ package com.dradatro.android.content.react.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,7 +77,7 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
             isTablet = false;
         }
         if (!isTablet) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         // Only a fresh start creates the fragment. After recreation the restored fragment is

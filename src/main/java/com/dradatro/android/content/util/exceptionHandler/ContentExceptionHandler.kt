@@ -50,8 +50,8 @@ object ContentExceptionHandler {
                 contentModuleManager.onActivityDestroy()
                 val fragment = contentModuleManager.reactFragment
                 if (fragment != null) {
-                    val fragmentManager = fragment.viewHolder
-                    fragmentManager?.showFallbackProgress()
+                    val viewHolder = fragment.viewHolder
+                    viewHolder?.showFallbackProgress()
                     fragment.reloadContent()
                 }
             })
@@ -77,10 +77,10 @@ object ContentExceptionHandler {
         // Shows the no-retry error and restores the bottom bar and toolbar that content screens
         // may have hidden.
         Handler(Looper.getMainLooper()).post(Runnable {
-            val fragment3 = contentModuleManager2.reactFragment
-            if (fragment3 != null) {
-                val fragmentManager3 = fragment3.viewHolder
-                fragmentManager3?.showFallbackErrorNoRetry()
+            val fragment = contentModuleManager2.reactFragment
+            if (fragment != null) {
+                val viewHolder = fragment.viewHolder
+                viewHolder?.showFallbackErrorNoRetry()
             }
             val activity = contentModuleManager2.currentActivity
             if (activity != null) {

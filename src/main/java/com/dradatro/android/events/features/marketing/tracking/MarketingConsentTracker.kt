@@ -30,11 +30,11 @@ class MarketingConsentTracker(application: Application, val tracker: CommonTrack
 
             // RUNNING uses "dradatro.challenge"; TRAINING falls to "results.challenge".
             val page = if (app == RtEvents.TargetApp.RUNNING) "dradatro.challenge" else "results.challenge"
-            val hashMap = mapOf(
+            val params = mapOf(
                 "ui_event_id" to event.id
             )
 
-            tracker.trackInteractionEvent(context, "click.accept_marketingconsent", page, hashMap)
+            tracker.trackInteractionEvent(context, "click.accept_marketingconsent", page, params)
         }
     }
 

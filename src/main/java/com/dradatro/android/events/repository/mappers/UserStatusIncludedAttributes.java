@@ -13,9 +13,9 @@ public final class UserStatusIncludedAttributes {
      * Matches the server status exactly and case-sensitively; null or any other value maps to
      * INVALID.
      */
-    public static final EventsUserStatus toEventsUserStatus(String str) {
-        if (str != null) {
-            switch (str) {
+    public static final EventsUserStatus toEventsUserStatus(String status) {
+        if (status != null) {
+            switch (status) {
                 case "completed":
                     return EventsUserStatus.COMPLETED;
                 case "failed":

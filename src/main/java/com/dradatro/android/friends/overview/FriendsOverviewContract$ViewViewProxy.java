@@ -74,13 +74,13 @@ implements FriendsOverviewContract.View {
      * The parameter is a string resource id, forwarded as is.
      */
     @Override
-    public void showFriendsError(int n) {
-        this.dispatch(new ShowFriendsError(n));
+    public void showFriendsError(int errorResId) {
+        this.dispatch(new ShowFriendsError(errorResId));
     }
 
     @Override
-    public void showFriendshipError(int n) {
-        this.dispatch(new ShowFriendshipError(n));
+    public void showFriendshipError(int errorResId) {
+        this.dispatch(new ShowFriendshipError(errorResId));
     }
 
     @Override
@@ -334,8 +334,8 @@ implements FriendsOverviewContract.View {
     implements ViewProxy.ViewAction {
         public final int errorResId;
 
-        public ShowFriendsError(int n) {
-            this.errorResId = n;
+        public ShowFriendsError(int errorResId) {
+            this.errorResId = errorResId;
         }
 
         @Override
@@ -358,8 +358,8 @@ implements FriendsOverviewContract.View {
     implements ViewProxy.ViewAction {
         public final int errorResId;
 
-        public ShowFriendshipError(int n) {
-            this.errorResId = n;
+        public ShowFriendshipError(int errorResId) {
+            this.errorResId = errorResId;
         }
 
         @Override

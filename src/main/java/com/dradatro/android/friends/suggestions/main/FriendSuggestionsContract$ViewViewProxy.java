@@ -49,8 +49,8 @@ public class FriendSuggestionsContract$ViewViewProxy extends ViewProxy implement
     }
 
     @Override
-    public void showSearchError(int i) {
-        dispatch(new ShowSearchError(i));
+    public void showSearchError(int errorRes) {
+        dispatch(new ShowSearchError(errorRes));
     }
 
     @Override
@@ -111,8 +111,8 @@ public class FriendSuggestionsContract$ViewViewProxy extends ViewProxy implement
          */
         public final int errorRes;
 
-        public ShowSearchError(int i) {
-            this.errorRes = i;
+        public ShowSearchError(int errorRes) {
+            this.errorRes = errorRes;
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction

@@ -89,8 +89,8 @@ implements FriendsOverviewContract.View {
     }
 
     @Override
-    public void showSuggestions(List<FriendSuggestion> list, boolean bl) {
-        this.dispatch(new ShowSuggestions(list, bl));
+    public void showSuggestions(List<FriendSuggestion> suggestions, boolean hasMore) {
+        this.dispatch(new ShowSuggestions(suggestions, hasMore));
     }
 
     /**
@@ -410,9 +410,9 @@ implements FriendsOverviewContract.View {
         public final boolean hasMore;
         public final List<FriendSuggestion> suggestions;
 
-        public ShowSuggestions(List list, boolean bl) {
+        public ShowSuggestions(List list, boolean hasMore) {
             this.suggestions = list;
-            this.hasMore = bl;
+            this.hasMore = hasMore;
         }
 
         @Override

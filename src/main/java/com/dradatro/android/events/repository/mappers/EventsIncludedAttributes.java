@@ -53,7 +53,7 @@ public final class EventsIncludedAttributes {
         List<String> restrictions = eventGroupMetaRestrictions != null ? eventGroupMetaRestrictions.getRestrictions() : null;
         ArrayList arrayList = null;
         if (restrictions != null) {
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
+            ArrayList mappedRestrictions = new ArrayList(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
             Iterator<String> it = restrictions.iterator();
             while (true) {
                 if (it.hasNext()) {
@@ -100,10 +100,10 @@ public final class EventsIncludedAttributes {
                             restriction = EventGroup.Restriction.UNSUPPORTED_RESTRICTION;
                             break;
                     }
-                    arrayList2.add(restriction);
+                    mappedRestrictions.add(restriction);
                 } else {
                     // The group gets a new ArrayList, not the working list.
-                    arrayList = new ArrayList(arrayList2);
+                    arrayList = new ArrayList(mappedRestrictions);
                     break;
                 }
             }
@@ -147,11 +147,11 @@ public final class EventsIncludedAttributes {
         }
         // The image is looked up separately. Without an image resource or its attributes, imageUrl
         // stays null and the consent is still returned.
-        Resource<ImageAttributes> marketingImageUrl = eventStructure.getMarketingImageUrl(resource);
-        if (marketingImageUrl != null) {
-            ImageAttributes attributes4 = marketingImageUrl.getAttributes();
-            if (attributes4 != null) {
-                imageUrl = attributes4.getUrl();
+        Resource<ImageAttributes> imageResource = eventStructure.getMarketingImageUrl(resource);
+        if (imageResource != null) {
+            ImageAttributes imageAttributes = imageResource.getAttributes();
+            if (imageAttributes != null) {
+                imageUrl = imageAttributes.getUrl();
             }
         }
         return new MarketingConsent(id, title, description, imageUrl, marketingOptions);

@@ -80,7 +80,7 @@ internal class ChallengesDetailUiStateBuilder(
         // If both dates format the same, one full date is shown instead of a range. Example: a
         // one-day event on the 4th shows just that date rather than the 4th to the 4th.
         val dates = if (startDate == endDate) {
-            challengeFormatter.getFullDate2(challenge.localizedEndTime)
+            challengeFormatter.getFullDate(challenge.localizedEndTime)
         } else {
             challengeFormatter.context.getString(R.string.events_dates, startDate, endDate)
         }

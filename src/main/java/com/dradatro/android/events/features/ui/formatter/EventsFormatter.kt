@@ -60,7 +60,7 @@ open class EventsFormatter(app: Application,
             DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_ABBREV_MONTH,
             "UTC").toString()
 
-    fun getFullDate2(date: Long) = DateUtils.formatDateRange(
+    fun getFullDate(date: Long) = DateUtils.formatDateRange(
             context,
             Formatter(StringBuilder(50), Locale.getDefault()),
             date,
@@ -129,7 +129,7 @@ open class EventsFormatter(app: Application,
         return isDatePast(longStartDate, now, offset) && isBeforeDate(longEndDate, now, offset)
     }
 
-    private fun isToday2(longDate: Long, now: Long, timeZone: ZoneId): Boolean {
+    private fun isToday(longDate: Long, now: Long, timeZone: ZoneId): Boolean {
         val currentTimeLocal = LocalDateTime.ofInstant(Instant.ofEpochMilli(now), timeZone)
         val localDateUTC = LocalDateTime.ofInstant(Instant.ofEpochMilli(longDate), ZoneOffset.UTC)
         return localDateUTC.dayOfYear == currentTimeLocal.dayOfYear && localDateUTC.year == currentTimeLocal.year
@@ -156,10 +156,10 @@ open class EventsFormatter(app: Application,
             val timeZone = ZoneId.systemDefault()
             return with (eventsFormatter) {
                 when {
-                    isDatePast(endTime, now, timeZone) -> context.getString(R.string.events_date_over, getFullDate2(endTime))
+                    isDatePast(endTime, now, timeZone) -> context.getString(R.string.events_date_over, getFullDate(endTime))
                     isOngoing(startTime, endTime, now, timeZone) -> {
                         when {
-                            isToday2(endTime, now, timeZone) -> context.getString(R.string.events_ends_today)
+                            isToday(endTime, now, timeZone) -> context.getString(R.string.events_ends_today)
                             isTomorrow(endTime, now, timeZone) -> context.getString(R.string.events_ends_tomorrow)
                             else -> context.resources.getString(R.string.events_ends_in, EventsTimeUtils.daysBetween(endTime, now, timeZone))
                         }
@@ -174,7 +174,7 @@ open class EventsFormatter(app: Application,
                         ) {
                             when {
                                 // Both the start and the end are today.
-                                isToday2(endTime, now, timeZone) -> context.getString(R.string.events_takes_place_today)
+                                isToday(endTime, now, timeZone) -> context.getString(R.string.events_takes_place_today)
                                 else -> context.getString(R.string.events_starts_today)
                             }
                         } else {

@@ -146,7 +146,7 @@ internal class RaceUiMapper(
             isOver = isEnded,
         )
         val datesLabel = context.getString(R.string.races_dates)
-        val datesValue = formatter.getFullDate2(startTime)
+        val datesValue = formatter.getFullDate(startTime)
         val datesInfo = InfoItem(
             url = null,
             icon = R.drawable.calendar_32,
@@ -188,7 +188,7 @@ internal class RaceUiMapper(
         )
         val rewardIcon = R.drawable.gift_32
         val rewardTitle = context.getString(R.string.races_rewards_title)
-        val rewardMessage = formatter.getFullDate2(startTime)
+        val rewardMessage = formatter.getFullDate(startTime)
         val rewardInfo = InfoItem(
             url = null,
             icon = rewardIcon,

@@ -18,7 +18,7 @@ object RtVanityUrls {
      *
      * @param params The long link to shorten and additional infos for the shortened link
      */
-    suspend fun createShortLink2(
+    suspend fun createShortLink(
             context: Context,
             params: VanityUrlShortLinkParams
     ) = run {
@@ -36,7 +36,7 @@ object RtVanityUrls {
                 config.defaultScheme
         )
 
-        // This call's result is what createShortLink2 returns, since run yields its last
+        // This call's result is what createShortLink returns, since run yields its last
         // expression.
         vanityUrlRepository.createShortLink(
                 context,

@@ -33,7 +33,7 @@ class CreateGroupShareIntentUseCase(context: Context, private val userRepo: User
         return try {
             val vanityUrlMetaTags = VanityUrlSocialMetaTag(imageUrl = image, title = title, description = description)
             val params = VanityUrlShortLinkParams(uri, socialMetaTag = vanityUrlMetaTags)
-            val shortLink = vanityUrls.createShortLink2(context, params)
+            val shortLink = vanityUrls.createShortLink(context, params)
             shortLink.shortUri.toString()
         } catch (e: VanityUrlShortLinkError) {
             uri.toString()

@@ -73,7 +73,7 @@ internal class RacesSharingModel(
 
             // Creating the short link runs on dispatcher, which defaults to Dispatchers.IO.
             val shortUrl = withContext(dispatcher) {
-                vanityUrls.createShortLink2(context, shortLinkParams).shortUri.toString()
+                vanityUrls.createShortLink(context, shortLinkParams).shortUri.toString()
             }
 
             // Both this message and the fallback one pass the same arguments except the URL, so

@@ -281,7 +281,7 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
                     Uri.parse(longLink),
                     socialMetaTag = VanityUrlSocialMetaTag(imageUrl = Uri.parse(challenge.bannerUrl), title = challenge.title, description = challenge.description)
                 )
-                val result = RtVanityUrls.createShortLink2(this@ChallengeDetailsActivity, shortLinkParams)
+                val result = RtVanityUrls.createShortLink(this@ChallengeDetailsActivity, shortLinkParams)
                 notifyShortLinkResponse(onLinkGenerated, result.shortUri.toString())
             } catch (e: VanityUrlShortLinkError) {
                 // in case of errors - fall back to the long link

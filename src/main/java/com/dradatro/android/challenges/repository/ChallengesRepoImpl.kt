@@ -29,7 +29,7 @@ class ChallengesRepoImpl(application: Application,
         eventsDataSource.getEventsList().filterIsInstance<Challenge>()
 
     override fun getChallengeStatistics(event: Event): Single<EventStatistics> {
-        return statisticsRemoteRepository.getEventStatistics2(event)
+        return statisticsRemoteRepository.getEventStatistics(event)
     }
 
     /**

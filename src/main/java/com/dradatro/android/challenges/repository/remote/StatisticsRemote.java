@@ -18,7 +18,7 @@ public final class StatisticsRemote extends StatisticsRemoteRepository {
     }
 
     @Override // com.dradatro.android.challenges.repository.remote.StatisticsRemoteRepository
-    public Single<EventStatistics> getEventStatistics2(Event event) {
+    public Single<EventStatistics> getEventStatistics(Event event) {
         // Event id and a type derived from event.getType() with "_surrogate" and "" go into the
         // filter; the other fields are left null.
         StatisticsFilter statisticsFilter = new StatisticsFilter(null, null, null, null, null, event.getId(), StringsKt__StringsJVMKt.m(event.getType(), "_surrogate", "", false, 4), 31, null);

@@ -17,5 +17,5 @@ public abstract class StatisticsRemoteRepository extends GroupStatisticRemote {
         super(connectivityInteractor, null, 2);
     }
 
-    public abstract Single<EventStatistics> getEventStatistics2(Event event);
+    public abstract Single<EventStatistics> getEventStatistics(Event event);
 }

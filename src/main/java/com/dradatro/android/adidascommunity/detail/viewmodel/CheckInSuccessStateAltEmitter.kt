@@ -12,8 +12,8 @@ internal class CheckInSuccessStateAltEmitter(
         if (successState != null) {
             // buildViewState runs with its default flags, and there is no check-in override.
             // Without a success state, nothing is emitted.
-            val successState2 = viewModel.buildViewState(successState.event)
-            viewModel.viewStateFlow.emit(successState2)
+            val updatedState = viewModel.buildViewState(successState.event)
+            viewModel.viewStateFlow.emit(updatedState)
         }
     }
 }

@@ -12,8 +12,8 @@ internal class CheckInSuccessStateEmitter(
         // When there is no success state, nothing is emitted and a loading or error state stays as
         // it is.
         if (successState != null) {
-            val successState2 = viewModel.buildViewState(successState.event, checkInInProgress = true)
-            viewModel.viewStateFlow.emit(successState2)
+            val updatedState = viewModel.buildViewState(successState.event, checkInInProgress = true)
+            viewModel.viewStateFlow.emit(updatedState)
         }
     }
 }

@@ -15,7 +15,7 @@ internal class UnauthorizedLeavingEventEmitter(
             val event = successState.event
             val restrictions = event.restrictions
             // Mark the leave time as over, keeping the other restriction values
-            val restrictions2 = if (restrictions != null) {
+            val updatedRestrictions = if (restrictions != null) {
                 // The copy replaces any earlier restriction types with LEAVE_TIME_OVER alone; it
                 // does not append to them.
                 restrictions.copy(restrictionTypes = listOf("LEAVE_TIME_OVER"))
@@ -24,9 +24,9 @@ internal class UnauthorizedLeavingEventEmitter(
             }
             // This changes the shared event object in place, so the stored success state's event
             // also carries these restrictions.
-            event.restrictions = restrictions2
-            val successState2 = viewModel.buildViewState(event)
-            viewModel.viewStateFlow.emit(successState2)
+            event.restrictions = updatedRestrictions
+            val updatedState = viewModel.buildViewState(event)
+            viewModel.viewStateFlow.emit(updatedState)
         }
         // The alert is emitted even when there is no success state to rebuild.
         val showLeaveEventAlertError = UiEvent.ShowLeaveEventAlertError(

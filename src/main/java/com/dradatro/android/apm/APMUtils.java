@@ -24,9 +24,9 @@ public abstract class APMUtils {
      */
     public static final HashSet<Class<? extends Throwable>> reportedErrorTypes = new HashSet<>();
 
-    public static void logBreadcrumb(String str) {
-        NewRelic.recordBreadcrumb(str);
-        Embrace.getInstance().logBreadcrumb(str);
+    public static void logBreadcrumb(String message) {
+        NewRelic.recordBreadcrumb(message);
+        Embrace.getInstance().logBreadcrumb(message);
     }
 
     /**
@@ -46,74 +46,74 @@ public abstract class APMUtils {
         Embrace.getInstance().setUserIdentifier(userId);
     }
 
-    public static void logErrorEvent(String str, String str2, Map<String, ?> map) {
-        recordCustomEvent(str, str2, map);
+    public static void logErrorEvent(String eventType, String eventName, Map<String, ?> map) {
+        recordCustomEvent(eventType, eventName, map);
         HashMap hashMap = new HashMap();
         // The map must not be null here. recordCustomEvent accepts null, but this loop would
         // throw.
         for (String next : (String[]) map.keySet().toArray(new String[0])) {
             hashMap.put(next, map.get(next));
         }
-        Embrace.getInstance().logError(str2, hashMap, false);
+        Embrace.getInstance().logError(eventName, hashMap, false);
     }
 
     /**
-     * With z false or a null throwable, every call is logged. Otherwise only the first throwable
-     * of each class is logged for the life of the process.
+     * With oncePerType false or a null throwable, every call is logged. Otherwise only the first
+     * throwable of each class is logged for the life of the process.
      */
-    public static void logErrorOnce(String str, Throwable th, boolean z) {
+    public static void logErrorOnce(String errorName, Throwable throwable, boolean oncePerType) {
         Class<? extends Throwable> cls;
-        if (!z || th == null) {
-            logError(str, th, null);
+        if (!oncePerType || throwable == null) {
+            logError(errorName, throwable, null);
             return;
         }
         // The check and the add share one lock, so two threads hitting the same new class cannot
         // both log it.
         synchronized (reportedErrorTypes) {
-            cls = th.getClass();
+            cls = throwable.getClass();
             if (!reportedErrorTypes.contains(cls)) {
                 reportedErrorTypes.add(cls);
             } else {
                 return;
             }
         }
-        logError(str, th, null);
+        logError(errorName, throwable, null);
     }
 
-    /** The same reports under the name their callers use: with z, once per throwable class. */
-    public static void reportError(String str, Throwable th, boolean z) {
-        logErrorOnce(str, th, z);
+    /** The same reports under the name their callers use: with oncePerType, once per throwable class. */
+    public static void reportError(String errorName, Throwable throwable, boolean oncePerType) {
+        logErrorOnce(errorName, throwable, oncePerType);
     }
 
-    public static void reportError(String str, Throwable th) {
-        logError(str, th, null);
+    public static void reportError(String errorName, Throwable throwable) {
+        logError(errorName, throwable, null);
     }
 
-    public static void reportError(String str, Throwable th, Map<String, Object> map) {
-        logError(str, th, map);
+    public static void reportError(String errorName, Throwable throwable, Map<String, Object> attributes) {
+        logError(errorName, throwable, attributes);
     }
 
-    public static void logError(String str, Throwable th, Map<String, Object> map) {
+    public static void logError(String errorName, Throwable throwable, Map<String, Object> attributes) {
         HashMap hashMap;
         if (ApmConfigHelper.getApmConfig().isEnabled()) {
             if (!NewRelic.isStarted()) {
                 RtNewRelic.startNewRelic(RtApplication.getInstance());
             }
-            if (map == null) {
+            if (attributes == null) {
                 hashMap = new HashMap(1);
             } else {
-                hashMap = new HashMap(map);
+                hashMap = new HashMap(attributes);
             }
             refreshConfig();
             // recordHandledException takes an Exception, so any other Throwable is wrapped; the
             // cast below relies on this.
-            if (!(th instanceof Exception)) {
-                th = new Exception(th);
+            if (!(throwable instanceof Exception)) {
+                throwable = new Exception(throwable);
             }
             // Added to the copy, so the caller's map is never changed; it overrides any
             // "ErrorName" the caller passed.
-            hashMap.put("ErrorName", str);
-            NewRelic.recordHandledException((Exception) th, (Map<String, Object>) hashMap);
+            hashMap.put("ErrorName", errorName);
+            NewRelic.recordHandledException((Exception) throwable, (Map<String, Object>) hashMap);
         }
     }
 
@@ -121,15 +121,15 @@ public abstract class APMUtils {
      * {@link #logEventWithDescriptions} under the name its callers use; without descriptions when
      * only the name is given.
      */
-    public static void logEvent(String str) {
-        logEventWithDescriptions(str, null);
+    public static void logEvent(String eventType) {
+        logEventWithDescriptions(eventType, null);
     }
 
-    public static void logEvent(String str, String str2, EventDescription... eventDescriptionArr) {
-        logEventWithDescriptions(str, str2, eventDescriptionArr);
+    public static void logEvent(String eventType, String eventName, EventDescription... eventDescriptionArr) {
+        logEventWithDescriptions(eventType, eventName, eventDescriptionArr);
     }
 
-    public static void logEventWithDescriptions(String str, String str2, EventDescription... eventDescriptionArr) {
+    public static void logEventWithDescriptions(String eventType, String eventName, EventDescription... eventDescriptionArr) {
         HashMap hashMap = new HashMap();
         if (eventDescriptionArr != null) {
             for (EventDescription eventDescription : eventDescriptionArr) {
@@ -138,35 +138,35 @@ public abstract class APMUtils {
                 }
             }
         }
-        recordCustomEvent(str, str2, hashMap);
+        recordCustomEvent(eventType, eventName, hashMap);
     }
 
-    public static void recordMetric(String str, String str2, boolean z) {
-        int i;
+    public static void recordMetric(String name, String category, boolean success) {
+        int value;
         // Success is recorded as 1 and failure as 2.
-        if (z) {
-            i = 1;
+        if (success) {
+            value = 1;
         } else {
-            i = 2;
+            value = 2;
         }
         // Dropped silently when a name is empty, APM is disabled or New Relic has not started.
         // Unlike the other methods, this one never starts it.
-        if (!StringUtil.isEmpty(str) && !StringUtil.isEmpty(str2) && ApmConfigHelper.getApmConfig().isEnabled() && NewRelic.isStarted()) {
-            NewRelic.recordMetric(str, str2, (double) i);
+        if (!StringUtil.isEmpty(name) && !StringUtil.isEmpty(category) && ApmConfigHelper.getApmConfig().isEnabled() && NewRelic.isStarted()) {
+            NewRelic.recordMetric(name, category, (double) value);
         }
     }
 
-    public static void recordCustomEvent(String str, String str2, Map<String, ?> map) {
+    public static void recordCustomEvent(String eventType, String eventName, Map<String, ?> attributes) {
         if (ApmConfigHelper.getApmConfig().isEnabled()) {
             if (!NewRelic.isStarted()) {
                 RtNewRelic.startNewRelic(RtApplication.getInstance());
             }
-            Map hashMap = map == null ? new HashMap() : new HashMap(map);
+            Map hashMap = attributes == null ? new HashMap() : new HashMap(attributes);
             // A null event type drops the event, even though New Relic may already have been
             // started above.
-            if (str != null) {
+            if (eventType != null) {
                 refreshConfig();
-                NewRelic.recordCustomEvent(str, str2, new HashMap(hashMap));
+                NewRelic.recordCustomEvent(eventType, eventName, new HashMap(hashMap));
             }
         }
     }

@@ -12,8 +12,8 @@ public final class EventDescription {
         return this.key + ": " + this.value;
     }
 
-    public EventDescription(String str, Object str2) {
-        this.key = str;
-        this.value = str2;
+    public EventDescription(String key, Object value) {
+        this.key = key;
+        this.value = value;
     }
 }

@@ -39,7 +39,7 @@ public class ProgressBarNotification {
         // has no content intent.
         if (paramClass != null) {
             Intent localIntent = new Intent(this.context, paramClass);
-            localIntent.setFlags(536870912);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.builder.setContentIntent(PendingIntent.getActivity(this.context, 0, localIntent, 0));
         }
         this.texts = paramProgressBarNotificationTexts;

@@ -34,10 +34,10 @@ public class SharingFragment$6 implements View.OnClickListener {
         if (explicitShareListener != null) {
             explicitShareListener.onExplicitShareSelected(app);
         } else if (!ResultsUtils.isNetworkAvailable(this.fragment.getActivity())) {
-            Toast.makeText(this.fragment.getActivity(), R.string.no_network, 0).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.no_network, Toast.LENGTH_SHORT).show();
         } else {
             pendingShareIntent = SharingUtil.createShareIntent(this.fragment.getActivity(), app, this.fragment.sharingInfo, this.fragment.sharingOptions);
-            this.fragment.loadingContainer.setVisibility(0);
+            this.fragment.loadingContainer.setVisibility(View.VISIBLE);
             this.fragment.pendingShareIntent = pendingShareIntent;
             this.fragment.startSharingService();
         }

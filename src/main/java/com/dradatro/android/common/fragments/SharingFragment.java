@@ -514,8 +514,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
         } else {
             // the link is not known yet: share once the predefined sharing text has been loaded
             this.shareAfterLoad = true;
-            // 0 is View.VISIBLE.
-            this.loadingContainer.setVisibility(0);
+            this.loadingContainer.setVisibility(View.VISIBLE);
             startSharingService();
         }
     }

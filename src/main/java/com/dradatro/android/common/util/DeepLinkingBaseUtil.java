@@ -26,7 +26,7 @@ public class DeepLinkingBaseUtil {
         Intent deepLinkIntent = new Intent(context, deepLinkingActivity);
         deepLinkIntent.setData(Uri.parse(intent.getStringExtra("open_url")));
         deepLinkIntent.putExtras(intent.getExtras());
-        deepLinkIntent.addFlags(67108864);
+        deepLinkIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(deepLinkIntent);
         return true;
       }
@@ -35,7 +35,7 @@ public class DeepLinkingBaseUtil {
       if (deepLinkingActivity != null) {
         Intent deepLinkIntent = new Intent(context, deepLinkingActivity);
         deepLinkIntent.setData(intent.getData());
-        deepLinkIntent.addFlags(67108864);
+        deepLinkIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(deepLinkIntent);
         return true;
       }

@@ -65,11 +65,11 @@ public abstract class BaseRenderView extends FrameLayout {
                     View inflate = LayoutInflater.from(view.getContext()).inflate(GetBitmapTask.this.baseRenderView.getLayoutResId(), GetBitmapTask.this.baseRenderView, true);
                     GetBitmapTask.this.baseRenderView.prepareView();
                     GetBitmapTask.this.baseRenderView.bind(inflate);
-                    view.setLayoutParams(new LayoutParams(-2, -2));
+                    view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                     // Width is always measured exactly. Height is exact only when positive,
                     // otherwise unspecified so the content picks it, e.g. a height of 0 gives the
                     // content's own height.
-                    view.measure(MeasureSpec.makeMeasureSpec(GetBitmapTask.this.width, 1073741824), MeasureSpec.makeMeasureSpec(GetBitmapTask.this.height, GetBitmapTask.this.height <= 0 ? 0 : 1073741824));
+                    view.measure(MeasureSpec.makeMeasureSpec(GetBitmapTask.this.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(GetBitmapTask.this.height, GetBitmapTask.this.height <= 0 ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY));
                     // Layout must run before draw so children have positions, and the bitmap takes
                     // the measured size.
                     view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -3,6 +3,7 @@ package com.dradatro.android.common.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -13,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.dradatro.android.common.R;
 
 public class ColoredImageView extends ImageView {
-    public int fillColor = -16777216;
+    public int fillColor = Color.BLACK;
     public boolean doColorFill = true;
 
     public ColoredImageView(Context context, AttributeSet attrSet) {

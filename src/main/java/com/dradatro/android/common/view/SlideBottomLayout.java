@@ -208,19 +208,17 @@ public abstract class SlideBottomLayout extends ViewGroup {
 
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
-        // 1073741824 is MeasureSpec.EXACTLY. Content children are measured to the width inside the
-        // horizontal padding.
-        int contentWidthSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight(), 1073741824);
-        int exactHeightSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), 1073741824);
+        // Content children are measured to the width inside the horizontal padding.
+        int contentWidthSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight(), MeasureSpec.EXACTLY);
+        int exactHeightSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), MeasureSpec.EXACTLY);
         if (this.hasFab()) {
             // The FAB gets the parent's own specs, so it sizes itself.
             this.measureChild(this.fab, widthMeasureSpec, heightMeasureSpec);
         }
 
         this.measureChild(this.overlayView, contentWidthSpec, exactHeightSpec);
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the image may take any height up to the
-        // layout's.
-        this.measureChild(this.imageView, contentWidthSpec, MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), Integer.MIN_VALUE));
+        // AT_MOST lets the image take any height up to the layout's.
+        this.measureChild(this.imageView, contentWidthSpec, MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), MeasureSpec.AT_MOST));
         int imageHeight;
         if (this.fullScreen && this.imageView.getMeasuredHeight() == 0) {
             imageHeight = this.maxImageHeight;
@@ -237,7 +235,7 @@ public abstract class SlideBottomLayout extends ViewGroup {
 
         // The sheet fills the height below the inset; for example, 1000 minus 24 gives exactly
         // 976.
-        int sheetHeightSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredHeight() - topInset, 1073741824);
+        int sheetHeightSpec = MeasureSpec.makeMeasureSpec(this.getMeasuredHeight() - topInset, MeasureSpec.EXACTLY);
         this.measureChild(this.sheetView, contentWidthSpec, sheetHeightSpec);
     }
 
@@ -303,17 +301,17 @@ public abstract class SlideBottomLayout extends ViewGroup {
     }
 
     /**
-     * INVISIBLE (4) hides the views but keeps their layout space. The listener is notified even
+     * INVISIBLE hides the views but keeps their layout space. The listener is notified even
      * when sheetView is null.
      */
     public void onHidden() {
         if (this.sheetView != null) {
-            this.sheetView.setVisibility(4);
+            this.sheetView.setVisibility(View.INVISIBLE);
             if (this.hasFab()) {
-                this.fab.setVisibility(4);
+                this.fab.setVisibility(View.INVISIBLE);
             }
 
-            this.overlayView.setVisibility(4);
+            this.overlayView.setVisibility(View.INVISIBLE);
         }
 
         if (this.viewMoveListener != null) {

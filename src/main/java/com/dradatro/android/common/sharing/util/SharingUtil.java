@@ -96,9 +96,8 @@ public class SharingUtil {
         } else {
             intent.setType("text/plain");
         }
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context starting the intent is
-        // not an Activity.
-        intent.addFlags(268435456);
+        // NEW_TASK is required when the context starting the intent is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BehaviourReporterUtil.reportBehaviour(1027L);
         return intent;
     }

@@ -50,8 +50,8 @@ public class PermissionHelper {
     public static Intent createSettingsIntent(Context context) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + context.getPackageName()));
         intent.addCategory("android.intent.category.DEFAULT");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context.
-        intent.setFlags(268435456);
+        // NEW_TASK is needed when starting from a non-activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -122,7 +122,7 @@ public class PermissionHelper {
                     } else if (view != null && !silent) {
                         final Context snackbarContext = permissionRequester.getContext();
                         // Duration 0 is Snackbar.LENGTH_LONG.
-                        Snackbar snackbar = Snackbar.make(view, snackbarContext.getString(permissionInfo.snackbarMessage), 0);
+                        Snackbar snackbar = Snackbar.make(view, snackbarContext.getString(permissionInfo.snackbarMessage), Snackbar.LENGTH_LONG);
                         snackbar.setAction(snackbarContext.getString(R.string.settings), new View.OnClickListener() {
                             @Override
                             public void onClick(View clickedView) {

@@ -3,6 +3,7 @@ package com.dradatro.android.ui.barchart.monthitem;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,9 +30,9 @@ public class BarChartMonthItemView extends LinearLayout implements BarChartMonth
     // this view. Bar heights are read once, in pixels.
     public BarChartMonthItemView(Context context, Calendar calendar) {
         super(context);
-        setOrientation(1);
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
-        setGravity(1);
+        setOrientation(VERTICAL);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setLayoutParams(layoutParams);
         this.binding = (ViewBarChartMonthItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_bar_chart_month_item, this, true);
         this.minProgressHeight = getResources().getDimension(R.dimen.bar_chart_min_progress_height);

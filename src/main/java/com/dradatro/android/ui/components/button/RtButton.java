@@ -469,11 +469,11 @@ public class RtButton extends AppCompatButton {
                 size = getPixelSize(com.dradatro.android.results.lite.R.dimen.btn_circle_small_size);
             }
             // Circle types use the same size for width and height, which keeps them square.
-            i = View.MeasureSpec.makeMeasureSpec(size, 1073741824);
+            i = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
         }
         // The height always comes from the type and size. Size values other than 0 or 1 keep the
         // incoming height spec's size, except for FLAT.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(size, 1073741824));
+        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -167,7 +168,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
                 if (DeviceUtil.isTablet(rtImageView2.getContext())) {
                     rtImageView2.setImageSize(0);
                 } else {
-                    rtImageView2.setLayoutParams(new LayoutParams(-1, DeviceUtil.dpToPx(rtImageView2.getContext(), 200.0f)));
+                    rtImageView2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtil.dpToPx(rtImageView2.getContext(), 200.0f)));
                 }
             } else {
                 rtImageView2.setImageSize(1);
@@ -175,11 +176,11 @@ public class RtPromotionCompactView extends ConstraintLayout {
         }
         String charSequence = rtPromotionCompactData.title;
         boolean z = false;
-        // z2 is true for a null or empty title. The teaser is VISIBLE (0) only for a non-empty
-        // title and GONE (8) otherwise.
+        // z2 is true for a null or empty title. The teaser is VISIBLE only for a non-empty
+        // title and GONE otherwise.
         boolean z2 = charSequence == null || charSequence.length() == 0;
-        int i2 = 8;
-        this.binding.teaser.setVisibility(!z2 ? 0 : 8);
+        int i2 = View.GONE;
+        this.binding.teaser.setVisibility(!z2 ? View.VISIBLE : View.GONE);
         this.binding.teaser.setText(charSequence);
         this.binding.headline.setText(rtPromotionCompactData.subtitle);
         // The headline gets 3 lines only when description is null. An empty but non-null
@@ -190,7 +191,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
         boolean z3 = (rtPromotionCompactData.description != null && rtPromotionCompactData.description.length() != 0) && (charSequence == null || charSequence.length() == 0);
         TextView textView = this.binding.description;
         if (z3) {
-            i2 = 0;
+            i2 = View.VISIBLE;
         }
         textView.setVisibility(i2);
         TextView textView2 = this.binding.description;
@@ -221,7 +222,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
             z = true;
         }
         if (!z) {
-            this.binding.promotionCvSecondaryButton.setVisibility(0);
+            this.binding.promotionCvSecondaryButton.setVisibility(View.VISIBLE);
             RtButton rtButton2 = this.binding.promotionCvSecondaryButton;
             if (rtButton2 != null) {
                 rtButton2.setSize(DeviceUtil.isTablet(rtButton2.getContext()) || i == 1 ? 0 : 1);
@@ -229,7 +230,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
             this.binding.promotionCvSecondaryButton.setText(charSequence3);
             this.binding.promotionCvSecondaryButton.setOnClickListener(new PromotionClickListener(this, 1));
         } else {
-            this.binding.promotionCvSecondaryButton.setVisibility(8);
+            this.binding.promotionCvSecondaryButton.setVisibility(View.GONE);
         }
         int i3 = rtPromotionCompactData.textColor;
         // 0 leaves the current colour, so fully transparent black cannot be applied through

@@ -25,9 +25,6 @@ object Utils {
     @JvmStatic
     fun toSnakeCase(key: String): String = jsonKeyPattern.matcher(key).replaceAll("$1_$2").lowercase(Locale.US)
 
-    @JvmStatic
-    fun b(key: String): String = toSnakeCase(key)
-
     /** The identifiers of the relationship [name] of [resource], or null when it has none. */
     @JvmStatic
     fun getRelationshipData(name: String, resource: Resource<*>?): List<Data>? =
@@ -38,9 +35,6 @@ object Utils {
 
     @JvmStatic
     fun getRelData(name: String, resource: Resource<*>?): List<Data>? = getRelationshipData(name, resource)
-
-    @JvmStatic
-    fun e(name: String, resource: Resource<*>?): List<Data>? = getRelationshipData(name, resource)
 
     /** The resource of [structure] (included first, then primary data) that [data] identifies. */
     @JvmStatic
@@ -144,16 +138,9 @@ object Utils {
         structure: CommunicationStructure<*, *, *, *>?
     ): ArrayList<Resource<Attributes>>? = findRelatedResources(name, resource, structure)?.let { ArrayList(it) }
 
-    @JvmStatic
-    fun c(
-        name: String,
-        resource: Resource<*>?,
-        structure: CommunicationStructure<*, *, *, *>?
-    ): Resource<Attributes>? = findIncludedResource(name, resource, structure)
-
     /** Like [findRelatedResources], but an empty list when the relationship is missing. */
     @JvmStatic
-    fun d(
+    fun findRelatedResourcesOrEmpty(
         name: String,
         resource: Resource<*>?,
         structure: CommunicationStructure<*, *, *, *>?

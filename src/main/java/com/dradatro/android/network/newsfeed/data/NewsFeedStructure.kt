@@ -41,7 +41,7 @@ class NewsFeedStructure : CommunicationStructure<Attributes, Attributes, Meta, C
 
         val resource = data.first()
 
-        val posts = Utils.d("posts", resource, this)
+        val posts = Utils.findRelatedResourcesOrEmpty("posts", resource, this)
         for (post in posts) {
             // Posts without a system_entity relation are skipped. Types other than run_session and
             // feed_share are dropped without error.
@@ -283,13 +283,13 @@ class NewsFeedStructure : CommunicationStructure<Attributes, Attributes, Meta, C
         return relations[type]
     }
 
-    private fun <T : Attributes> getRelation(type: String, resource: Resource<T>) = Utils.c(type, resource, this)
+    private fun <T : Attributes> getRelation(type: String, resource: Resource<T>) = Utils.findIncludedResource(type, resource, this)
 
     private fun <T : Attributes> getRelationOrThrow(type: String, resource: Resource<T>): Resource<Attributes> {
         return getRelation(type, resource) ?: throw RuntimeException("cant get $type relation from resource")
     }
 
-    private fun <T : Attributes> getRelationData(type: String, resource: Resource<T>) = Utils.e(type, resource)
+    private fun <T : Attributes> getRelationData(type: String, resource: Resource<T>) = Utils.getRelationshipData(type, resource)
 
     private fun <T : Attributes> getRelationDataOrThrow(type: String, resource: Resource<T>): List<Data> {
         return getRelationData(type, resource) ?: throw RuntimeException("cant get $type data from resource")

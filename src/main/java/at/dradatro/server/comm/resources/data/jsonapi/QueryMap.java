@@ -75,7 +75,7 @@ public abstract class QueryMap {
 				} else {
 					stringValue = value.toString();
 				}
-				String key = Utils.b(getFieldName(field));
+				String key = Utils.toSnakeCase(getFieldName(field));
 				map.put(getKey() + "[" + key + "]", stringValue);
 			}
 		} catch (Exception e) {

@@ -28,30 +28,30 @@ class EventStructure : CommunicationStructure<EventAttributes, Attributes, Meta,
      * match or the lookup result is not a list.
      */
     fun findUserStatus(id: String?, event: Resource<EventAttributes>): UserStatusAttributes? =
-        (Utils.d("user_statuses", event, this) as? List<Resource<UserStatusAttributes>?>)?.find { it?.id == id }?.attributes
+        (Utils.findRelatedResourcesOrEmpty("user_statuses", event, this) as? List<Resource<UserStatusAttributes>?>)?.find { it?.id == id }?.attributes
 
     /**
      * Matches when the first linked user's id, as text, equals userId. Statuses without
      * relationships never match.
      */
     fun findUserStatusIdByUserId(userId: String?, event: Resource<EventAttributes>): String? =
-        (Utils.d("user_statuses", event, this) as? List<Resource<UserStatusAttributes>>)?.find {
+        (Utils.findRelatedResourcesOrEmpty("user_statuses", event, this) as? List<Resource<UserStatusAttributes>>)?.find {
             it.relationships?.let { relationships ->
                 relationships.relationship?.get("user")?.data?.firstOrNull()?.id.toString() == userId
             } ?: false
         }?.id
 
     fun getBadgeImageUrl(event: Resource<EventAttributes>): Resource<ImageAttributes>? =
-        Utils.c("badge", event, this) as? Resource<ImageAttributes>
+        Utils.findIncludedResource("badge", event, this) as? Resource<ImageAttributes>
 
     fun getBannerImageUrl(event: Resource<EventAttributes>): Resource<ImageAttributes>? =
-        Utils.c("banner", event, this) as? Resource<ImageAttributes>
+        Utils.findIncludedResource("banner", event, this) as? Resource<ImageAttributes>
 
     /**
      * Campaign and marketing lookups read from the first data resource only.
      */
     fun getCampaignImageUrl(): ImageAttributes? =
-        (Utils.c("campaign_image", data.firstOrNull(), this) as? Resource<ImageAttributes>)?.attributes
+        (Utils.findIncludedResource("campaign_image", data.firstOrNull(), this) as? Resource<ImageAttributes>)?.attributes
 
     /**
      * Returns null when the first resource, its relationships or an owner entry is missing.
@@ -61,10 +61,10 @@ class EventStructure : CommunicationStructure<EventAttributes, Attributes, Meta,
     }
 
     fun getMarketingConsent(): Resource<MarketingConsentAttributes>? =
-        Utils.c("marketing_consent", data.firstOrNull(), this) as? Resource<MarketingConsentAttributes>
+        Utils.findIncludedResource("marketing_consent", data.firstOrNull(), this) as? Resource<MarketingConsentAttributes>
 
     fun getMarketingImageUrl(): ImageAttributes? =
-            (Utils.c("marketing_consent_image", data.firstOrNull(), this) as? Resource<ImageAttributes>)?.attributes
+            (Utils.findIncludedResource("marketing_consent_image", data.firstOrNull(), this) as? Resource<ImageAttributes>)?.attributes
 
     /**
      * Sport type ids must be numeric, because toInt throws otherwise. Returns an empty list when
@@ -76,7 +76,7 @@ class EventStructure : CommunicationStructure<EventAttributes, Attributes, Meta,
         } ?: emptyList()
 
     fun getUserDataByType(type: String?, event: Resource<EventAttributes>): UserAttributes? =
-        (Utils.c(type, event, this) as? Resource<UserAttributes>)?.attributes
+        (Utils.findIncludedResource(type, event, this) as? Resource<UserAttributes>)?.attributes
 }
 
 /**

@@ -48,7 +48,7 @@ class SocialFeedStructure : CommunicationStructure<Attributes, Attributes, Meta,
         val resource = data?.firstOrNull() ?: return SocialFeedResponse()
         val response = SocialFeedResponse(SocialFeedResponse.Links(LinksData.fromLinks(resource.links).get()["next"]))
 
-        for (post in Utils.d(Relationships.POSTS, resource, this)) {
+        for (post in Utils.findRelatedResourcesOrEmpty(Relationships.POSTS, resource, this)) {
             // Posts without a system entity, or with another entity type, are skipped.
             val systemEntity = getRelation(Relationships.SYSTEM_ENTITY, post) ?: continue
             @Suppress("UNCHECKED_CAST")

@@ -30,10 +30,10 @@ fun SampleStructure.toRunSessionDomainObject(): RunSession? {
 
         // Only the first related resource's id is used, and a null result leaves the id null. Ids
         // are parsed with toInt, so a non-numeric id throws NumberFormatException.
-        val sportTypeId: Int? = Utils.e("sport_type", resource)?.first()?.id?.toInt()
-        val subjectiveFeelingId: Int? = Utils.e("subjective_feeling", resource)?.first()?.id?.toInt()
-        val weatherConditionId: Int? = Utils.e("weather_condition", resource)?.first()?.id?.toInt()
-        val surfaceId: Int? = Utils.e("surface", resource)?.first()?.id?.toInt()
+        val sportTypeId: Int? = Utils.getRelationshipData("sport_type", resource)?.first()?.id?.toInt()
+        val subjectiveFeelingId: Int? = Utils.getRelationshipData("subjective_feeling", resource)?.first()?.id?.toInt()
+        val weatherConditionId: Int? = Utils.getRelationshipData("weather_condition", resource)?.first()?.id?.toInt()
+        val surfaceId: Int? = Utils.getRelationshipData("surface", resource)?.first()?.id?.toInt()
         (resource.attributes as RunSessionAttributes).let { attributes ->
             RunSession(
                 legacyId = attributes.legacyId,

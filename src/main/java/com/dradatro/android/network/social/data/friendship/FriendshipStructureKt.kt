@@ -23,7 +23,7 @@ fun FriendshipStructure.toDomainObject(userId: String?): Friendship {
             if (userId != null && userId.isNotEmpty()) {
                 // Only the first resource is read, and any further entries are ignored.
                 it.first().takeIf { it.type == "friendship" }?.let {
-                    val friendIds = Utils.e("friend", it)
+                    val friendIds = Utils.getRelationshipData("friend", it)
                     val friendId = friendIds?.get(0)?.id
                     return@let it.toDomainObject(it.id, userId, friendId)
                 } ?: Friendship()
@@ -44,7 +44,7 @@ fun FriendshipStructure.toDomainObjectList(userId: String?): List<Friend> {
     return this.data?.let {
         if (it.isNotEmpty()) {
             if (userId != null && userId.isNotEmpty()) {
-                it.filter { it.type == "friendship" }.map { Pair(it, Utils.e("friend", it)) }.map {
+                it.filter { it.type == "friendship" }.map { Pair(it, Utils.getRelationshipData("friend", it)) }.map {
                     val id = it.first.id
                     val friendId = it.second?.get(0)?.id
                     val friendship = it.first.toDomainObject(id, userId, friendId)

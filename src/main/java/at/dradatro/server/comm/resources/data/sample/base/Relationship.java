@@ -101,7 +101,7 @@ public class Relationship {
 		 * The key is passed through Utils.b here, while getKey returns it unchanged.
 		 */
 		public String getJsonKey() {
-			return Utils.b(key);
+			return Utils.toSnakeCase(key);
 		}
 
 		public String getKey() {

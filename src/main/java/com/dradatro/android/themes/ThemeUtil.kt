@@ -75,12 +75,4 @@ object ThemeUtil {
 
     @JvmStatic
     fun convertDpToPixel(context: Context, dp: Int): Int = dpToPx(dp, context)
-
-    // Under the one-letter names that callers use: a converts dp to pixels, b reads a theme colour.
-    @JvmStatic
-    fun a(dp: Int, context: Context): Int = dpToPx(dp, context)
-
-    @JvmStatic
-    @ColorInt
-    fun b(@AttrRes attr: Int, context: Context): Int = getColor(attr, context)
 }

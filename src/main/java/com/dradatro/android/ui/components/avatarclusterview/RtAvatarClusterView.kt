@@ -81,7 +81,7 @@ class RtAvatarClusterView : LinearLayout {
         avatarSize = context.obtainStyledAttributes(
             attrs, com.dradatro.android.ui.components.R.styleable.chipAttrs, 0, 0
         ).apply {
-            avatarSize = ThemeUtil.a(
+            avatarSize = ThemeUtil.dpToPx(
                 getInteger(
                     0,
                     this@RtAvatarClusterView.resources.getInteger(R.integer.avatar_cluster_view_avatar_default_size)

@@ -37,7 +37,7 @@ class RtRoundBadge : AppCompatTextView {
         includeFontPadding = false
         textAlignment = TEXT_ALIGNMENT_CENTER
 
-        setTextColor(ThemeUtil.b(android.R.attr.textColorPrimaryInverse, context))
+        setTextColor(ThemeUtil.getColor(android.R.attr.textColorPrimaryInverse, context))
         setBackgroundResource(R.drawable.round_badge_background_rectangle)
 
         val paddingHorizontal =
@@ -58,7 +58,7 @@ class RtRoundBadge : AppCompatTextView {
         // when none was set.
         if (backgroundTintList == null) {
             backgroundTintList = ColorStateList.valueOf(
-                ThemeUtil.b(
+                ThemeUtil.getColor(
                     com.bumptech.glide.R.attr.colorPrimary,
                     context
                 )

@@ -57,11 +57,11 @@ public class RtButton extends AppCompatButton {
     public ButtonType type;
 
     @Deprecated
-    public void setSublineText(int i) {
+    public void setSublineText(int resId) {
     }
 
     @Deprecated
-    public void setSublineText(String str) {
+    public void setSublineText(String text) {
     }
 
     @Deprecated
@@ -73,43 +73,43 @@ public class RtButton extends AppCompatButton {
         this(context, attributeSet, R.attr.rtButtonStyle);
     }
 
-    public RtButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RtButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         new Rect();
         this.applyIconTint = true;
         this.textVisible = true;
         this.themeColor = ThemeUtil.getColor(com.bumptech.glide.R.attr.colorPrimary, getContext());
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtButtonColors, i, 0);
+        TypedArray colorAttributes = getContext().obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtButtonColors, defStyleAttr, 0);
         try {
-            this.primaryColor = obtainStyledAttributes.getColor(5, -65536);
-            this.rippleColor = obtainStyledAttributes.getColor(6, -16711936);
-            this.primaryBackgroundColor = obtainStyledAttributes.getColor(1, 0);
-            this.textColor = obtainStyledAttributes.getColor(2, 0);
-            this.flatRippleColor = obtainStyledAttributes.getColor(4, 0);
-            this.flatTextColor = obtainStyledAttributes.getColor(3, 0);
+            this.primaryColor = colorAttributes.getColor(5, -65536);
+            this.rippleColor = colorAttributes.getColor(6, -16711936);
+            this.primaryBackgroundColor = colorAttributes.getColor(1, 0);
+            this.textColor = colorAttributes.getColor(2, 0);
+            this.flatRippleColor = colorAttributes.getColor(4, 0);
+            this.flatTextColor = colorAttributes.getColor(3, 0);
         } finally {
-            obtainStyledAttributes.recycle();
+            colorAttributes.recycle();
         }
-        TypedArray obtainStyledAttributes2 = getContext().obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtButton, i, 0);
+        TypedArray buttonAttributes = getContext().obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtButton, defStyleAttr, 0);
         try {
-            this.hasCustomBackgroundColor = obtainStyledAttributes2.hasValue(2) || obtainStyledAttributes2.hasValue(1);
-            this.hasCustomTextColor = obtainStyledAttributes2.hasValue(9);
-            this.legacyType = obtainStyledAttributes2.getInt(7, -1);
-            int i2 = obtainStyledAttributes2.getInt(10, 0);
+            this.hasCustomBackgroundColor = buttonAttributes.hasValue(2) || buttonAttributes.hasValue(1);
+            this.hasCustomTextColor = buttonAttributes.hasValue(9);
+            this.legacyType = buttonAttributes.getInt(7, -1);
+            int typeOrdinal = buttonAttributes.getInt(10, 0);
             // Resolve the type from its ordinal; stays null if none matches
             ButtonType[] values = ButtonType.values();
             ButtonType buttonType = null;
-            int i3 = 0;
+            int index = 0;
             while (true) {
-                if (i3 >= values.length) {
+                if (index >= values.length) {
                     break;
                 }
-                ButtonType buttonType2 = values[i3];
-                if (buttonType2.ordinal() == i2) {
-                    buttonType = buttonType2;
+                ButtonType candidate = values[index];
+                if (candidate.ordinal() == typeOrdinal) {
+                    buttonType = candidate;
                     break;
                 }
-                i3++;
+                index++;
             }
             this.type = buttonType;
             // A legacyType of 1 or 2 overrides the type attribute. Any other value leaves the
@@ -122,17 +122,17 @@ public class RtButton extends AppCompatButton {
             } else {
                 this.type = ButtonType.FLAT;
             }
-            this.size = obtainStyledAttributes2.getInt(6, 0);
+            this.size = buttonAttributes.getInt(6, 0);
             // Index 1 takes precedence over index 2 when both are set, matching how
             // hasCustomBackgroundColor treats either one.
-            if (obtainStyledAttributes2.hasValue(1)) {
-                this.customBackgroundColor = obtainStyledAttributes2.getInt(1, 0);
+            if (buttonAttributes.hasValue(1)) {
+                this.customBackgroundColor = buttonAttributes.getInt(1, 0);
             } else {
-                this.customBackgroundColor = obtainStyledAttributes2.getInt(2, 0);
+                this.customBackgroundColor = buttonAttributes.getInt(2, 0);
             }
-            this.showIcon = obtainStyledAttributes2.getBoolean(5, true);
-            this.customTextColor = obtainStyledAttributes2.getColor(9, 0);
-            Drawable drawable = obtainStyledAttributes2.getDrawable(3);
+            this.showIcon = buttonAttributes.getBoolean(5, true);
+            this.customTextColor = buttonAttributes.getColor(9, 0);
+            Drawable drawable = buttonAttributes.getDrawable(3);
             // FLAT ignores an icon from attributes. PRIMARY and SECONDARY fall back to the arrow
             // when no icon is given.
             if (drawable != null && this.type != ButtonType.FLAT) {
@@ -141,7 +141,7 @@ public class RtButton extends AppCompatButton {
                 setArrowIcon();
             }
         } finally {
-            obtainStyledAttributes2.recycle();
+            buttonAttributes.recycle();
         }
         setGravity(8388627);
         applyTypeStyle();
@@ -197,13 +197,13 @@ public class RtButton extends AppCompatButton {
         setCompoundDrawables(null, null, null, null);
     }
 
-    public void setIcon(int i) {
-        Drawable drawable = ContextCompat.getDrawable(getContext(), i);
+    public void setIcon(int iconRes) {
+        Drawable drawable = ContextCompat.getDrawable(getContext(), iconRes);
         setIcon(drawable);
     }
 
-    public void setApplyIconTint(boolean z) {
-        this.applyIconTint = z;
+    public void setApplyIconTint(boolean applyIconTint) {
+        this.applyIconTint = applyIconTint;
     }
 
     private ColorStateList getIconTintList() {
@@ -217,21 +217,21 @@ public class RtButton extends AppCompatButton {
     }
 
     @Override
-    public void setBackgroundColor(int i) {
+    public void setBackgroundColor(int color) {
         this.hasCustomBackgroundColor = true;
-        this.customBackgroundColor = i;
+        this.customBackgroundColor = color;
         applyTypeStyle();
     }
 
     @Deprecated
-    public void setColor(int i) {
-        setBackgroundColor(i);
+    public void setColor(int color) {
+        setBackgroundColor(color);
     }
 
     @Override
-    public void setTextColor(int i) {
+    public void setTextColor(int color) {
         this.hasCustomTextColor = true;
-        this.customTextColor = i;
+        this.customTextColor = color;
         applyTypeStyle();
         // Only PRIMARY and SECONDARY keep an icon. Reapplying it, or the arrow, picks up the tint
         // derived from the new text color.
@@ -265,8 +265,8 @@ public class RtButton extends AppCompatButton {
         }
     }
 
-    public void setSize(int i) {
-        this.size = i;
+    public void setSize(int size) {
+        this.size = size;
         if (this.type == ButtonType.PRIMARY || this.type == ButtonType.SECONDARY) {
             setArrowIcon();
         } else {
@@ -276,18 +276,18 @@ public class RtButton extends AppCompatButton {
         invalidate();
     }
 
-    public void setTextVisible(boolean z) {
-        this.textVisible = z;
+    public void setTextVisible(boolean textVisible) {
+        this.textVisible = textVisible;
         postInvalidateOnAnimation();
     }
 
-    public void setShowProgress(boolean z) {
+    public void setShowProgress(boolean showProgress) {
         // Repeated calls with the same value do nothing, so the saved text color is not
         // overwritten by the transparent one.
-        if (this.showProgress == z) {
+        if (this.showProgress == showProgress) {
             return;
         }
-        if (z) {
+        if (showProgress) {
             if (this.type == ButtonType.FLAT) {
                 setBackground(null);
             }
@@ -303,25 +303,25 @@ public class RtButton extends AppCompatButton {
             this.progressDrawable.stop();
             super.setTextColor(this.customTextColor);
         }
-        this.showProgress = z;
+        this.showProgress = showProgress;
         // The button is disabled for as long as progress is shown.
-        setEnabled(!z);
+        setEnabled(!showProgress);
         // This reapplies the icon so that getIconTintList switches to or from the transparent tint
         // along with the progress state.
         setIcon(this.icon);
         postInvalidateOnAnimation();
     }
 
-    public static ColorStateList createColorStateList(int i, int i2, int i3) {
+    public static ColorStateList createColorStateList(int normalColor, int pressedColor, int disabledColor) {
         // ColorStateList picks the first state set that matches, so the disabled entry must come
         // before pressed and focused, and the empty STATE_NONE set, which matches any state, must
         // be last. Arguments are (normal, pressed or focused, disabled); createColorStateList(a,
         // b, c) gives a disabled button c, a pressed one b and an idle one a.
-        return new ColorStateList(new int[][]{STATE_NOT_ENABLED, STATE_PRESSED, STATE_FOCUSED, STATE_NONE}, new int[]{i3, i2, i2, i});
+        return new ColorStateList(new int[][]{STATE_NOT_ENABLED, STATE_PRESSED, STATE_FOCUSED, STATE_NONE}, new int[]{disabledColor, pressedColor, pressedColor, normalColor});
     }
 
-    public final int getPixelSize(int i) {
-        return getResources().getDimensionPixelSize(i);
+    public final int getPixelSize(int dimenRes) {
+        return getResources().getDimensionPixelSize(dimenRes);
     }
 
     private int getDrawableSize() {
@@ -369,15 +369,15 @@ public class RtButton extends AppCompatButton {
         }
         // Both the idle and the pressed or focused strokes use the same color. Only the disabled
         // stroke uses flatTextColor.
-        int i = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
-        int i2 = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
+        int idleColor = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
+        int pressedColor = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
         int dimensionPixelSize = getResources().getDimensionPixelSize(com.dradatro.android.results.lite.R.dimen.btn_secondary_outline_width);
         int i3 = this.flatTextColor;
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(STATE_NOT_ENABLED, createRoundedStroke(dimensionPixelSize, i3));
-        stateListDrawable.addState(STATE_PRESSED, createRoundedStroke(dimensionPixelSize, i2));
-        stateListDrawable.addState(STATE_FOCUSED, createRoundedStroke(dimensionPixelSize, i2));
-        stateListDrawable.addState(STATE_NONE, createRoundedStroke(dimensionPixelSize, i));
+        stateListDrawable.addState(STATE_PRESSED, createRoundedStroke(dimensionPixelSize, pressedColor));
+        stateListDrawable.addState(STATE_FOCUSED, createRoundedStroke(dimensionPixelSize, pressedColor));
+        stateListDrawable.addState(STATE_NONE, createRoundedStroke(dimensionPixelSize, idleColor));
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{mutate, stateListDrawable});
         int i4 = this.rippleColor;
         // The outlined shape is the ripple mask, which keeps the ripple inside the outline.
@@ -386,10 +386,10 @@ public class RtButton extends AppCompatButton {
         super.setTextColor(getFlatTextColorStateList());
     }
 
-    public final GradientDrawable createRoundedStroke(int i, int i2) {
+    public final GradientDrawable createRoundedStroke(int width, int color) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(com.dradatro.android.results.lite.R.dimen.btn_corner_radius));
-        gradientDrawable.setStroke(i, i2);
+        gradientDrawable.setStroke(width, color);
         return gradientDrawable;
     }
 
@@ -447,13 +447,13 @@ public class RtButton extends AppCompatButton {
         } else if (isCircleType()) {
             this.horizontalPadding = 0;
         }
-        int i = this.horizontalPadding;
-        setPadding(i, 0, i, 0);
+        int padding = this.horizontalPadding;
+        setPadding(padding, 0, padding, 0);
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        int size = View.MeasureSpec.getSize(i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = View.MeasureSpec.getSize(heightMeasureSpec);
         if (this.type == ButtonType.PRIMARY || this.type == ButtonType.SECONDARY) {
             if (this.size == 0) {
                 size = getPixelSize(com.dradatro.android.results.lite.R.dimen.btn_big_height);
@@ -469,21 +469,21 @@ public class RtButton extends AppCompatButton {
                 size = getPixelSize(com.dradatro.android.results.lite.R.dimen.btn_circle_small_size);
             }
             // Circle types use the same size for width and height, which keeps them square.
-            i = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
         }
         // The height always comes from the type and size. Size values other than 0 or 1 keep the
         // incoming height spec's size, except for FLAT.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        int width2 = i / 2;
-        int height = i2 / 2;
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        int centerX = w / 2;
+        int centerY = h / 2;
         // This centers a square of side 2 * progressRadius in the view. For example, 200x48 with a
         // radius of 12 gives bounds (88, 12, 112, 36).
-        this.progressDrawable.setBounds(width2 - this.progressRadius, height - this.progressRadius, width2 + this.progressRadius, height + this.progressRadius);
+        this.progressDrawable.setBounds(centerX - this.progressRadius, centerY - this.progressRadius, centerX + this.progressRadius, centerY + this.progressRadius);
     }
 
     @Override
@@ -527,30 +527,30 @@ public class RtButton extends AppCompatButton {
     }
 
     private ColorStateList getPrimaryBackgroundColorStateList() {
-        int i = (this.type == ButtonType.PRIMARY && this.hasCustomBackgroundColor) ? this.customBackgroundColor : this.themeColor;
+        int color = (this.type == ButtonType.PRIMARY && this.hasCustomBackgroundColor) ? this.customBackgroundColor : this.themeColor;
         int i2 = this.primaryBackgroundColor;
-        return createColorStateList(i, i, i2);
+        return createColorStateList(color, color, i2);
     }
 
     private ColorStateList getFlatTextColorStateList() {
-        int i = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
+        int color = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
         int i2 = this.flatTextColor;
-        return createColorStateList(i, i, i2);
+        return createColorStateList(color, color, i2);
     }
 
     private ColorStateList getRaisedTextColorStateList() {
-        int b = ThemeUtil.getColor(android.R.attr.textColorPrimary, getContext());
+        int color = ThemeUtil.getColor(android.R.attr.textColorPrimary, getContext());
         // Only PRIMARY and CIRCLE_PRIMARY use the inverse primary text color or a custom color.
         // Other types use textColorPrimary. Disabled always uses textColor.
         if (this.type == ButtonType.PRIMARY || this.type == ButtonType.CIRCLE_PRIMARY) {
             if (this.hasCustomTextColor) {
-                b = this.customTextColor;
+                color = this.customTextColor;
             } else {
-                b = ThemeUtil.getColor(android.R.attr.textColorPrimaryInverse, getContext());
+                color = ThemeUtil.getColor(android.R.attr.textColorPrimaryInverse, getContext());
             }
         }
         int i = this.textColor;
-        return createColorStateList(b, b, i);
+        return createColorStateList(color, color, i);
     }
 
     private ColorStateList getTransparentColorStateList() {

@@ -114,9 +114,8 @@ public class RtButton extends AppCompatButton {
             this.type = buttonType;
             // A legacyType of 1 or 2 overrides the type attribute. Any other value leaves the
             // resolved type as is.
-            int i4 = this.legacyType;
-            if (i4 != 1) {
-                if (i4 == 2) {
+            if (this.legacyType != 1) {
+                if (this.legacyType == 2) {
                     this.type = ButtonType.CIRCLE_PRIMARY;
                 }
             } else {
@@ -198,8 +197,7 @@ public class RtButton extends AppCompatButton {
     }
 
     public void setIcon(int iconRes) {
-        Drawable drawable = ContextCompat.getDrawable(getContext(), iconRes);
-        setIcon(drawable);
+        setIcon(ContextCompat.getDrawable(getContext(), iconRes));
     }
 
     public void setApplyIconTint(boolean applyIconTint) {
@@ -372,16 +370,14 @@ public class RtButton extends AppCompatButton {
         int idleColor = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
         int pressedColor = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
         int dimensionPixelSize = getResources().getDimensionPixelSize(com.dradatro.android.results.lite.R.dimen.btn_secondary_outline_width);
-        int i3 = this.flatTextColor;
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(STATE_NOT_ENABLED, createRoundedStroke(dimensionPixelSize, i3));
+        stateListDrawable.addState(STATE_NOT_ENABLED, createRoundedStroke(dimensionPixelSize, this.flatTextColor));
         stateListDrawable.addState(STATE_PRESSED, createRoundedStroke(dimensionPixelSize, pressedColor));
         stateListDrawable.addState(STATE_FOCUSED, createRoundedStroke(dimensionPixelSize, pressedColor));
         stateListDrawable.addState(STATE_NONE, createRoundedStroke(dimensionPixelSize, idleColor));
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{mutate, stateListDrawable});
-        int i4 = this.rippleColor;
         // The outlined shape is the ripple mask, which keeps the ripple inside the outline.
-        setBackground(new RippleDrawable(ColorStateList.valueOf(i4), layerDrawable, drawable));
+        setBackground(new RippleDrawable(ColorStateList.valueOf(this.rippleColor), layerDrawable, drawable));
         setStateListAnimator(null);
         super.setTextColor(getFlatTextColorStateList());
     }
@@ -396,8 +392,7 @@ public class RtButton extends AppCompatButton {
     public final void applyRaisedStyle() {
         Drawable drawable = ContextCompat.getDrawable(getContext(), com.dradatro.android.results.lite.R.drawable.btn_raised_shape);
         new LayerDrawable(new Drawable[]{drawable});
-        int i = this.primaryColor;
-        Drawable mutate = new RippleDrawable(ColorStateList.valueOf(i), drawable, null).mutate();
+        Drawable mutate = new RippleDrawable(ColorStateList.valueOf(this.primaryColor), drawable, null).mutate();
         // MULTIPLY tinting lets the tint list decide the background color per state. A custom
         // background color is honored only for PRIMARY.
         DrawableCompat.setTintList(mutate, getPrimaryBackgroundColorStateList());
@@ -528,14 +523,12 @@ public class RtButton extends AppCompatButton {
 
     private ColorStateList getPrimaryBackgroundColorStateList() {
         int color = (this.type == ButtonType.PRIMARY && this.hasCustomBackgroundColor) ? this.customBackgroundColor : this.themeColor;
-        int i2 = this.primaryBackgroundColor;
-        return createColorStateList(color, color, i2);
+        return createColorStateList(color, color, this.primaryBackgroundColor);
     }
 
     private ColorStateList getFlatTextColorStateList() {
         int color = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
-        int i2 = this.flatTextColor;
-        return createColorStateList(color, color, i2);
+        return createColorStateList(color, color, this.flatTextColor);
     }
 
     private ColorStateList getRaisedTextColorStateList() {
@@ -549,8 +542,7 @@ public class RtButton extends AppCompatButton {
                 color = ThemeUtil.getColor(android.R.attr.textColorPrimaryInverse, getContext());
             }
         }
-        int i = this.textColor;
-        return createColorStateList(color, color, i);
+        return createColorStateList(color, color, this.textColor);
     }
 
     private ColorStateList getTransparentColorStateList() {

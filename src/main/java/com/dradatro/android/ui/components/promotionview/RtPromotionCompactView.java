@@ -46,59 +46,59 @@ public class RtPromotionCompactView extends ConstraintLayout {
         this(context, attributeSet, 0);
     }
 
-    public RtPromotionCompactView(Context context, AttributeSet attributeSet, int i) {
+    public RtPromotionCompactView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // The dark theme wrapper becomes getContext(), so later theme lookups resolve against it.
         // The third constructor argument is not forwarded.
         super(new ContextThemeWrapper(context, com.dradatro.android.zendesk.R.style.Theme_Dradatro_Dark), attributeSet, 0);
         LayoutInflater.from(getContext()).inflate(R.layout.view_promotion_compact, this);
-        // i2 always holds the id being looked up, so the exception below can name the first view
-        // that is absent from the layout.
-        int i2 = R.id.buttons;
+        // missingId always holds the id being looked up, so the exception below can name the first
+        // view that is absent from the layout.
+        int missingId = R.id.buttons;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(this, R.id.buttons);
         if (linearLayout != null) {
-            i2 = R.id.description;
+            missingId = R.id.description;
             TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.description);
             if (textView != null) {
-                i2 = R.id.headline;
+                missingId = R.id.headline;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(this, R.id.headline);
                 if (textView2 != null) {
-                    i2 = com.bumptech.glide.R.id.image;
+                    missingId = com.bumptech.glide.R.id.image;
                     RtImageView rtImageView = (RtImageView) ViewBindings.findChildViewById(this, com.bumptech.glide.R.id.image);
                     if (rtImageView != null) {
-                        i2 = R.id.promotion_cv_primary_button;
+                        missingId = R.id.promotion_cv_primary_button;
                         RtButton rtButton = (RtButton) ViewBindings.findChildViewById(this, R.id.promotion_cv_primary_button);
                         if (rtButton != null) {
-                            i2 = R.id.promotion_cv_secondary_button;
+                            missingId = R.id.promotion_cv_secondary_button;
                             RtButton rtButton2 = (RtButton) ViewBindings.findChildViewById(this, R.id.promotion_cv_secondary_button);
                             if (rtButton2 != null) {
-                                i2 = R.id.teaser;
+                                missingId = R.id.teaser;
                                 RtBadge rtBadge = (RtBadge) ViewBindings.findChildViewById(this, R.id.teaser);
                                 if (rtBadge != null) {
-                                    i2 = R.id.text_wrapper;
+                                    missingId = R.id.text_wrapper;
                                     LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(this, R.id.text_wrapper);
                                     if (linearLayout2 != null) {
                                         this.binding = new ViewPromotionCompactBinding(this, linearLayout, textView, textView2, rtImageView, rtButton, rtButton2, rtBadge);
                                         // Indices follow the RtPromotionCompactView styleable
                                         // order. An absent string or drawable comes back as null.
-                                        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtPromotionCompactView, 0, 0);
-                                        int b = ThemeUtil.getColor(com.bumptech.glide.R.attr.colorPrimary, getContext());
+                                        TypedArray attributes = context.obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtPromotionCompactView, 0, 0);
+                                        int primaryColor = ThemeUtil.getColor(com.bumptech.glide.R.attr.colorPrimary, getContext());
                                         RtPromotionCompactData.RtPromotionCompactDataBuilder rtPromotionCompactDataBuilder = new RtPromotionCompactData.RtPromotionCompactDataBuilder();
-                                        rtPromotionCompactDataBuilder.title = obtainStyledAttributes.getString(9);
-                                        rtPromotionCompactDataBuilder.subtitle = obtainStyledAttributes.getString(1);
-                                        rtPromotionCompactDataBuilder.description = obtainStyledAttributes.getString(0);
-                                        rtPromotionCompactDataBuilder.actionText = obtainStyledAttributes.getString(5);
-                                        rtPromotionCompactDataBuilder.actionUrl = obtainStyledAttributes.getString(7);
-                                        rtPromotionCompactDataBuilder.icon = obtainStyledAttributes.getDrawable(2);
-                                        rtPromotionCompactDataBuilder.badgeText = obtainStyledAttributes.getString(3);
+                                        rtPromotionCompactDataBuilder.title = attributes.getString(9);
+                                        rtPromotionCompactDataBuilder.subtitle = attributes.getString(1);
+                                        rtPromotionCompactDataBuilder.description = attributes.getString(0);
+                                        rtPromotionCompactDataBuilder.actionText = attributes.getString(5);
+                                        rtPromotionCompactDataBuilder.actionUrl = attributes.getString(7);
+                                        rtPromotionCompactDataBuilder.icon = attributes.getDrawable(2);
+                                        rtPromotionCompactDataBuilder.badgeText = attributes.getString(3);
                                         // backgroundRes defaults to 0, which setViewData treats as
                                         // the full-width image layout.
-                                        rtPromotionCompactDataBuilder.backgroundRes = obtainStyledAttributes.getInt(8, 0);
-                                        obtainStyledAttributes.getColor(4, b);
+                                        rtPromotionCompactDataBuilder.backgroundRes = attributes.getInt(8, 0);
+                                        attributes.getColor(4, primaryColor);
                                         // The default of -1 is opaque white (0xFFFFFFFF). Because
                                         // setViewData skips only 0, the default still recolours
                                         // the secondary button.
-                                        rtPromotionCompactDataBuilder.textColor = obtainStyledAttributes.getColor(6, -1);
-                                        obtainStyledAttributes.recycle();
+                                        rtPromotionCompactDataBuilder.textColor = attributes.getColor(6, -1);
+                                        attributes.recycle();
                                         setViewData(rtPromotionCompactDataBuilder.build());
                                         return;
                                     }
@@ -109,20 +109,20 @@ public class RtPromotionCompactView extends ConstraintLayout {
                 }
             }
         }
-        // Reached only when a lookup returned null. i2 names that view.
-        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(i2)));
+        // Reached only when a lookup returned null. missingId names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
-    public void setOnButtonClickListener(OnButtonClickListener onButtonClickListener2) {
-        this.onButtonClickListener = onButtonClickListener2;
+    public void setOnButtonClickListener(OnButtonClickListener onButtonClickListener) {
+        this.onButtonClickListener = onButtonClickListener;
     }
 
     @Deprecated
-    public void setPrimaryButtonColor(int i) {
+    public void setPrimaryButtonColor(int color) {
     }
 
-    public void setSecondaryButtonColor(int i) {
-        this.binding.promotionCvSecondaryButton.setTextColor(i);
+    public void setSecondaryButtonColor(int color) {
+        this.binding.promotionCvSecondaryButton.setTextColor(color);
     }
 
     /**
@@ -131,16 +131,16 @@ public class RtPromotionCompactView extends ConstraintLayout {
      */
     public void setViewData(RtPromotionCompactData rtPromotionCompactData) {
         RtImageView rtImageView = this.binding.image;
-        String str = rtPromotionCompactData.badgeText;
+        String badgeText = rtPromotionCompactData.badgeText;
         if (rtImageView != null) {
             Drawable drawable = rtPromotionCompactData.icon;
             // With a null or empty badgeText the icon is shown directly. Otherwise badgeText is
             // loaded as the image URL, and the icon is used only if loading fails.
-            if (str == null || str.isEmpty()) {
+            if (badgeText == null || badgeText.isEmpty()) {
                 rtImageView.setImageDrawable(drawable);
             } else {
                 ImageBuilder create = ImageBuilder.Companion.create(rtImageView.getContext());
-                create.setUrl(str);
+                create.setUrl(badgeText);
                 create.transformations.add(new CenterCrop());
                 create.cacheStrategies.add(new DiskCacheStrategyAll());
                 // Fall back to the placeholder drawable when the image can't be loaded
@@ -160,11 +160,11 @@ public class RtPromotionCompactView extends ConstraintLayout {
             }
         }
         RtImageView rtImageView2 = this.binding.image;
-        int i = rtPromotionCompactData.backgroundRes;
+        int backgroundRes = rtPromotionCompactData.backgroundRes;
         if (rtImageView2 != null) {
             // For backgroundRes 0, tablets get image size 0. Phones get full width and a fixed
             // 200dp height, e.g. 600px at density 3. Any other value selects image size 1.
-            if (i == 0) {
+            if (backgroundRes == 0) {
                 if (DeviceUtil.isTablet(rtImageView2.getContext())) {
                     rtImageView2.setImageSize(0);
                 } else {
@@ -174,31 +174,31 @@ public class RtPromotionCompactView extends ConstraintLayout {
                 rtImageView2.setImageSize(1);
             }
         }
-        String charSequence = rtPromotionCompactData.title;
-        boolean z = false;
-        // z2 is true for a null or empty title. The teaser is VISIBLE only for a non-empty
+        String title = rtPromotionCompactData.title;
+        boolean actionUrlEmpty = false;
+        // titleEmpty is true for a null or empty title. The teaser is VISIBLE only for a non-empty
         // title and GONE otherwise.
-        boolean z2 = charSequence == null || charSequence.length() == 0;
-        int i2 = View.GONE;
-        this.binding.teaser.setVisibility(!z2 ? View.VISIBLE : View.GONE);
-        this.binding.teaser.setText(charSequence);
+        boolean titleEmpty = title == null || title.length() == 0;
+        int descriptionVisibility = View.GONE;
+        this.binding.teaser.setVisibility(!titleEmpty ? View.VISIBLE : View.GONE);
+        this.binding.teaser.setText(title);
         this.binding.headline.setText(rtPromotionCompactData.subtitle);
         // The headline gets 3 lines only when description is null. An empty but non-null
         // description still limits it to 2.
         this.binding.headline.setMaxLines(rtPromotionCompactData.description == null ? 3 : 2);
         // The description shows only when it is non-empty and the title is empty, so teaser and
         // description are never shown together.
-        boolean z3 = (rtPromotionCompactData.description != null && rtPromotionCompactData.description.length() != 0) && (charSequence == null || charSequence.length() == 0);
+        boolean showDescription = (rtPromotionCompactData.description != null && rtPromotionCompactData.description.length() != 0) && (title == null || title.length() == 0);
         TextView textView = this.binding.description;
-        if (z3) {
-            i2 = View.VISIBLE;
+        if (showDescription) {
+            descriptionVisibility = View.VISIBLE;
         }
-        textView.setVisibility(i2);
+        textView.setVisibility(descriptionVisibility);
         TextView textView2 = this.binding.description;
         CharSequence charSequence2 = rtPromotionCompactData.description;
         textView2.setText(charSequence2);
         // The description gets 3 lines only for backgroundRes 1.
-        this.binding.description.setMaxLines(i == 1 ? 3 : 2);
+        this.binding.description.setMaxLines(backgroundRes == 1 ? 3 : 2);
         LinearLayout linearLayout = this.binding.buttons;
         if (linearLayout != null) {
             // The bottom padding of the button row is replaced on every call by the spacing
@@ -209,7 +209,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
         if (rtButton != null) {
             // Size 0 on tablets or for backgroundRes 1, otherwise size 1. The secondary button
             // below follows the same rule.
-            rtButton.setSize(DeviceUtil.isTablet(rtButton.getContext()) || i == 1 ? 0 : 1);
+            rtButton.setSize(DeviceUtil.isTablet(rtButton.getContext()) || backgroundRes == 1 ? 0 : 1);
         }
         this.binding.promotionCvPrimaryButton.setText(rtPromotionCompactData.actionText);
         // The listener field is read at click time, so a listener set after setViewData still
@@ -217,26 +217,26 @@ public class RtPromotionCompactView extends ConstraintLayout {
         this.binding.promotionCvPrimaryButton.setOnClickListener(new PromotionClickListener(this, 0));
         // actionUrl becomes the secondary button's label. The button is shown only when that text
         // is non-empty.
-        String charSequence3 = rtPromotionCompactData.actionUrl;
-        if (charSequence3 == null || charSequence3.length() == 0) {
-            z = true;
+        String actionUrl = rtPromotionCompactData.actionUrl;
+        if (actionUrl == null || actionUrl.length() == 0) {
+            actionUrlEmpty = true;
         }
-        if (!z) {
+        if (!actionUrlEmpty) {
             this.binding.promotionCvSecondaryButton.setVisibility(View.VISIBLE);
             RtButton rtButton2 = this.binding.promotionCvSecondaryButton;
             if (rtButton2 != null) {
-                rtButton2.setSize(DeviceUtil.isTablet(rtButton2.getContext()) || i == 1 ? 0 : 1);
+                rtButton2.setSize(DeviceUtil.isTablet(rtButton2.getContext()) || backgroundRes == 1 ? 0 : 1);
             }
-            this.binding.promotionCvSecondaryButton.setText(charSequence3);
+            this.binding.promotionCvSecondaryButton.setText(actionUrl);
             this.binding.promotionCvSecondaryButton.setOnClickListener(new PromotionClickListener(this, 1));
         } else {
             this.binding.promotionCvSecondaryButton.setVisibility(View.GONE);
         }
-        int i3 = rtPromotionCompactData.textColor;
+        int textColor = rtPromotionCompactData.textColor;
         // 0 leaves the current colour, so fully transparent black cannot be applied through
         // textColor.
-        if (i3 != 0) {
-            setSecondaryButtonColor(i3);
+        if (textColor != 0) {
+            setSecondaryButtonColor(textColor);
         }
     }
 }

@@ -126,21 +126,21 @@ public class LoginPresenter extends LoginContract.Presenter {
     /**
      * The profile and tokens are stored on the docomo interactor before the login request starts.
      */
-    public final void onDocomoConnected(DocomoAuthActivity.DocomoUserProfile docomoUserProfile, String str, String str2) {
+    public final void onDocomoConnected(DocomoAuthActivity.DocomoUserProfile docomoUserProfile, String accessToken, String accessSecret) {
         LoginRegistrationTrackingHelper.trackConnect("docomo_connect");
         this.helper.showLoading();
         DocomoInteractor docomoInteractor = this.interactor.docomoInteractor;
         docomoInteractor.profile = docomoUserProfile;
-        docomoInteractor.accessToken = str;
-        docomoInteractor.accessSecret = str2;
+        docomoInteractor.accessToken = accessToken;
+        docomoInteractor.accessSecret = accessSecret;
         Webservice.loginDocomo(WebserviceDataWrapper.getDocomoLoginRequest(docomoUserProfile.accessToken, 0L), new LoginProviderBaseInteractor$1(docomoInteractor));
     }
 
     /**
      * The docomo error code is only tracked. The dialog uses source id 5.
      */
-    public final void onDocomoConnectError(int i) {
-        LoginRegistrationTrackingHelper.trackError("docomo_connect", "user_docomo_connect_error", new EventDescription("rt_user_connect_error_code", i));
+    public final void onDocomoConnectError(int errorCode) {
+        LoginRegistrationTrackingHelper.trackError("docomo_connect", "user_docomo_connect_error", new EventDescription("rt_user_connect_error_code", errorCode));
         this.helper.hideLoading();
         showThirdPartyError(5);
     }
@@ -153,9 +153,9 @@ public class LoginPresenter extends LoginContract.Presenter {
      * Source id 1, or an id with no provider name, gets the generic server error. Any other id
      * gets the third-party message with the provider name filled in.
      */
-    private void showThirdPartyError(int i) {
-        String lookupString = LoginInteractor.lookupString(i);
-        if (i == 1 || lookupString == null) {
+    private void showThirdPartyError(int sourceId) {
+        String lookupString = LoginInteractor.lookupString(sourceId);
+        if (sourceId == 1 || lookupString == null) {
             this.helper.showError(R.string.login_error_dradatro_server_generic_title, R.string.login_error_dradatro_server_generic_message);
         } else {
             this.helper.showErrorWithMessage(R.string.login_error_third_party_server_generic_title, R.string.login_error_third_party_server_generic_message, lookupString);
@@ -287,12 +287,12 @@ public class LoginPresenter extends LoginContract.Presenter {
 
     final void showLoginView() {
         getView().setGoogleVisible(this.interactor.googleEnabled);
-        boolean z = false;
+        boolean ssoMessageDue = false;
         // The SSO message is due only when Facebook is enabled and it has not been shown yet.
         if (this.interactor.facebookEnabled && !Settings.getAppSettings().ssoMessageShown.get().booleanValue()) {
-            z = true;
+            ssoMessageDue = true;
         }
-        if (z) {
+        if (ssoMessageDue) {
             getView().showSsoMessage();
         }
         // Docomo is shown only when it is enabled and DocomoUtil reports it available on this
@@ -306,7 +306,7 @@ public class LoginPresenter extends LoginContract.Presenter {
      * URL choice below shows.
      */
     final void handleLoginStatus(LoginStatus loginStatus) {
-        boolean z = false;
+        boolean ssoMessageDue = false;
         switch (loginStatus.code) {
             case NO_INTERNET:
                 this.helper.hideLoading();
@@ -314,13 +314,13 @@ public class LoginPresenter extends LoginContract.Presenter {
                 return;
             case LOGIN_SUCCESS:
             case REGISTRATION_SUCCESS:
-                int i = loginStatus.sourceId;
+                int sourceId = loginStatus.sourceId;
                 // While the SSO message is still due, a successful login shows a login success
                 // view instead of continuing.
                 if (this.interactor.facebookEnabled && !Settings.getAppSettings().ssoMessageShown.get().booleanValue()) {
-                    z = true;
+                    ssoMessageDue = true;
                 }
-                if (!z) {
+                if (!ssoMessageDue) {
                     if (this.interactor.userData != null) {
                         this.interactor.applyPresetUserData();
                         return;
@@ -332,21 +332,21 @@ public class LoginPresenter extends LoginContract.Presenter {
                     // That view is shown only when the user has an email. The provider URL is null
                     // for sources other than 2, 5 and 6.
                     if (User.get().email.get().length() > 0) {
-                        String str = null;
-                        if (i != 2) {
-                            if (i != 5) {
-                                if (i != 6) {
+                        String providerUrl = null;
+                        if (sourceId != 2) {
+                            if (sourceId != 5) {
+                                if (sourceId != 6) {
                                     getView().showLoginSuccess(User.get().email.get().toString(), null);
                                     return;
                                 }
-                                str = "https://accounts.google.com";
+                                providerUrl = "https://accounts.google.com";
                             } else {
-                                str = "https://www.nttdocomo.co.jp";
+                                providerUrl = "https://www.nttdocomo.co.jp";
                             }
                         } else {
-                            str = "https://www.facebook.com";
+                            providerUrl = "https://www.facebook.com";
                         }
-                        getView().showLoginSuccess(User.get().email.get().toString(), str);
+                        getView().showLoginSuccess(User.get().email.get().toString(), providerUrl);
                         return;
                     }
                     return;
@@ -379,15 +379,15 @@ public class LoginPresenter extends LoginContract.Presenter {
                 return;
             case LOGIN_ERROR_CONFLICTING_USER:
                 this.helper.hideLoading();
-                int i2 = loginStatus.sourceId;
-                String str2 = loginStatus.errorMessage;
+                int conflictingSourceId = loginStatus.sourceId;
+                String errorMessage = loginStatus.errorMessage;
                 // A docomo conflict has its own dialog. Other providers get a generic conflict
                 // dialog with the provider name.
-                if (i2 == 5) {
-                    getView().showErrorWithMessage(R.string.docomo_connect_error_user_already_connected_title, R.string.docomo_connect_error_user_already_connected_message, str2);
+                if (conflictingSourceId == 5) {
+                    getView().showErrorWithMessage(R.string.docomo_connect_error_user_already_connected_title, R.string.docomo_connect_error_user_already_connected_message, errorMessage);
                     return;
                 } else {
-                    getView().showErrorDialog(R.string.login_error_third_party_conflicting_user_title, R.string.login_error_third_party_conflicting_user_message, str2, LoginInteractor.lookupString(i2));
+                    getView().showErrorDialog(R.string.login_error_third_party_conflicting_user_title, R.string.login_error_third_party_conflicting_user_message, errorMessage, LoginInteractor.lookupString(conflictingSourceId));
                     return;
                 }
             case LOGIN_ERROR_PROVIDER_AUTH:

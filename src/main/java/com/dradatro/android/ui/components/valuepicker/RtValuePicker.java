@@ -36,9 +36,9 @@ public class RtValuePicker extends ConstraintLayout {
      */
     private int getSelectableItemBackgroundResource() {
         int[] iArr = {android.R.attr.selectableItemBackground};
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(iArr);
-        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = getContext().obtainStyledAttributes(iArr);
+        int resourceId = attributes.getResourceId(0, 0);
+        attributes.recycle();
         return resourceId;
     }
 
@@ -69,43 +69,43 @@ public class RtValuePicker extends ConstraintLayout {
         return bundle;
     }
 
-    public void setErrorText(String str) {
-        this.binding.errorTextView.setText(str);
+    public void setErrorText(String errorText) {
+        this.binding.errorTextView.setText(errorText);
     }
 
-    public void setErrorVisible(boolean z) {
+    public void setErrorVisible(boolean visible) {
         // INVISIBLE rather than GONE keeps the error line's space, so the row height does not
         // change when the error toggles.
-        this.binding.errorTextView.setVisibility(z ? 0 : 4);
-        this.binding.dividerView.setBackgroundColor(z ? this.errorColor : this.dividerColor);
+        this.binding.errorTextView.setVisibility(visible ? 0 : 4);
+        this.binding.dividerView.setBackgroundColor(visible ? this.errorColor : this.dividerColor);
     }
 
-    public void setTitle(String str) {
-        this.binding.titleTextview.setText(str);
+    public void setTitle(String title) {
+        this.binding.titleTextview.setText(title);
     }
 
-    public void setValue(String str) {
+    public void setValue(String value) {
         // A null or empty value gives the title the secondary colour and turns the error on. A
         // non-empty value uses the tertiary colour and clears it.
-        this.binding.titleTextview.setTextColor(TextUtils.isEmpty(str) ? this.secondaryTextColor : this.tertiaryTextColor);
-        this.binding.valueTextview.setText(str);
-        setErrorVisible(TextUtils.isEmpty(str));
+        this.binding.titleTextview.setTextColor(TextUtils.isEmpty(value) ? this.secondaryTextColor : this.tertiaryTextColor);
+        this.binding.valueTextview.setText(value);
+        setErrorVisible(TextUtils.isEmpty(value));
     }
 
-    public RtValuePicker(Context context, AttributeSet attributeSet, int i) {
+    public RtValuePicker(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, 0);
         LayoutInflater.from(getContext()).inflate(R.layout.view_value_picker, this);
-        // i2 tracks the id being looked up so the exception can name the missing view.
-        int i2 = R.id.divider_view;
+        // missingId tracks the id being looked up so the exception can name the missing view.
+        int missingId = R.id.divider_view;
         View dividerView = ViewBindings.findChildViewById(this, R.id.divider_view);
         if (dividerView != null) {
-            i2 = R.id.error_text_view;
+            missingId = R.id.error_text_view;
             TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.error_text_view);
             if (textView != null) {
-                i2 = R.id.title_textview;
+                missingId = R.id.title_textview;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(this, R.id.title_textview);
                 if (textView2 != null) {
-                    i2 = R.id.value_textview;
+                    missingId = R.id.value_textview;
                     TextView textView3 = (TextView) ViewBindings.findChildViewById(this, R.id.value_textview);
                     if (textView3 != null) {
                         this.binding = new ViewValuePickerBinding(this, dividerView, textView, textView2, textView3);
@@ -117,11 +117,11 @@ public class RtValuePicker extends ConstraintLayout {
                         this.tertiaryTextColor = ThemeUtil.getColor(android.R.attr.textColorTertiary, getContext());
                         this.errorColor = ContextCompat.getColor(getContext(), com.dradatro.android.zendesk.R.color.red);
                         this.dividerColor = ThemeUtil.getColor(com.google.android.material.R.attr.dividerColor, getContext());
-                        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtValuePicker, 0, 0);
-                        setTitle(obtainStyledAttributes.getString(1));
-                        setValue(obtainStyledAttributes.getString(2));
-                        setErrorText(obtainStyledAttributes.getString(0));
-                        obtainStyledAttributes.recycle();
+                        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtValuePicker, 0, 0);
+                        setTitle(attributes.getString(1));
+                        setValue(attributes.getString(2));
+                        setErrorText(attributes.getString(0));
+                        attributes.recycle();
                         // Clears the error that setValue raises for an empty value, so a new
                         // picker starts without an error.
                         setErrorVisible(false);
@@ -130,6 +130,6 @@ public class RtValuePicker extends ConstraintLayout {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 }

@@ -285,8 +285,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
             // are no arguments.
             this.hideBubbleOnboarding = getArguments().getBoolean("hideBubbleOnboarding", true);
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.imageDivider.setVisibility(this.sharingOptions.showFooter ? 0 : 8);
+        this.imageDivider.setVisibility(this.sharingOptions.showFooter ? View.VISIBLE : View.GONE);
         // The share app list is filtered by MIME type: image when the footer is shown, plain text
         // otherwise.
         String sharingImageMimeType = "text/plain";

@@ -62,8 +62,8 @@ public class RtValuePicker extends ConstraintLayout {
     public final Parcelable onSaveInstanceState() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("superState", super.onSaveInstanceState());
-        // Only VISIBLE (0) counts as shown. The hidden state is INVISIBLE (4).
-        bundle.putBoolean("errorShown", this.binding.errorTextView.getVisibility() == 0);
+        // Only VISIBLE counts as shown. The hidden state is INVISIBLE.
+        bundle.putBoolean("errorShown", this.binding.errorTextView.getVisibility() == View.VISIBLE);
         bundle.putString("title", this.binding.titleTextview.getText().toString());
         bundle.putString("value", this.binding.valueTextview.getText().toString());
         return bundle;
@@ -76,7 +76,7 @@ public class RtValuePicker extends ConstraintLayout {
     public void setErrorVisible(boolean visible) {
         // INVISIBLE rather than GONE keeps the error line's space, so the row height does not
         // change when the error toggles.
-        this.binding.errorTextView.setVisibility(visible ? 0 : 4);
+        this.binding.errorTextView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         this.binding.dividerView.setBackgroundColor(visible ? this.errorColor : this.dividerColor);
     }
 

@@ -265,23 +265,23 @@ public final class RaceEventDomain implements EventDomain {
      * Setters overwrite without any check; passing null clears the value.
      */
     @Override
-    public void setBadgeUrl(String str) {
-        this.badgeUrl = str;
+    public void setBadgeUrl(String badgeUrl) {
+        this.badgeUrl = badgeUrl;
     }
 
     @Override
-    public void setBannerUrl(String str) {
-        this.bannerUrl = str;
+    public void setBannerUrl(String bannerUrl) {
+        this.bannerUrl = bannerUrl;
     }
 
     @Override
-    public void setCampaignImageUrl(String str) {
-        this.campaignImageUrl = str;
+    public void setCampaignImageUrl(String campaignImageUrl) {
+        this.campaignImageUrl = campaignImageUrl;
     }
 
     @Override
-    public void setCheckinLink(String str) {
-        this.checkinLink = str;
+    public void setCheckinLink(String checkinLink) {
+        this.checkinLink = checkinLink;
     }
 
     /**
@@ -298,18 +298,18 @@ public final class RaceEventDomain implements EventDomain {
     }
 
     @Override
-    public void setComparisonUserId(String str) {
-        this.comparisonUserId = str;
+    public void setComparisonUserId(String comparisonUserId) {
+        this.comparisonUserId = comparisonUserId;
     }
 
     @Override
-    public void setCountryLeaderboardLink(String str) {
-        this.countryLeaderboardLink = str;
+    public void setCountryLeaderboardLink(String countryLeaderboardLink) {
+        this.countryLeaderboardLink = countryLeaderboardLink;
     }
 
     @Override
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
     @Override
@@ -318,13 +318,13 @@ public final class RaceEventDomain implements EventDomain {
     }
 
     @Override
-    public void setOwnerGroupId(String str) {
-        this.ownerGroupId = str;
+    public void setOwnerGroupId(String ownerGroupId) {
+        this.ownerGroupId = ownerGroupId;
     }
 
     @Override
-    public void setOwnerId(String str) {
-        this.ownerId = str;
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class GroupFilter extends QueryMap {
         return KEY;
     }
 
-    public void setExcludedUserId(String str) {
-        this.excludedUserId = str;
+    public void setExcludedUserId(String excludedUserId) {
+        this.excludedUserId = excludedUserId;
     }
 }

@@ -32,8 +32,8 @@ public class InviteableUserFilter extends QueryMap {
         return "filter";
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
     static {

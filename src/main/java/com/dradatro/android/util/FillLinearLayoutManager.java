@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class FillLinearLayoutManager extends LinearLayoutManager {
     public final int[] fillViewIds;
 
-    public FillLinearLayoutManager(Context context, int... iArr) {
+    public FillLinearLayoutManager(Context context, int... fillViewIds) {
         super(context);
-        this.fillViewIds = iArr;
+        this.fillViewIds = fillViewIds;
     }
 
     @Override
@@ -23,34 +23,34 @@ public final class FillLinearLayoutManager extends LinearLayoutManager {
         super.onLayoutChildren(recycler, state);
         int childCount = getChildCount();
         View view = null;
-        int i = 0;
+        int usedHeight = 0;
         // Only attached children are measured. If several match an id, the last one is the one
         // stretched, and no matched child adds to the used height.
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = getChildAt(i2);
-            int[] iArr = this.fillViewIds;
-            int id = childAt.getId();
-            int length = iArr.length;
-            int i3 = 0;
+        for (int index = 0; index < childCount; index++) {
+            View child = getChildAt(index);
+            int[] ids = this.fillViewIds;
+            int id = child.getId();
+            int length = ids.length;
+            int idIndex = 0;
             while (true) {
-                if (i3 >= length) {
-                    i3 = -1;
+                if (idIndex >= length) {
+                    idIndex = -1;
                     break;
-                } else if (id == iArr[i3]) {
+                } else if (id == ids[idIndex]) {
                     break;
                 } else {
-                    i3++;
+                    idIndex++;
                 }
             }
-            if (i3 >= 0) {
-                view = childAt;
+            if (idIndex >= 0) {
+                view = child;
             } else {
-                i += getDecoratedBottom(childAt) - getDecoratedTop(childAt);
+                usedHeight += getDecoratedBottom(child) - getDecoratedTop(child);
             }
         }
         // Stretch the fill view over the height left by the other children.
         if (view != null) {
-            int height = getHeight() - i;
+            int height = getHeight() - usedHeight;
             // The height only ever grows, so once the view fits, later passes stop changing it.
             // With a height of 1000 and 700 used by the others, the fill view is raised to 300.
             if (view.getLayoutParams().height < height) {

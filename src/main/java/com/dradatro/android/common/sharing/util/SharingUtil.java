@@ -22,22 +22,22 @@ public class SharingUtil {
      * <text>"; otherwise the text only gets its first letter capitalized, e.g. "ran 5 km" becomes
      * "Ran 5 km".
      */
-    public static String withUserNamePrefix(UserRepo userRepo, String str, boolean prefixWithName) {
-        if (TextUtils.isEmpty(str)) {
+    public static String withUserNamePrefix(UserRepo userRepo, String text, boolean prefixWithName) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         String str2;
         if (prefixWithName) {
             if (userRepo.isUserLoggedIn.invoke().booleanValue()) {
                 str2 = userRepo.firstName.invoke();
-                return String.format("%s %s", new Object[]{str2, str});
+                return String.format("%s %s", new Object[]{str2, text});
             }
             // Locale.US keeps the uppercase mapping independent of the device locale.
-            String upperCase = String.valueOf(str.charAt(0)).toUpperCase(Locale.US);
-            str2 = str.substring(1);
+            String upperCase = String.valueOf(text.charAt(0)).toUpperCase(Locale.US);
+            str2 = text.substring(1);
             return String.format("%s%s", new Object[]{upperCase, str2});
         }
-        return str;
+        return text;
     }
 
     /**

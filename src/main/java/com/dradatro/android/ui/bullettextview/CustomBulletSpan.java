@@ -19,31 +19,30 @@ public class CustomBulletSpan implements LeadingMarginSpan {
         public Context context;
     }
 
-    public CustomBulletSpan(Context context, Drawable drawable, int i) {
+    public CustomBulletSpan(Context context, Drawable drawable, int bulletSize) {
         this.context = context;
         this.bulletDrawable = drawable;
-        this.bulletSize = i;
+        this.bulletSize = bulletSize;
     }
 
     @Override // android.text.style.LeadingMarginSpan
-    public final int getLeadingMargin(boolean z) {
+    public final int getLeadingMargin(boolean first) {
         // Indent is the default bullet margin plus the bullet size in pixels. For example, an 8 px
         // margin and a 12 px bullet give 20 px.
         return this.context.getResources().getDimensionPixelSize(R.dimen.bullet_margin_default) + this.bulletSize;
     }
 
     @Override // android.text.style.LeadingMarginSpan
-    public final void drawLeadingMargin(Canvas canvas, Paint paint, int i, int i2, int i3, int i4, int i5, CharSequence charSequence, int i6, int i7, boolean z, Layout layout) {
-        // Draw the bullet only on the first line of the span, vertically centred on that line.
-        if (((Spanned) charSequence).getSpanStart(this) == i6) {
-            // The bullet is centred on the line. With top 100, bottom 140 and size 12: 20 + 100 -
-            // 6 = 114.
-            int i8 = (((i4 - i3) / 2) + i3) - (this.bulletSize / 2);
+    public final void drawLeadingMargin(Canvas canvas, Paint paint, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
+        // Draw the bullet only on the first line of the span, centred between its top and baseline.
+        if (((Spanned) text).getSpanStart(this) == start) {
+            // With top 100, baseline 140 and size 12: 20 + 100 - 6 = 114.
+            int centeredTop = (((baseline - top) / 2) + top) - (this.bulletSize / 2);
             Drawable drawable = this.bulletDrawable;
             // The absolute top padding is added because the layout's top padding can be negative.
-            int abs = Math.abs(layout.getTopPadding()) + i8;
-            int left = i2 < 0 ? i - this.bulletSize : i;
-            drawable.setBounds(left, abs, left + this.bulletSize, this.bulletSize + abs);
+            int bulletTop = Math.abs(layout.getTopPadding()) + centeredTop;
+            int left = dir < 0 ? x - this.bulletSize : x;
+            drawable.setBounds(left, bulletTop, left + this.bulletSize, this.bulletSize + bulletTop);
             drawable.draw(canvas);
         }
     }

@@ -86,8 +86,8 @@ public class BehaviourFacade extends ContentProviderFacade {
     }
 
     @Override
-    public String getTable(int i) {
-        if (i != 1) {
+    public String getTable(int code) {
+        if (code != 1) {
             return null;
         }
         return "behaviour";
@@ -115,30 +115,30 @@ public class BehaviourFacade extends ContentProviderFacade {
     }
 
     @Override
-    public List<String> onUpgrade(int i, int i2) {
+    public List<String> onUpgrade(int oldVersion, int newVersion) {
         return new ArrayList<>();
     }
 
     @Override
-    public Query query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Query query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Query query = new Query();
         // An unmatched URI leaves the table name unset rather than failing.
         if (matchesUri(uri) == 1) {
             query.setTableName("behaviour");
         }
-        query.setColumns(strArr);
-        query.setOrderBy(str2);
-        query.setSelection(str);
-        query.setSelectionArgs(strArr2);
+        query.setColumns(projection);
+        query.setOrderBy(sortOrder);
+        query.setSelection(selection);
+        query.setSelectionArgs(selectionArgs);
         return query;
     }
 
     @Override
-    public Update update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public Update update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         Update update = new Update();
-        update.setValues(contentValues);
-        update.setWhereArgs(strArr);
-        update.setWhereClause(str);
+        update.setValues(values);
+        update.setWhereArgs(selectionArgs);
+        update.setWhereClause(selection);
         // Updates always target the behaviour table, whatever the URI.
         update.setTableName("behaviour");
         return update;

@@ -67,8 +67,8 @@ public class VersioningFacade extends ContentProviderFacade {
     }
 
     @Override
-    public String getTable(int i) {
-        if (i != 1) {
+    public String getTable(int code) {
+        if (code != 1) {
             return null;
         }
         return FacadeVersionTable.TABLE_NAME;
@@ -83,7 +83,7 @@ public class VersioningFacade extends ContentProviderFacade {
     }
 
     @Override
-    public List<String> onUpgrade(int i, int i2) {
+    public List<String> onUpgrade(int oldVersion, int newVersion) {
         return new ArrayList<>();
     }
 

@@ -196,16 +196,16 @@ public final class User {
    }
 
    /**
-    * Only day, month and year are taken from the timestamp (Calendar fields 5, 2, 1). Time of day
-    * and zone fields stay those of the current moment.
+    * Only day, month and year are taken from the timestamp. Time of day and zone fields stay
+    * those of the current moment.
     */
    public void setBirthday(long timeMillis) {
       GregorianCalendar birthday = new GregorianCalendar();
       birthday.setTimeInMillis(timeMillis);
       Calendar calendar = Calendar.getInstance();
-      calendar.set(5, birthday.get(5));
-      calendar.set(2, birthday.get(2));
-      calendar.set(1, birthday.get(1));
+      calendar.set(Calendar.DAY_OF_MONTH, birthday.get(Calendar.DAY_OF_MONTH));
+      calendar.set(Calendar.MONTH, birthday.get(Calendar.MONTH));
+      calendar.set(Calendar.YEAR, birthday.get(Calendar.YEAR));
       this.hasBirthday.set(Boolean.valueOf(true));
       this.birthdate.setSynced(calendar);
    }
@@ -633,11 +633,11 @@ public final class User {
    public int getAge() {
       Calendar birthday = (Calendar)this.birthdate.get();
       Calendar now = Calendar.getInstance();
-      int years = now.get(1) - birthday.get(1);
+      int years = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
       int age;
-      if(now.get(2) < birthday.get(2)) {
+      if(now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)) {
          age = years - 1;
-      } else if(now.get(2) == birthday.get(2) && now.get(5) < birthday.get(5)) {
+      } else if(now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH)) {
          age = years - 1;
       } else {
          age = years;
@@ -696,7 +696,7 @@ public final class User {
             Calendar birthday = Calendar.getInstance();
             birthday.setTimeInMillis(birthdayMillis);
             Calendar limit = Calendar.getInstance();
-            limit.add(1, -13);
+            limit.add(Calendar.YEAR, -13);
             result = birthday.before(limit);
          }
       }

@@ -64,10 +64,10 @@ public class BarChart extends LinearLayout {
                 // A barValue of -1 draws an empty bar. Later months get blank top text and type 2,
                 // earlier months get "0" and type 1, and the current month gets "0" and type 3.
                 if (barValue == -1) {
-                    if (month > presenter.calendar.get(2)) {
+                    if (month > presenter.calendar.get(Calendar.MONTH)) {
                         topText = "";
                         derivedType = 2;
-                    } else if (month == presenter.calendar.get(2)) {
+                    } else if (month == presenter.calendar.get(Calendar.MONTH)) {
                         topText = String.valueOf(0);
                     } else {
                         topText = String.valueOf(0);
@@ -80,9 +80,9 @@ public class BarChart extends LinearLayout {
                     topText = monthItem.topText;
                     // Months compare as Calendar.MONTH values (0 = January). Later months are type
                     // 2, earlier months type 0, and the current month type 3.
-                    if (month > presenter.calendar.get(2)) {
+                    if (month > presenter.calendar.get(Calendar.MONTH)) {
                         type = 2;
-                    } else if (month != presenter.calendar.get(2)) {
+                    } else if (month != presenter.calendar.get(Calendar.MONTH)) {
                         type = 0;
                     } else {
                         type = derivedType;
@@ -107,16 +107,16 @@ public class BarChart extends LinearLayout {
                 Calendar calendar2 = Calendar.getInstance();
                 // The day is set to 1 first so the month change cannot roll over. On 31 January,
                 // setting February would otherwise give 3 March.
-                calendar2.set(5, 1);
-                calendar2.set(2, month);
+                calendar2.set(Calendar.DAY_OF_MONTH, 1);
+                calendar2.set(Calendar.MONTH, month);
                 // By default the label is the first letter of the short month name in the default
                 // locale, upper-cased.
-                String charSequence = calendar2.getDisplayName(2, 1, locale).substring(0, 1).toUpperCase();
+                String charSequence = calendar2.getDisplayName(Calendar.MONTH, Calendar.SHORT, locale).substring(0, 1).toUpperCase();
                 try {
                     // numeric month names keep two characters from October on
                     Integer.parseInt(charSequence);
                     if (month >= 9) {
-                        charSequence = calendar2.getDisplayName(2, 1, locale).substring(0, 2);
+                        charSequence = calendar2.getDisplayName(Calendar.MONTH, Calendar.SHORT, locale).substring(0, 2);
                     }
                 } catch (NumberFormatException ignored) {
                 }

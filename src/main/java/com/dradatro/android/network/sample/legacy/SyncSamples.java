@@ -336,17 +336,15 @@ class SyncSamples
 
 		long l2 = prefs.getLong(lastUpdatedAtPrefKey, noLastUpdatedAt);
 		if (l2 == -1L) {
-			// These are Calendar field constants: 11 hour of day, 12 minute, 13 second, 14
-			// millisecond, 5 day of month, 2 month (zero-based), 1 year. Together they give a
-			// fixed local midnight used as the start point.
+			// A fixed local midnight, 1 July 2014, is used as the start point.
 			Calendar calendar = Calendar.getInstance();
-			calendar.set(11, 0);
-			calendar.set(12, 0);
-			calendar.set(13, 0);
-			calendar.set(14, 0);
-			calendar.set(5, 1);
-			calendar.set(2, 6);
-			calendar.set(1, 2014);
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
+			calendar.set(Calendar.MONTH, Calendar.JULY);
+			calendar.set(Calendar.YEAR, 2014);
 			l2 = calendar.getTimeInMillis();
 		}
 

@@ -19,8 +19,8 @@ public final class NotificationSettingsRemoteStore implements RemoteStore {
     }
 
     @Override
-    public Completable updateChannel(String str, ChannelStructure channelStructure) {
+    public Completable updateChannel(String id, ChannelStructure channelStructure) {
         // Passes both arguments through unchanged. Completes or errors with the API call.
-        return RtNetworkNotificationSettings.Companion.getApi().updateChannelState(str, channelStructure);
+        return RtNetworkNotificationSettings.Companion.getApi().updateChannelState(id, channelStructure);
     }
 }

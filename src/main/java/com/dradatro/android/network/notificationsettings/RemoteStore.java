@@ -15,5 +15,5 @@ import java.util.List;
 public interface RemoteStore {
     Single<List<CategoryGroup>> getSettings();
 
-    Completable updateChannel(String str, ChannelStructure channelStructure);
+    Completable updateChannel(String id, ChannelStructure channelStructure);
 }

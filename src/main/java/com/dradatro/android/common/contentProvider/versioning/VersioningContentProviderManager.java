@@ -79,16 +79,16 @@ public class VersioningContentProviderManager extends BaseContentProviderManager
      * the new version, all in one transaction. On failure all three roll back and the listener, if
      * any, is told. The old version stays recorded, so the next upgrade tries again.
      */
-    private void upgradeFacade(SQLiteDatabase database, ContentProviderFacade contentProviderFacade, int i, FacadeUpgradeErrorListener facadeUpgradeErrorListener) {
+    private void upgradeFacade(SQLiteDatabase database, ContentProviderFacade contentProviderFacade, int oldVersion, FacadeUpgradeErrorListener facadeUpgradeErrorListener) {
         database.beginTransaction();
         try {
-            List<String> interimSql = contentProviderFacade.onUpgrade(i, contentProviderFacade.getCurrentVersion());
+            List<String> interimSql = contentProviderFacade.onUpgrade(oldVersion, contentProviderFacade.getCurrentVersion());
             if (!interimSql.isEmpty()) {
                 for (String statement : interimSql) {
                     SQLiteInstrumentation.execSQL(database, statement);
                 }
             }
-            contentProviderFacade.onUpgrade(database, i, contentProviderFacade.getCurrentVersion());
+            contentProviderFacade.onUpgrade(database, oldVersion, contentProviderFacade.getCurrentVersion());
             setInstalledFacadeVersion(database, contentProviderFacade.getName(), contentProviderFacade.getCurrentVersion());
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -109,14 +109,14 @@ public class VersioningContentProviderManager extends BaseContentProviderManager
         ContentProviderManagerOperation<Integer> operation = new ContentProviderManagerOperation<Integer>() {
             public void execute() {
                 Cursor query = VersioningContentProviderManager.this.context.getContentResolver().query(VersioningFacade.CONTENT_URI_FACADE_VERSION, null, "facadeName=?", new String[]{facadeName}, null);
-                int i = -1;
+                int version = -1;
                 if (query != null) {
                     if (query.moveToNext()) {
-                        i = query.getInt(query.getColumnIndex(FacadeVersionTable.FACADE_VERSION));
+                        version = query.getInt(query.getColumnIndex(FacadeVersionTable.FACADE_VERSION));
                     }
                     query.close();
                 }
-                setResult(Integer.valueOf(i));
+                setResult(Integer.valueOf(version));
             }
         };
         execute(operation);
@@ -192,26 +192,26 @@ public class VersioningContentProviderManager extends BaseContentProviderManager
      */
     private int getInstalledFacadeVersion(SQLiteDatabase database, String facadeName) {
         Cursor cursor;
-        int i = -1;
+        int version = -1;
         try {
-            String[] strArr = VersioningFacade.FacadeVersionTable.COLUMNS;
-            String[] strArr2 = {facadeName};
+            String[] columns = VersioningFacade.FacadeVersionTable.COLUMNS;
+            String[] selectionArgs = {facadeName};
             // Database calls are routed through New Relic's instrumentation
             if (!(database instanceof SQLiteDatabase)) {
-                cursor = database.query(FacadeVersionTable.TABLE_NAME, strArr, "facadeName=?", strArr2, null, null, null);
+                cursor = database.query(FacadeVersionTable.TABLE_NAME, columns, "facadeName=?", selectionArgs, null, null, null);
             } else {
-                cursor = SQLiteInstrumentation.query(database, FacadeVersionTable.TABLE_NAME, strArr, "facadeName=?", strArr2, null, null, null);
+                cursor = SQLiteInstrumentation.query(database, FacadeVersionTable.TABLE_NAME, columns, "facadeName=?", selectionArgs, null, null, null);
             }
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    i = cursor.getInt(cursor.getColumnIndex(FacadeVersionTable.FACADE_VERSION));
+                    version = cursor.getInt(cursor.getColumnIndex(FacadeVersionTable.FACADE_VERSION));
                 }
                 cursor.close();
             }
         } catch (Exception e) {
             e.getMessage();
         }
-        return i;
+        return version;
     }
 
     /**

@@ -22,16 +22,16 @@ public final class RtNetworkNotificationSettings extends RtNetworkWrapper<Notifi
      * Returns the endpoint's Single as is, with no mapping or error handling added.
      */
     @Override // com.dradatro.android.network.notificationsettings.settings.NotificationSettingsEndpoint
-    public Single<NotificationSettingsResponseStructure> getSettings(String str) {
-        return ((NotificationSettingsCommunication) getCommunication()).endpoint.getSettings(str);
+    public Single<NotificationSettingsResponseStructure> getSettings(String locale) {
+        return ((NotificationSettingsCommunication) getCommunication()).endpoint.getSettings(locale);
     }
 
     /**
      * A Completable carries no body; subscribers get only completion or an error.
      */
     @Override // com.dradatro.android.network.notificationsettings.settings.NotificationSettingsEndpoint
-    public Completable updateChannelState(String str, ChannelStructure channelStructure) {
-        return ((NotificationSettingsCommunication) getCommunication()).endpoint.updateChannelState(str, channelStructure);
+    public Completable updateChannelState(String id, ChannelStructure channelStructure) {
+        return ((NotificationSettingsCommunication) getCommunication()).endpoint.updateChannelState(id, channelStructure);
     }
 
     /**

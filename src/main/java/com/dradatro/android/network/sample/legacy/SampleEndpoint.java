@@ -20,7 +20,7 @@ interface SampleEndpoint
 	 * in the base URL.
 	 */
 	@GET("/samples/v2/users/{userId}/samples.json")
-	public Call<SampleStructure> getIndexV2(@Path("userId") long j, @QueryMap Map<String, String> map, @Query("include") String str);
+	public Call<SampleStructure> getIndexV2(@Path("userId") long userId, @QueryMap Map<String, String> queryParams, @Query("include") String include);
 
 	/**
 	 * Both query maps are appended to the query string. The body is the outgoing batch of pending
@@ -28,16 +28,16 @@ interface SampleEndpoint
 	 */
 	@Headers({"Content-type: application/json"})
 	@POST("/samples/v2/users/{userId}/samples/sync.json")
-	public Call<SampleStructure> syncSamplesV2(@Path("userId") long j, @Query("include") String str, @QueryMap Map<String, String> map, @QueryMap Map<String, String> map2, @Body SampleStructure sampleStructure);
+	public Call<SampleStructure> syncSamplesV2(@Path("userId") long userId, @Query("include") String include, @QueryMap Map<String, String> queryParams, @QueryMap Map<String, String> moreQueryParams, @Body SampleStructure sampleStructure);
 
 	@Headers({"Content-type: application/json"})
 	@GET("/samples/v2/users/{userId}/samples")
-	public Call<SampleStructure> getSamplesV2(@Path("userId") long j, @Query("include") String str, @QueryMap Map<String, String> map);
+	public Call<SampleStructure> getSamplesV2(@Path("userId") long userId, @Query("include") String include, @QueryMap Map<String, String> queryParams);
 
 	/**
 	 * Unlike the v2 calls, this one sends no include parameter.
 	 */
 	@Headers({"Content-type: application/json"})
 	@GET("/samples/v3/users/{userId}/samples")
-	public Call<SampleStructure> getIndexV3(@Path("userId") long j, @QueryMap Map<String, String> map, @QueryMap Map<String, String> map2);
+	public Call<SampleStructure> getIndexV3(@Path("userId") long userId, @QueryMap Map<String, String> queryParams, @QueryMap Map<String, String> moreQueryParams);
 }

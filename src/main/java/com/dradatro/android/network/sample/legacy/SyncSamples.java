@@ -67,15 +67,15 @@ class SyncSamples
 	public final LinkedList includedResources = new LinkedList();
 	public final LinkedList syncedSampleInfos = new LinkedList();
 
-	public SyncSamples(Context context, SampleCommunication sampleCommunication, SampleSyncDbInterface sampleSyncDbInterface, long j, String str, Map map)
+	public SyncSamples(Context context, SampleCommunication sampleCommunication, SampleSyncDbInterface sampleSyncDbInterface, long userId, String include, Map queryParams)
 	{
 		super();
 		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-		userId = j;
-		include = str;
-		queryParams = map;
+		this.userId = userId;
+		this.include = include;
+		this.queryParams = queryParams;
 		communication = sampleCommunication;
-		responseHandler = new SampleResponseHandler(sampleSyncDbInterface, j);
+		responseHandler = new SampleResponseHandler(sampleSyncDbInterface, userId);
 		dbInterface = sampleSyncDbInterface;
 		backoffIndexKey = "sampleSyncBackoffIndex";
 		lastUpdatedAtKey = "sampleSyncLastUpdatedAt";
@@ -334,8 +334,8 @@ class SyncSamples
 
 		String lastUpdatedAtPrefKey = userId + "." + lastUpdatedAtKey;
 
-		long l2 = prefs.getLong(lastUpdatedAtPrefKey, noLastUpdatedAt);
-		if (l2 == -1L) {
+		long storedLastUpdatedAt = prefs.getLong(lastUpdatedAtPrefKey, noLastUpdatedAt);
+		if (storedLastUpdatedAt == -1L) {
 			// A fixed local midnight, 1 July 2014, is used as the start point.
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -345,10 +345,10 @@ class SyncSamples
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.MONTH, Calendar.JULY);
 			calendar.set(Calendar.YEAR, 2014);
-			l2 = calendar.getTimeInMillis();
+			storedLastUpdatedAt = calendar.getTimeInMillis();
 		}
 
-		sampleMetaInfo.setLastUpdatedAt(Long.valueOf(l2));
+		sampleMetaInfo.setLastUpdatedAt(Long.valueOf(storedLastUpdatedAt));
 		sampleStructure.setMeta(sampleMetaInfo);
 
 		ArrayList<Resource<SampleAttributes>> dataResources = new ArrayList<Resource<SampleAttributes>>(50);

@@ -8,10 +8,10 @@ public final class Timeframe {
     /**
      * Arguments come as key, start, end, which differs from the field order.
      */
-    public Timeframe(String str, String str2, String str3) {
-        this.key = str;
-        this.startDate = str2;
-        this.endDate = str3;
+    public Timeframe(String key, String startDate, String endDate) {
+        this.key = key;
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 
     public final String getEndDate() {

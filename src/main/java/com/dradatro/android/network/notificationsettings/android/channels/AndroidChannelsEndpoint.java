@@ -12,5 +12,5 @@ public interface AndroidChannelsEndpoint {
      * The caller's language tag is sent as Accept-Language; the path takes no parameters.
      */
     @GET("notification_settings/v1/notification_os_channels_surrogates")
-    Single<AndroidChannelsResponseStructure> getAndroidChannels(@Header("Accept-Language") String str);
+    Single<AndroidChannelsResponseStructure> getAndroidChannels(@Header("Accept-Language") String language);
 }

@@ -109,7 +109,7 @@ public class VersioningContentProviderManager extends BaseContentProviderManager
         ContentProviderManagerOperation<Integer> operation = new ContentProviderManagerOperation<Integer>() {
             public void execute() {
                 Cursor query = VersioningContentProviderManager.this.context.getContentResolver().query(VersioningFacade.CONTENT_URI_FACADE_VERSION, null, "facadeName=?", new String[]{facadeName}, null);
-                int version = -1;
+                int version = FACADE_NOT_INSTALLED;
                 if (query != null) {
                     if (query.moveToNext()) {
                         version = query.getInt(query.getColumnIndex(FacadeVersionTable.FACADE_VERSION));
@@ -152,7 +152,7 @@ public class VersioningContentProviderManager extends BaseContentProviderManager
                 contentValues.put(FacadeVersionTable.FACADE_VERSION, Integer.valueOf(version));
                 contentValues.put(FacadeVersionTable.FACADE_UPADATED_AT, Long.valueOf(System.currentTimeMillis()));
                 ContentResolver contentResolver = VersioningContentProviderManager.this.context.getContentResolver();
-                if (installedFacadeVersion == -1) {
+                if (installedFacadeVersion == FACADE_NOT_INSTALLED) {
                     contentValues.put(FacadeVersionTable.FACADE_NAME, facadeName);
                     contentResolver.insert(VersioningFacade.CONTENT_URI_FACADE_VERSION, contentValues);
                     setResult(true);
@@ -175,7 +175,7 @@ public class VersioningContentProviderManager extends BaseContentProviderManager
                         int installedFacadeVersion = VersioningContentProviderManager.this.getInstalledFacadeVersion(database, contentProviderFacade.getName());
                         // Facades never recorded are created from scratch and those below their
                         // current version are upgraded. Equal or higher versions are left alone.
-                        if (installedFacadeVersion == -1) {
+                        if (installedFacadeVersion == FACADE_NOT_INSTALLED) {
                             VersioningContentProviderManager.this.createFacade(database, contentProviderFacade);
                         } else if (installedFacadeVersion < contentProviderFacade.getCurrentVersion()) {
                             VersioningContentProviderManager.this.upgradeFacade(database, contentProviderFacade, installedFacadeVersion, facadeUpgradeErrorListener);
@@ -187,12 +187,12 @@ public class VersioningContentProviderManager extends BaseContentProviderManager
     }
 
     /**
-     * Any failure, including a missing facadeVersions table, yields -1. onUpgrade then creates the
-     * facade from scratch.
+     * Any failure, including a missing facadeVersions table, yields FACADE_NOT_INSTALLED. onUpgrade
+     * then creates the facade from scratch.
      */
     private int getInstalledFacadeVersion(SQLiteDatabase database, String facadeName) {
         Cursor cursor;
-        int version = -1;
+        int version = FACADE_NOT_INSTALLED;
         try {
             String[] columns = VersioningFacade.FacadeVersionTable.COLUMNS;
             String[] selectionArgs = {facadeName};

@@ -138,13 +138,13 @@ abstract class AppStartHandler {
         // File logging needs both a development build and storage permission. The file goes to
         // filesDir/logs/<timestamp>.log.
         if (BuildUtil.isDevelopmentBuild() && hasStoragePermission) {
-            val format = SimpleDateFormat("yyyy_MM_dd__hh_mm_ss", Locale.US).format(
+            val logFileName = SimpleDateFormat("yyyy_MM_dd__hh_mm_ss", Locale.US).format(
                 Date()
             ) + ".log"
-            val sb = application.filesDir.absolutePath +
+            val logDirPath = application.filesDir.absolutePath +
                     File.separator + "logs"
-            val str = sb + File.separator + format
-            val file = File(str)
+            val logFilePath = logDirPath + File.separator + logFileName
+            val file = File(logFilePath)
             // A failure to plant the file tree is swallowed, and startup goes on without file
             // logging.
             try {

@@ -23,7 +23,7 @@ public final class RtNetworkExternals extends RtNetworkWrapper<ExternalsCommunic
      * Both arguments pass unchanged to the communication's endpoint.
      */
     @Override // com.dradatro.android.network.externals.ExternalsEndpoint
-    public Single<UserConnectionStructure> getUserConnectionsShow(String str, String str2) {
-        return ((ExternalsCommunication) getCommunication()).endpoint.getUserConnectionsShow(str, str2);
+    public Single<UserConnectionStructure> getUserConnectionsShow(String userId, String provider) {
+        return ((ExternalsCommunication) getCommunication()).endpoint.getUserConnectionsShow(userId, provider);
     }
 }

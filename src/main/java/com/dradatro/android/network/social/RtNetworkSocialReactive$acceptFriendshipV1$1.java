@@ -11,8 +11,8 @@ import io.reactivex.functions.Function;
 public final class RtNetworkSocialReactive$acceptFriendshipV1$1<T, R> implements Function {
     public final String userId;
 
-    public RtNetworkSocialReactive$acceptFriendshipV1$1(String str) {
-        this.userId = str;
+    public RtNetworkSocialReactive$acceptFriendshipV1$1(String userId) {
+        this.userId = userId;
     }
 
     @Override

@@ -34,8 +34,8 @@ public class ComponentLoader<T extends BaseComponent> implements LoaderManager.L
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object obj) {
-        BaseComponent component = (BaseComponent) obj;
+    public void onLoadFinished(Loader loader, Object data) {
+        BaseComponent component = (BaseComponent) data;
         // A result arriving while the provider is inactive is dropped, and the callback is not
         // called.
         if (loaderProvider.isActive()) {

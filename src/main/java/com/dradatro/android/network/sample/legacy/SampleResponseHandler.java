@@ -10,9 +10,9 @@ class SampleResponseHandler extends DefaultResponseHandler<SampleSyncDbInterface
 {
 	public Map<String, Map<SampleType, SampleInfo>> sampleInfoMap;
 
-	public SampleResponseHandler(SampleSyncDbInterface sampleSyncDbInterface, long j)
+	public SampleResponseHandler(SampleSyncDbInterface sampleSyncDbInterface, long userId)
 	{
-		super(sampleSyncDbInterface, j);
+		super(sampleSyncDbInterface, userId);
 	}
 
 	/**

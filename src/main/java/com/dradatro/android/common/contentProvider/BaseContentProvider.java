@@ -179,7 +179,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                 ContentValues values1 = insert.getValues();
 
                 if (db instanceof SQLiteDatabase) {
-                    rowId = SQLiteInstrumentation.insert((SQLiteDatabase) db, tableName, nullColumnHack, values1);
+                    rowId = SQLiteInstrumentation.insert(db, tableName, nullColumnHack, values1);
                 } else {
                     rowId = db.insert(tableName, nullColumnHack, values1);
                 }
@@ -232,7 +232,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                 final String[] args = selectionArgs.length > 1 ? Arrays.copyOfRange(selectionArgs, 1, selectionArgs.length) : null;
 
                 if (db instanceof SQLiteDatabase) {
-                    cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, selection, args);
+                    cursor = SQLiteInstrumentation.rawQuery(db, selection, args);
                 } else {
                     cursor = db.rawQuery(selection, args);
                 }
@@ -240,7 +240,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                 return cursor;
             } else if (doRawExec) {
                 if (db instanceof SQLiteDatabase) {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db, selection);
+                    SQLiteInstrumentation.execSQL(db, selection);
                 } else {
                     db.execSQL(selection);
                 }

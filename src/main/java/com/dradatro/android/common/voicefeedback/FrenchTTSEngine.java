@@ -140,7 +140,7 @@ public class FrenchTTSEngine extends TTSEngine
 
                 else if (doubleValue > 0)
                 {
-                    result.add(createNumberFromCommandFrenchGenderHelper((int) doubleValue, gender));
+                    result.add(createNumberFromCommandFrenchGenderHelper(doubleValue, gender));
                 }
                 empty = false;
             }

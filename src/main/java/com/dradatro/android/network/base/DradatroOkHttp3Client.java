@@ -122,7 +122,7 @@ class DradatroOkHttp3Client implements Client {
 
         okhttp3.Request okRequest = toOkHttpRequest(request);
         okhttp3.Response okResponse = (!(client instanceof OkHttpClient) ? client.newCall(okRequest)
-                : OkHttp3Instrumentation.newCall((OkHttpClient) client, okRequest)).execute();
+                : OkHttp3Instrumentation.newCall(client, okRequest)).execute();
 
         final ResponseBody body = okResponse.body();
         // OkHttp reports -1 for an unknown length. So only a known zero length gives a null body,

@@ -109,7 +109,7 @@ public class BehaviourFacade extends ContentProviderFacade {
             throw new IllegalArgumentException("uri does not match");
         }
         insert.setTableName("behaviour");
-        insert.setNullColumnHack((String) null);
+        insert.setNullColumnHack(null);
         insert.setValues(contentValues);
         return insert;
     }

@@ -129,7 +129,7 @@ public class CircledIcon extends View {
             // fit the icon into the square inscribed in the circle
             int sizeSquare = size * size;
             // Size 100: 10000/2 = 5000, sqrt about 70.7, offset (100 - 70.7)/2 = 14, rect 14..86.
-            int widthSquare = (int) sizeSquare / 2;
+            int widthSquare = sizeSquare / 2;
             double width = Math.sqrt(widthSquare);
             offset = (int) ((size - width) / 2d);
         }

@@ -26,55 +26,55 @@ public class EnglishTTSEngine extends TTSEngine
         {
             result = new Vector<String>();
             // The fraction is cut off here and spoken separately at the end.
-            int doubleValue = (int) number;
+            int remaining = (int) number;
             boolean empty = true;
 
             // thousand
-            if (doubleValue >= 1000)
+            if (remaining >= 1000)
             {
                 // Version 6 and later speak whole thousands as one token: 12345 gives "12000",
                 // "300", "45". Older versions give "12", "thousand", "3", "hundred", "45".
                 if (getVersionInt() >= 6)
                 {
-                    String dradatroTTSCommand = String.valueOf(doubleValue / 1000) + "000";
+                    String dradatroTTSCommand = String.valueOf(remaining / 1000) + "000";
                     result.add(dradatroTTSCommand);
                 }
                 else
                 {
                     // The recursive call gets a whole number, so it adds no decimals of its own.
-                    result.addAll(createNumberCommand((doubleValue / 1000), gender, precision, voiceUsage, isInstanceAvailable));
+                    result.addAll(createNumberCommand((remaining / 1000), gender, precision, voiceUsage, isInstanceAvailable));
                     result.add("thousand");
                 }
-                doubleValue %= 1000;
+                remaining %= 1000;
                 empty = false;
             }
 
             // hundred
-            if (doubleValue >= 100)
+            if (remaining >= 100)
             {
                 if (getVersionInt() >= 6)
                 {
-                    String dradatroTTSCommand = String.valueOf(doubleValue / 100) + "00";
+                    String dradatroTTSCommand = String.valueOf(remaining / 100) + "00";
                     result.add(dradatroTTSCommand);
                 }
                 else
                 {
-                    result.add(String.valueOf(doubleValue / 100));
+                    result.add(String.valueOf(remaining / 100));
                     result.add("hundred");
                 }
-                doubleValue %= 100;
+                remaining %= 100;
                 empty = false;
             }
 
             // rest
-            if (doubleValue > 0)
+            if (remaining > 0)
             {
-                result.add(String.valueOf(doubleValue));
+                result.add(String.valueOf(remaining));
                 empty = false;
             }
             // "0" is added only when nothing else was. For example, 0.5 with precision 1 gives
             // "0", "point", "5".
-            if (doubleValue == 0 && empty)
+            if (remaining == 0 && empty)
             {
                 result.add("0");
             }

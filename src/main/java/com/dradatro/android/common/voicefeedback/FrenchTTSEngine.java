@@ -69,31 +69,31 @@ public class FrenchTTSEngine extends TTSEngine
         else
         {
             result = new Vector<String>();
-            int doubleValue = (int) number;
+            int remaining = (int) number;
             boolean empty = true;
             boolean addedPartEver = false;
 
             // thousand
-            if (doubleValue >= 1000)
+            if (remaining >= 1000)
             {
                 // Exactly one thousand is spoken as "thousand" alone. From 2000 up, the count
                 // comes first: 3500 gives "3", "thousand", "5", "hundred".
-                if (doubleValue / 1000 > 1)
+                if (remaining / 1000 > 1)
                 {
                     // The recursive call gets a whole number, so it adds no decimals of its own.
-                    result.addAll(createNumberCommand((doubleValue / 1000), gender, precision, voiceUsage, isInstanceAvailable));
+                    result.addAll(createNumberCommand((remaining / 1000), gender, precision, voiceUsage, isInstanceAvailable));
                 }
                 result.add("thousand");
-                doubleValue %= 1000;
+                remaining %= 1000;
                 empty = false;
                 addedPartEver = true;
             }
 
             // hundred
-            if (doubleValue >= 100)
+            if (remaining >= 100)
             {
-                int hundreds = doubleValue / 100;
-                int rest = doubleValue % 100;
+                int hundreds = remaining / 100;
+                int rest = remaining % 100;
                 // From 100 to 199 the count is left out, leaving just "hundred".
                 if (hundreds > 1)
                 {
@@ -107,17 +107,17 @@ public class FrenchTTSEngine extends TTSEngine
                 {
                     result.add("hundred");
                 }
-                doubleValue %= 100;
+                remaining %= 100;
                 empty = false;
                 addedPartEver = true;
             }
 
             // rest
-            if (doubleValue > 0)
+            if (remaining > 0)
             {
                 // "un", manche sagen et, deswegen wichtig das es auch nach
                 // tausend und hundert kommt
-                if (doubleValue == 1 && addedPartEver)
+                if (remaining == 1 && addedPartEver)
                 {
                     // addedPartEver is set only after thousands or hundreds, so a bare 1 gets no
                     // "et". After "et" and the gender word, the helper below is skipped: 101
@@ -138,14 +138,14 @@ public class FrenchTTSEngine extends TTSEngine
                     }
                 }
 
-                else if (doubleValue > 0)
+                else if (remaining > 0)
                 {
-                    result.add(createNumberFromCommandFrenchGenderHelper(doubleValue, gender));
+                    result.add(createNumberFromCommandFrenchGenderHelper(remaining, gender));
                 }
                 empty = false;
             }
             // "0" is added only when nothing else was.
-            if (doubleValue == 0 && empty)
+            if (remaining == 0 && empty)
             {
                 result.add("0");
             }

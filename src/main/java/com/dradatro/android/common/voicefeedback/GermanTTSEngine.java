@@ -21,68 +21,68 @@ public class GermanTTSEngine extends TTSEngine
         else
         {
             result = new Vector<String>();
-            int doubleValue = (int) number;
+            int remaining = (int) number;
             boolean empty = true;
 
             // thousand
-            if (doubleValue >= 1000)
+            if (remaining >= 1000)
             {
                 // Version 6 and later speak whole thousands as one token: 2500 gives "2000",
                 // "500".
                 if (getVersionInt() >= 6)
                 {
-                    String dradatroTTSCommand = String.valueOf(doubleValue / 1000) + "000";
+                    String dradatroTTSCommand = String.valueOf(remaining / 1000) + "000";
                     result.add(dradatroTTSCommand);
                 }
                 else
                 {
                     // Before version 6, one thousand is "ein", "thousand". Larger counts recurse
                     // with male gender: 21000 gives "21", "thousand".
-                    if (doubleValue / 1000 == 1)
+                    if (remaining / 1000 == 1)
                     {
                         result.add("ein");
                     }
                     else
                     {
-                        result.addAll(createNumberCommand((doubleValue / 1000), Gender.male, precision, voiceUsage, isInstanceAvailable));
+                        result.addAll(createNumberCommand((remaining / 1000), Gender.male, precision, voiceUsage, isInstanceAvailable));
                     }
                     result.add("thousand");
                 }
-                doubleValue %= 1000;
+                remaining %= 1000;
                 empty = false;
             }
 
             // hundred
-            if (doubleValue >= 100)
+            if (remaining >= 100)
             {
                 if (getVersionInt() >= 6)
                 {
-                    String dradatroTTSCommand = String.valueOf(doubleValue / 100) + "00";
+                    String dradatroTTSCommand = String.valueOf(remaining / 100) + "00";
                     result.add(dradatroTTSCommand);
                 }
                 else
                 {
                     // Before version 6, one hundred is "ein", "hundred". Other counts are spoken
                     // as digits: 300 gives "3", "hundred".
-                    if (doubleValue / 100 == 1)
+                    if (remaining / 100 == 1)
                     {
                         result.add("ein");
                     }
                     else
                     {
-                        result.add(String.valueOf(doubleValue / 100));
+                        result.add(String.valueOf(remaining / 100));
                     }
                     result.add("hundred");
                 }
-                doubleValue %= 100;
+                remaining %= 100;
                 empty = false;
             }
 
             // rest
-            if (doubleValue > 0)
+            if (remaining > 0)
             {
                 // a lone one is spoken in the word's gender
-                if (doubleValue == 1 && empty)
+                if (remaining == 1 && empty)
                 {
                     switch (gender)
                     {
@@ -101,12 +101,12 @@ public class GermanTTSEngine extends TTSEngine
                 {
                     // After thousands or hundreds, a trailing one stays "1": 1001 before version 6
                     // gives "ein", "thousand", "1".
-                    result.add(String.valueOf(doubleValue));
+                    result.add(String.valueOf(remaining));
                 }
                 empty = false;
             }
             // "0" is added only when nothing else was.
-            if (doubleValue == 0 && empty)
+            if (remaining == 0 && empty)
             {
                 result.add("0");
             }

@@ -24,58 +24,58 @@ public class ItalianTTSEngine extends TTSEngine
         else
         {
             result = new Vector<String>();
-            int doubleValue = (int) number;
+            int remaining = (int) number;
             boolean valueAdded = false;
-            if (doubleValue >= 1000)
+            if (remaining >= 1000)
             {
                 // Exactly one thousand is spoken as "thousand" alone. Larger counts recurse with
                 // male gender: 1150 gives "thousand", "hundred", "50", and 3000 gives "3",
                 // "thousand".
-                if (doubleValue / 1000 == 1)
+                if (remaining / 1000 == 1)
                 {
                     result.add("thousand");
                 }
                 else
                 {
                     // The recursive call gets a whole number, so it adds no decimals of its own.
-                    result.addAll(createNumberCommand((doubleValue / 1000), Gender.male, precision, voiceUsage, isInstanceAvailable));
+                    result.addAll(createNumberCommand((remaining / 1000), Gender.male, precision, voiceUsage, isInstanceAvailable));
                     result.add("thousand");
                 }
-                doubleValue %= 1000;
+                remaining %= 1000;
                 valueAdded = true;
             }
 
             // from one hundred to one hundred ninety-nine only "hundred" is
             // said, without the one
-            if (doubleValue >= 100)
+            if (remaining >= 100)
             {
-                if (doubleValue / 100 == 1)
+                if (remaining / 100 == 1)
                 {
                     // hundred
                 }
                 else
                 {
-                    result.add(String.valueOf(doubleValue / 100));
+                    result.add(String.valueOf(remaining / 100));
                 }
                 result.add("hundred");
-                doubleValue %= 100;
+                remaining %= 100;
                 valueAdded = true;
             }
-            if (doubleValue > 0)
+            if (remaining > 0)
             {
-                if (doubleValue == 1)
+                if (remaining == 1)
                 {
                     // one
                     result.add("1");
                 }
                 else
                 {
-                    result.add(String.valueOf(doubleValue));
+                    result.add(String.valueOf(remaining));
                 }
                 valueAdded = true;
             }
             // valueAdded is set whenever any part was spoken, so only a whole part of 0 gives "0".
-            if (doubleValue == 0 && !valueAdded)
+            if (remaining == 0 && !valueAdded)
             {
                 result.add("0");
             }

@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * In-memory copy of the signed-in user's sport-device rows (DradatroDevice table), read once and
- * dropped by invalidate() when the user changes. Written from its callers (UserContentProviderManager,
- * the settings User); the user model's user/model/DradatroDeviceCache is the same cache in the
- * other generation.
+ * dropped by invalidate() when the user changes. Used by UserContentProviderManager and the
+ * settings User; the user model's user/model/DradatroDeviceCache is the same cache in the other
+ * generation.
  */
 public class DradatroDeviceCache {
     private static volatile DradatroDeviceCache instance;

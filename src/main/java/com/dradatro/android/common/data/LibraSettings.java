@@ -6,8 +6,8 @@ import com.dradatro.android.common.util.binding.SettingObservable;
 
 /**
  * The user's Libra scale as settings (SettingObservable form of the user model's
- * user/model/data/LibraSettings: same keys). Written from its caller, the settings User, which
- * keeps it in step with the server's device list.
+ * user/model/data/LibraSettings: same keys). The settings User keeps it in step with the
+ * server's device list.
  */
 public final class LibraSettings {
     public final SettingObservable<String> firmwareVersion = new SettingObservable<>(String.class, "libraFirmwareVersion", "");

@@ -8,7 +8,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 /**
- * Unit display helper of the older settings/profile screens. Written from its callers: they pass
+ * Unit display helper of the older settings/profile screens. Callers pass
  * the weight already in the unit shown (kg, or lb converted by the caller), so only the number and
  * the unit label are formatted here, as DradatroBaseFormatter formats weights (one fraction digit,
  * rounded up).

@@ -5,7 +5,7 @@ import com.dradatro.android.common.contentProvider.behaviour.BehaviourContentPro
 
 /**
  * Records that a user behaviour happened: its row in the behaviour table (count, last time) goes
- * up by one. Written from its caller (the cross promo screen); the behaviour rules read the table.
+ * up by one. The cross promo screen reports it; the behaviour rules read the table.
  */
 public class BehaviourReporterUtil {
 

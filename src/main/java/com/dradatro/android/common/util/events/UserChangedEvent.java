@@ -1,8 +1,8 @@
 package com.dradatro.android.common.util.events;
 
 /**
- * EventBus event the settings User posts when the signed-in user changes (written from that
- * caller): carries the new user id (-1 after a reset).
+ * EventBus event the settings User posts when the signed-in user changes: carries the new user id
+ * (-1 after a reset).
  */
 public class UserChangedEvent {
     public final long userId;

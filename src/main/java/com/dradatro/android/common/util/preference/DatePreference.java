@@ -7,8 +7,8 @@ import java.util.Locale;
 
 /**
  * Date counterpart of TimePreference: the stored form of a date setting (a short English date
- * string) and the fallback date. Written from its one caller, DateValueMapper; the format and the
- * fallback are those of the user model's own DateValueMapper copy (user/model).
+ * string) and the fallback date, read by DateValueMapper; the format and the fallback are those
+ * of the user model's own DateValueMapper copy (user/model).
  */
 public class DatePreference {
 

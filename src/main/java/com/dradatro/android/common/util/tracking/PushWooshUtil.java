@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Pushwoosh tag helper of the older user model. Written from the start's caller only (the
- * settings User calls updateTags() after the profile or the signed-in user changed): the app's
+ * Pushwoosh tag helper of the older user model. The settings User calls updateTags() after the
+ * profile or the signed-in user changed; the app's
  * subclass (ResultsPushWooshUtil) registers itself as the instance and supplies the tags; without
  * an instance nothing is sent.
  */

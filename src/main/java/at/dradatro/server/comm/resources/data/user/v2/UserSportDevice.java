@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A sport device (scale, wearable) of the user as the server lists it in UserData.sportDevices.
- * Written from its callers (the settings User and the device table): the fields they read.
+ * The settings User and the device table read these fields.
  * version holds the parts "HW: x, SW: y, FW: z".
  */
 public class UserSportDevice implements Serializable {

@@ -193,8 +193,7 @@ public class UserFacade extends ContentProviderFacade
     @Override
     public List<String> onUpgrade(int oldVersion, int newVersion)
     {
-        List<String> alterStatements = new LinkedList<>();
-        return alterStatements;
+        return new LinkedList<>();
     }
 
     /**

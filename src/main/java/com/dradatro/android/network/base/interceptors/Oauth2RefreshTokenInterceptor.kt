@@ -115,8 +115,7 @@ class Oauth2RefreshTokenInterceptor(private val config: RtNetworkConfiguration) 
 
             val cloned = chain.call().clone()
             response.close()
-            val result = cloned.execute()
-            return result
+            return cloned.execute()
         }
 
         return response

@@ -82,8 +82,7 @@ public abstract class DradatroBaseFragmentActivity extends AppCompatActivity {
      * Returns null when no fragment was added under TAG_CURRENT_FRAGMENT.
      */
     public Fragment getCurrentFragment() {
-        Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(TAG_CURRENT_FRAGMENT);
-        return currentFragment;
+        return getSupportFragmentManager().findFragmentByTag(TAG_CURRENT_FRAGMENT);
     }
 
     /**

@@ -31,7 +31,6 @@ public final class NetworkConflictFeatureKt {
             conflictsWith = null;
         }
 
-        NetworkConflictFeature nsetNetworkConflictFeature = new NetworkConflictFeature(conflicting, conflictsWith);
-        return  nsetNetworkConflictFeature;
+        return new NetworkConflictFeature(conflicting, conflictsWith);
     }
 }

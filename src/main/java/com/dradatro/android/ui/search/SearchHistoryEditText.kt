@@ -53,9 +53,9 @@ class SearchHistoryEditText(context: Context, attributeSet: AttributeSet) : AppC
         addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
 
-            override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // setText from a history pick fires this callback too; skipping it here stops the
                 // list from being filtered and shown again.
                 if (selectingFromHistory) return

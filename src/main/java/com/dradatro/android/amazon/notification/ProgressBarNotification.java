@@ -29,20 +29,20 @@ public class ProgressBarNotification {
      * Posts and updates one progress notification under a fixed id while the given Service runs in
      * the foreground. Nothing is shown until start() is called.
      */
-    public ProgressBarNotification(Service paramService, int paramInt, Class<? extends Activity> paramClass, ProgressBarNotificationTexts paramProgressBarNotificationTexts) {
-        this.service = paramService;
-        this.context = paramService.getApplicationContext();
-        this.notificationId = paramInt;
+    public ProgressBarNotification(Service service, int notificationId, Class<? extends Activity> activityClass, ProgressBarNotificationTexts texts) {
+        this.service = service;
+        this.context = service.getApplicationContext();
+        this.notificationId = notificationId;
         this.builder = new NotificationCompat.Builder(this.context);
         this.builder.setColor(this.context.getResources().getColor(R.color.primary));
         // The notification opens an activity only when an activity class is given. Otherwise it
         // has no content intent.
-        if (paramClass != null) {
-            Intent localIntent = new Intent(this.context, paramClass);
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            this.builder.setContentIntent(PendingIntent.getActivity(this.context, 0, localIntent, 0));
+        if (activityClass != null) {
+            Intent intent = new Intent(this.context, activityClass);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            this.builder.setContentIntent(PendingIntent.getActivity(this.context, 0, intent, 0));
         }
-        this.texts = paramProgressBarNotificationTexts;
+        this.texts = texts;
         // Null texts fall back to empty strings, so the text fields can be read without null
         // checks.
         if (this.texts == null)
@@ -73,25 +73,25 @@ public class ProgressBarNotification {
     private void updateCountText() {
         // If the current count is above the total, the text is left unchanged.
         if ((this.foreground) && (this.totalCount >= this.currentCount)) {
-            StringBuilder localStringBuilder = new StringBuilder(this.texts.progressText);
-            localStringBuilder.append(" ").append(this.currentCount).append(" / ").append(this.totalCount);
-            updateTitleAndText(this.texts.progressTitle, localStringBuilder.toString());
+            StringBuilder countText = new StringBuilder(this.texts.progressText);
+            countText.append(" ").append(this.currentCount).append(" / ").append(this.totalCount);
+            updateTitleAndText(this.texts.progressTitle, countText.toString());
         }
     }
 
     /**
      * The count may be set at any time. It is reposted only after start() has fetched the manager.
      */
-    public final void setCurrentCount(int paramInt) {
-        this.currentCount = paramInt;
+    public final void setCurrentCount(int currentCount) {
+        this.currentCount = currentCount;
         if (this.notificationManager != null) {
             updateCountText();
             this.notificationManager.notify(this.notificationId, this.builder.build());
         }
     }
 
-    public final void setTotalCount(int paramInt) {
-        this.totalCount = paramInt;
+    public final void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
         if (this.notificationManager != null) {
             updateCountText();
             this.notificationManager.notify(this.notificationId, this.builder.build());
@@ -103,8 +103,8 @@ public class ProgressBarNotification {
             // The current count is 1-based and includes the file still in progress. For example,
             // with current 2, total 4 and 50 percent: (2 - 1 + 0.5) / 4 = 0.375, which shows as
             // 37.
-            int i = (int) (100.0F * ((currentCount - 1 + percentComplete / 100.0F) / totalCount));
-            this.builder.setProgress(100, i, false);
+            int progress = (int) (100.0F * ((currentCount - 1 + percentComplete / 100.0F) / totalCount));
+            this.builder.setProgress(100, progress, false);
             this.notificationManager.notify(this.notificationId, this.builder.build());
         }
     }
@@ -142,8 +142,8 @@ public class ProgressBarNotification {
 
     public static class ProgressBarNotificationTexts implements Parcelable {
         public static final Creator<ProgressBarNotificationTexts> CREATOR = new Creator() {
-            public ProgressBarNotificationTexts[] newTextsArray(int paramInt) {
-                return new ProgressBarNotificationTexts[paramInt];
+            public ProgressBarNotificationTexts[] newTextsArray(int size) {
+                return new ProgressBarNotificationTexts[size];
             }
             public ProgressBarNotificationTexts readTexts(Parcel parcel) {
                 return new ProgressBarNotificationTexts(parcel);
@@ -176,16 +176,16 @@ public class ProgressBarNotification {
          * The read order must match writeToParcel field for field, including secondary before
          * primary. Any change has to be made on both sides.
          */
-        public ProgressBarNotificationTexts(Parcel paramParcel) {
-            this.secondaryText = paramParcel.readString();
-            this.primaryText = paramParcel.readString();
-            this.successText = paramParcel.readString();
-            this.successTitle = paramParcel.readString();
-            this.errorText = paramParcel.readString();
-            this.errorTitle = paramParcel.readString();
-            this.progressText = paramParcel.readString();
-            this.progressTitle = paramParcel.readString();
-            this.diskSpaceErrorText = paramParcel.readString();
+        public ProgressBarNotificationTexts(Parcel parcel) {
+            this.secondaryText = parcel.readString();
+            this.primaryText = parcel.readString();
+            this.successText = parcel.readString();
+            this.successTitle = parcel.readString();
+            this.errorText = parcel.readString();
+            this.errorTitle = parcel.readString();
+            this.progressText = parcel.readString();
+            this.progressTitle = parcel.readString();
+            this.diskSpaceErrorText = parcel.readString();
         }
 
         /**
@@ -201,7 +201,7 @@ public class ProgressBarNotification {
             return 0;
         }
 
-        public void writeToParcel(Parcel parcel, int paramInt) {
+        public void writeToParcel(Parcel parcel, int flags) {
             writeNullableString(parcel, this.secondaryText);
             writeNullableString(parcel, this.primaryText);
             writeNullableString(parcel, this.successText);

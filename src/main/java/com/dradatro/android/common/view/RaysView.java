@@ -33,7 +33,7 @@ public class RaysView extends ViewGroup {
         }
         typedArray.recycle();
         this.rayView = new ImageView(context);
-        this.rayView.setLayerType(2, null);
+        this.rayView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         ImageBuilder builder = ImageBuilder.Companion.create(this.rayView.getContext());
         builder.setResourceId(R.drawable.img_purchase_rays);
         RtImageLoader.loadImage(builder).into(this.rayView);

@@ -3,6 +3,7 @@ package com.dradatro.android.ui.annotationview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -111,11 +112,11 @@ public class AnnotationView extends AppCompatTextView {
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.AnnotationView, defStyleAttr, 0);
         // Defaults to opaque black. The default alignment of 2 places the pointer at the bottom
         // near the right edge.
-        this.backgroundColor = obtainStyledAttributes.getColor(R.styleable.AnnotationView_avBackgroundColor, ViewCompat.MEASURED_STATE_MASK);
+        this.backgroundColor = obtainStyledAttributes.getColor(R.styleable.AnnotationView_avBackgroundColor, Color.BLACK);
         this.pointerAlignment = obtainStyledAttributes.getInt(R.styleable.AnnotationView_avPointerPosition, 2);
         obtainStyledAttributes.recycle();
-        // Flag 1 turns on anti-aliasing for the rounded corners and pointer edges.
-        Paint paint = new Paint(1);
+        // Anti-aliasing smooths the rounded corners and pointer edges.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.backgroundPaint = paint;
         paint.setColor(this.backgroundColor);
         this.spacingXxs = getResources().getDimensionPixelSize(R.dimen.spacing_xxs);

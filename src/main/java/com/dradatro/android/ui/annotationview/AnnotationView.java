@@ -109,12 +109,12 @@ public class AnnotationView extends AppCompatTextView {
 
     public AnnotationView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.AnnotationView, defStyleAttr, 0);
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.AnnotationView, defStyleAttr, 0);
         // Defaults to opaque black. The default alignment of 2 places the pointer at the bottom
         // near the right edge.
-        this.backgroundColor = obtainStyledAttributes.getColor(R.styleable.AnnotationView_avBackgroundColor, Color.BLACK);
-        this.pointerAlignment = obtainStyledAttributes.getInt(R.styleable.AnnotationView_avPointerPosition, 2);
-        obtainStyledAttributes.recycle();
+        this.backgroundColor = attributes.getColor(R.styleable.AnnotationView_avBackgroundColor, Color.BLACK);
+        this.pointerAlignment = attributes.getInt(R.styleable.AnnotationView_avPointerPosition, 2);
+        attributes.recycle();
         // Anti-aliasing smooths the rounded corners and pointer edges.
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.backgroundPaint = paint;
@@ -129,10 +129,10 @@ public class AnnotationView extends AppCompatTextView {
         setPadding(horizontalPadding, topSpacing / 4, horizontalPadding, 0);
         setBackground(null);
         ViewCompat.setElevation(this, getResources().getDimension(R.dimen.annotation_view_elevation));
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.annotation_view_height);
+        int height = getResources().getDimensionPixelSize(R.dimen.annotation_view_height);
         setMaxLines(1);
         // The extra pointerHeight beyond the styled height makes room for the pointer below the
         // bubble.
-        setHeight(dimensionPixelSize + this.pointerHeight);
+        setHeight(height + this.pointerHeight);
     }
 }

@@ -76,10 +76,10 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
                 dividerCount++;
             }
         }
-        float f = 0.0f;
-        for (int i2 = 0; i2 <= 0; i2++) {
-            f += (float) views[i2].getHeight();
+        float viewsHeight = 0.0f;
+        for (int viewIndex = 0; viewIndex <= 0; viewIndex++) {
+            viewsHeight += (float) views[viewIndex].getHeight();
         }
-        return (((float) itemCount) * this.itemHeight) + (((float) dividerCount) * this.dividerHeight) + f;
+        return (((float) itemCount) * this.itemHeight) + (((float) dividerCount) * this.dividerHeight) + viewsHeight;
     }
 }

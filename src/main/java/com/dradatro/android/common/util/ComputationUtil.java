@@ -58,7 +58,7 @@ public class ComputationUtil {
     StringBuffer strBuffer = new StringBuffer();
     int i = 0;
     while (true) {
-      int i2 = 0;
+      int nibbleCount = 0;
       if (i >= buffer.length) {
         return strBuffer.toString();
       }
@@ -72,8 +72,8 @@ public class ComputationUtil {
           strBuffer.append((char) (halfbyte + 48));
         }
         halfbyte = buffer[i] & 15;
-        i2++;
-      } while (i2 < 2);
+        nibbleCount++;
+      } while (nibbleCount < 2);
       i++;
     }
   }

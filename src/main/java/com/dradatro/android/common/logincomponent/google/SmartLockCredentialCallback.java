@@ -55,12 +55,12 @@ public class SmartLockCredentialCallback implements ResultCallback
         else
         {
             // Any other failure is only logged. Subscribers get no status.
-            String str = "";
+            String statusText = "";
             if (status.getStatusCode() == 4)
             {
-                str = "SIGN IN REQUIRED (Smart Lock does not have saved accounts)";
+                statusText = "SIGN IN REQUIRED (Smart Lock does not have saved accounts)";
             }
-            Logger.error("GoogleSignInHelper", "Unhandled status code: " + status.getStatusCode() + " > " + str);
+            Logger.error("GoogleSignInHelper", "Unhandled status code: " + status.getStatusCode() + " > " + statusText);
         }
     }
 }

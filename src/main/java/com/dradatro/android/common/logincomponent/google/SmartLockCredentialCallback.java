@@ -1,6 +1,7 @@
 package com.dradatro.android.common.logincomponent.google;
 
 import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -38,12 +39,12 @@ public class SmartLockCredentialCallback implements ResultCallback
             return;
         }
         // This status is handed to resolveResult to start a user resolution.
-        if (status.getStatusCode() == 6)
+        if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED)
         {
             helper.resolveResult(status);
             return;
         }
-        if (status.getStatusCode() == 7)
+        if (status.getStatusCode() == CommonStatusCodes.NETWORK_ERROR)
         {
             // While online, this code emits nothing and the request simply ends.
             if (!NetworkUtil.isConnected(helper.activity))
@@ -56,7 +57,7 @@ public class SmartLockCredentialCallback implements ResultCallback
         {
             // Any other failure is only logged. Subscribers get no status.
             String statusText = "";
-            if (status.getStatusCode() == 4)
+            if (status.getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED)
             {
                 statusText = "SIGN IN REQUIRED (Smart Lock does not have saved accounts)";
             }

@@ -85,9 +85,9 @@ class RtRoundBadge : AppCompatTextView {
     companion object {
         @JvmStatic
         fun formatCount(count: Int): String {
-            val p = DecimalFormatSymbols(Locale.getDefault())
+            val symbols = DecimalFormatSymbols(Locale.getDefault())
             var pattern = "#,###"
-            return DecimalFormat(pattern, p).format(count)
+            return DecimalFormat(pattern, symbols).format(count)
         }
     }
 

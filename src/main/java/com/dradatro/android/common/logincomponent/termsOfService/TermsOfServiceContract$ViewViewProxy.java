@@ -48,8 +48,8 @@ public class TermsOfServiceContract$ViewViewProxy extends ViewProxy implements T
             return 0;
         }
 
-        private Exit(boolean z) {
-            this.exitValue = z;
+        private Exit(boolean exitValue) {
+            this.exitValue = exitValue;
         }
     }
 
@@ -75,8 +75,8 @@ public class TermsOfServiceContract$ViewViewProxy extends ViewProxy implements T
             return 0;
         }
 
-        private SetAcceptRequired(boolean z) {
-            this.acceptRequired = z;
+        private SetAcceptRequired(boolean acceptRequired) {
+            this.acceptRequired = acceptRequired;
         }
     }
 }

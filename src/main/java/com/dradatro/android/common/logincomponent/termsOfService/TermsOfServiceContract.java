@@ -9,9 +9,9 @@ public interface TermsOfServiceContract {
         /**
          * The presenter in this package always passes true here.
          */
-        void exit(boolean z);
+        void exit(boolean acceptedTos);
 
-        void setAcceptRequired(boolean z);
+        void setAcceptRequired(boolean acceptRequired);
     }
 
     abstract class Presenter extends BasePresenter<TermsOfServiceContract.View> {

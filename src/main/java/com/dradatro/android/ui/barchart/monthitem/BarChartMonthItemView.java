@@ -95,8 +95,8 @@ public class BarChartMonthItemView extends LinearLayout implements BarChartMonth
     }
 
     @Override // com.dradatro.android.ui.barchart.monthitem.BarChartMonthItemContract.View
-    public void setBottomText(String str) {
-        this.binding.bottomText.setText(str);
+    public void setBottomText(String text) {
+        this.binding.bottomText.setText(text);
     }
 
     @Override // com.dradatro.android.ui.barchart.monthitem.BarChartMonthItemContract.View
@@ -105,8 +105,8 @@ public class BarChartMonthItemView extends LinearLayout implements BarChartMonth
     }
 
     @Override // com.dradatro.android.ui.barchart.monthitem.BarChartMonthItemContract.View
-    public void setTopText(String str) {
-        this.binding.topText.setText(str);
+    public void setTopText(String text) {
+        this.binding.topText.setText(text);
     }
 
     @Override // com.dradatro.android.ui.barchart.monthitem.BarChartMonthItemContract.View
@@ -115,8 +115,8 @@ public class BarChartMonthItemView extends LinearLayout implements BarChartMonth
     }
 
     @Override // com.dradatro.android.ui.barchart.monthitem.BarChartMonthItemContract.View
-    public void setTopTextVisible(boolean z) {
-        this.binding.setTopTextVisible(z);
+    public void setTopTextVisible(boolean visible) {
+        this.binding.setTopTextVisible(visible);
     }
 
     @Override // com.dradatro.android.ui.barchart.monthitem.BarChartMonthItemContract.View

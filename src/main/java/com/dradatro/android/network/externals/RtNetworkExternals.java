@@ -13,7 +13,7 @@ public final class RtNetworkExternals extends RtNetworkWrapper<ExternalsCommunic
      * Looked up once at class initialization; the cast throws if the manager returns another
      * wrapper type.
      */
-    public static final RtNetworkExternals instance = ((RtNetworkExternals) RtNetworkManager.getWrapper(RtNetworkExternals.class));
+    public static final RtNetworkExternals instance = RtNetworkManager.getWrapper(RtNetworkExternals.class);
 
     public RtNetworkExternals(RtNetworkConfiguration rtNetworkConfiguration) {
         super(ExternalsCommunication.class, rtNetworkConfiguration);
@@ -24,6 +24,6 @@ public final class RtNetworkExternals extends RtNetworkWrapper<ExternalsCommunic
      */
     @Override // com.dradatro.android.network.externals.ExternalsEndpoint
     public Single<UserConnectionStructure> getUserConnectionsShow(String userId, String provider) {
-        return ((ExternalsCommunication) getCommunication()).endpoint.getUserConnectionsShow(userId, provider);
+        return getCommunication().endpoint.getUserConnectionsShow(userId, provider);
     }
 }

@@ -28,7 +28,7 @@ public final class RtNetworkSocialReactive {
         if ((defaults & 4) != 0) {
             includeValue = "user";
         }
-        RtNetworkSocialReactiveInternal internal = (RtNetworkSocialReactiveInternal) RtNetworkManager.get(RtNetworkSocialReactiveInternal.class);
+        RtNetworkSocialReactiveInternal internal = RtNetworkManager.get(RtNetworkSocialReactiveInternal.class);
         Map map;
         // A missing page, or one whose toMap() returns null, sends an empty map so no paging query
         // parameters are added.
@@ -42,7 +42,7 @@ public final class RtNetworkSocialReactive {
      * Precondition: filter and page must be non-null because toMap() is called on each directly.
      */
     public static final Single<FriendshipResult> getFriendships(final String userId, FriendshipFilter filter, FriendshipPage page, String include) {
-        RtNetworkSocialReactiveInternal internal = (RtNetworkSocialReactiveInternal) RtNetworkManager.get(RtNetworkSocialReactiveInternal.class);
+        RtNetworkSocialReactiveInternal internal = RtNetworkManager.get(RtNetworkSocialReactiveInternal.class);
         Map<String, String> filterOptions = filter.toMap();
         Map<String, String> pagingOptions = page.toMap();
         return internal.endpoint.getFriendshipsV1(userId, filterOptions, pagingOptions, include).map(new Function() {

@@ -25,7 +25,7 @@ public final class RtNetworkSocialReactiveInternal extends RtNetworkWrapper<Soci
         super(SocialCommunicationReactive.class, configuration);
         // The endpoint is fixed at construction, so a later change to the communication is not
         // seen here.
-        this.endpoint = ((SocialCommunicationReactive) getCommunication()).getCommunicationInterface();
+        this.endpoint = getCommunication().getCommunicationInterface();
     }
 
     @Override

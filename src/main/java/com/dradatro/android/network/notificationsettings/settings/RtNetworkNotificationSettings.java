@@ -23,7 +23,7 @@ public final class RtNetworkNotificationSettings extends RtNetworkWrapper<Notifi
      */
     @Override // com.dradatro.android.network.notificationsettings.settings.NotificationSettingsEndpoint
     public Single<NotificationSettingsResponseStructure> getSettings(String locale) {
-        return ((NotificationSettingsCommunication) getCommunication()).endpoint.getSettings(locale);
+        return getCommunication().endpoint.getSettings(locale);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class RtNetworkNotificationSettings extends RtNetworkWrapper<Notifi
      */
     @Override // com.dradatro.android.network.notificationsettings.settings.NotificationSettingsEndpoint
     public Completable updateChannelState(String id, ChannelStructure channelStructure) {
-        return ((NotificationSettingsCommunication) getCommunication()).endpoint.updateChannelState(id, channelStructure);
+        return getCommunication().endpoint.updateChannelState(id, channelStructure);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class VideoStructureKt {
         List<Resource<VideoAttributes>> data = videoStructure.getData();
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
         for (Resource<VideoAttributes> resource : data) {
-            arrayList.add((VideoAttributes) resource.getAttributes());
+            arrayList.add(resource.getAttributes());
         }
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();

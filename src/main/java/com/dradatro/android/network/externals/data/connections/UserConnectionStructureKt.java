@@ -19,7 +19,7 @@ public final class UserConnectionStructureKt {
     Resource resource = CollectionsKt.firstOrNull(structure.getData());
     // The relationships object is not null-checked; only a missing "user" entry or its empty data
     // reach the fallback below.
-    Relationship relationship = (Relationship) resource.getRelationships().getRelationship().get("user");
+    Relationship relationship = resource.getRelationships().getRelationship().get("user");
     List<Data> relationshipData;
     Data userData;
     String userId;

@@ -25,7 +25,7 @@ public final class FeaturedWorkoutStructureKt {
         Iterable resources = featuredWorkoutStructure.getData();
         for (Resource resource : (Iterable<Resource>) resources) {
             FeaturedWorkout featuredWorkout = null;
-            Relationship relationship = (Relationship)resource.getRelationships().getRelationship().get("workout");
+            Relationship relationship = resource.getRelationships().getRelationship().get("workout");
             if (relationship != null) {
                 Data data = null;
                 List<Data> list2 = relationship.getData();
@@ -38,7 +38,7 @@ public final class FeaturedWorkoutStructureKt {
                 if (data2 != null) {
                     String id = data2.getId();
                     if (id != null) {
-                        Link link = (Link)relationship.getLinks().getLinks().get("related");
+                        Link link = relationship.getLinks().getLinks().get("related");
                         if (link != null) {
                             String url = link.getUrl();
                             if (url != null) {

@@ -51,7 +51,7 @@ public abstract class APMUtils {
         HashMap hashMap = new HashMap();
         // The map must not be null here. recordCustomEvent accepts null, but this loop would
         // throw.
-        for (String next : (String[]) map.keySet().toArray(new String[0])) {
+        for (String next : map.keySet().toArray(new String[0])) {
             hashMap.put(next, map.get(next));
         }
         Embrace.getInstance().logError(eventName, hashMap, false);

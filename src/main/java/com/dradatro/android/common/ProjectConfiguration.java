@@ -793,7 +793,7 @@ public abstract class ProjectConfiguration
         // The stored gold flag is written only when the repo reports it writable. The in-memory
         // model is reset either way.
         // The repo stores writes only for a logged-in user (user2's accessor rule).
-        if ((Boolean) userRepo.isLoggedIn.invoke())
+        if (userRepo.isLoggedIn.invoke())
         {
             userRepo.isGoldUser.set(Boolean.FALSE);
         }

@@ -13,7 +13,7 @@ public class PushNotificationPreferenceFragment extends WebViewFragment {
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
 
-        String uiidt = (String) UserServiceLocator.getUserRepo3().uidt.invoke();
+        String uiidt = UserServiceLocator.getUserRepo3().uidt.invoke();
         String appPackageName = getActivity().getApplicationInfo().packageName;
         final String version_name = VersionInfo.get(getActivity()).versionName;
 

@@ -353,7 +353,7 @@ public final class User {
 
       // Runs after the profile fields and uses the current userId as owner of the synced devices.
       this.syncLibraDevice(data.getSportDevices());
-      UserContentProviderManager.getInstance(DradatroBaseApplication.getInstance()).syncDevices(data.getSportDevices(), ((Long)this.userId.get()).longValue());
+      UserContentProviderManager.getInstance(DradatroBaseApplication.getInstance()).syncDevices(data.getSportDevices(), this.userId.get().longValue());
       // A null or empty docomo id resets the connection state. A present id with no contract
       // status stores status 0.
       if(data.getDocomoUserId() == null || data.getDocomoUserId().length() <= 0) {
@@ -451,7 +451,7 @@ public final class User {
    public boolean isDradatroLogin() {
       boolean result;
       // Needs both a userId other than -1 and login type 1.
-      if(((Long)this.userId.get()).longValue() == -1L || !this.loginType.get().equals(Integer.valueOf(1))) {
+      if(this.userId.get().longValue() == -1L || !this.loginType.get().equals(Integer.valueOf(1))) {
          result = false;
       } else {
          result = true;
@@ -498,7 +498,7 @@ public final class User {
       boolean result;
       // True only with a userId other than -1 and a login type of 1, 2, 3 or 5. Any other type
       // counts as logged out.
-      if(((Long)this.userId.get()).longValue() == -1L || !this.isDradatroLogin() && !this.isFacebookLogin() && !this.isGoogleLogin() && !this.isDocomoLogin()) {
+      if(this.userId.get().longValue() == -1L || !this.isDradatroLogin() && !this.isFacebookLogin() && !this.isGoogleLogin() && !this.isDocomoLogin()) {
          result = false;
       } else {
          result = true;
@@ -591,14 +591,14 @@ public final class User {
       this.isLeaderboardMeVisible.reset(true);
       // Posted after the resets, so listeners and the event see the reset userId and cleared
       // fields. Tags and the device cache are refreshed afterwards.
-      EventBus.getDefault().post(new UserChangedEvent(((Long)this.userId.get()).longValue()));
+      EventBus.getDefault().post(new UserChangedEvent(this.userId.get().longValue()));
       PushWooshUtil.updateTags();
       DradatroDeviceCache.invalidate();
    }
 
    public boolean isUnitSystemMetric() {
       boolean result;
-      if(((Integer)this.unitSystem.get()).intValue() == 1) {
+      if(this.unitSystem.get().intValue() == 1) {
          result = true;
       } else {
          result = false;
@@ -609,7 +609,7 @@ public final class User {
 
    public boolean isWeightUnitKg() {
       boolean result;
-      if(((Integer)this.weightUnit.get()).intValue() == 0) {
+      if(this.weightUnit.get().intValue() == 0) {
          result = true;
       } else {
          result = false;
@@ -619,11 +619,11 @@ public final class User {
    }
 
    public int getTemperatureUnit() {
-      return ((Integer)this.temperatureUnit.get()).intValue();
+      return this.temperatureUnit.get().intValue();
    }
 
    public int getWeightUnit() {
-      return ((Integer)this.weightUnit.get()).intValue();
+      return this.weightUnit.get().intValue();
    }
 
    /**
@@ -631,7 +631,7 @@ public final class User {
     * today 10 Jun 2020 gives 30 - 1 = 29.
     */
    public int getAge() {
-      Calendar birthday = (Calendar)this.birthdate.get();
+      Calendar birthday = this.birthdate.get();
       Calendar now = Calendar.getInstance();
       int years = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
       int age;
@@ -651,9 +651,9 @@ public final class User {
     * heightCm * f[2] - f[3] * age. Any gender other than "m" uses the female factors.
     */
    public float getBasalMetabolicRate() {
-      float heightCm = ((Float)this.height.get()).floatValue() * 100.0F;
+      float heightCm = this.height.get().floatValue() * 100.0F;
       float[] factors;
-      if(((String)this.gender.get()).equalsIgnoreCase("m")) {
+      if(this.gender.get().equalsIgnoreCase("m")) {
          factors = CommonConstants.METABOLIC_RATE_MALE;
       } else {
          factors = CommonConstants.METABOLIC_RATE_FEMALE;
@@ -661,13 +661,13 @@ public final class User {
 
       float base = factors[0];
       float weightFactor = factors[1];
-      return ((Float)this.weight.get()).floatValue() * weightFactor + base + heightCm * factors[2] - factors[3] * (float)this.getAge();
+      return this.weight.get().floatValue() * weightFactor + base + heightCm * factors[2] - factors[3] * (float)this.getAge();
    }
 
    public Webservice.LoginV2Provider getLoginProvider() {
       Webservice.LoginV2Provider provider = null;
       // Login types other than 1, 2, 3 and 5 return null.
-      switch(((Integer)this.loginType.get()).intValue()) {
+      switch(this.loginType.get().intValue()) {
       case 1:
          provider = Webservice.LoginV2Provider.Dradatro;
          break;
@@ -691,7 +691,7 @@ public final class User {
    public boolean isOlderThanThirteen() {
       boolean result = false;
       if(this.birthdate.get() != null) {
-         long birthdayMillis = ((Calendar)this.birthdate.get()).getTimeInMillis();
+         long birthdayMillis = this.birthdate.get().getTimeInMillis();
          if(birthdayMillis != 0L) {
             Calendar birthday = Calendar.getInstance();
             birthday.setTimeInMillis(birthdayMillis);
@@ -706,6 +706,6 @@ public final class User {
 
    public boolean isMale() {
       // Case-insensitive, so the stored default "m" and the lowercase server value both match.
-      return ((String)this.gender.get()).equalsIgnoreCase("M");
+      return this.gender.get().equalsIgnoreCase("M");
    }
 }

@@ -22,7 +22,7 @@ public abstract class ClusterView implements Parcelable {
         Parcelable[] parcelableArray = parcel.readParcelableArray(ClusterView.class.getClassLoader());
         // The parcel returns a Parcelable[], so it is copied into a ClusterView[]; the resulting
         // list has a fixed size.
-        this.children = Arrays.asList((ClusterView[]) Arrays.copyOf(parcelableArray, parcelableArray.length, ClusterView[].class));
+        this.children = Arrays.asList(Arrays.copyOf(parcelableArray, parcelableArray.length, ClusterView[].class));
         this.rule = (Rule) parcel.readSerializable();
     }
 

@@ -181,7 +181,7 @@ public class SettingObservable<T> extends Observable<T> {
         this.key = key;
         // Registers by key; a second instance with the same key replaces the first in observables.
         observables.put(key, this);
-        this.defaultValue = (T) value;
+        this.defaultValue = value;
         this.mapper = dataMapper;
         this.changed = false;
     }

@@ -46,12 +46,12 @@ public class AdjustTracker implements LifecycleHandler {
         // called.
         AdjustTracker.userRepo = userRepo;
         // The opt-out is fixed when the instance is built, from the login state at that moment.
-        optedOut = !(Boolean) userRepo.loggedIn.invoke();
+        optedOut = !userRepo.loggedIn.invoke();
     }
 
     public static AppSessionData buildSessionData(Context context) {
         final AppSessionData data = new AppSessionData();
-        String uidt = (String) userRepo.uidToken.invoke();
+        String uidt = userRepo.uidToken.invoke();
         // An empty token becomes null.
         data.userId = uidt.equals("") ? null : uidt;
         Calendar calendar = Calendar.getInstance();

@@ -205,12 +205,12 @@ public class RtImageView extends AppCompatImageView {
                             case 3:
                             case 4:
                             case 5:
-                                xDiff = viewWidth - (float) (drawableWidth * scale);
+                                xDiff = viewWidth - (drawableWidth * scale);
                                 break;
                             case 6:
                             case 7:
                             case 8:
-                                xDiff = (viewWidth - (float) (drawableWidth * scale)) / 2;
+                                xDiff = (viewWidth - (drawableWidth * scale)) / 2;
                                 break;
                         }
                     }
@@ -223,12 +223,12 @@ public class RtImageView extends AppCompatImageView {
                             case 2:
                             case 5:
                             case 7:
-                                yDiff = viewHeight - (float) (drawableHeight * scale);
+                                yDiff = viewHeight - (drawableHeight * scale);
                                 break;
                             case 1:
                             case 4:
                             case 8:
-                                yDiff = (viewHeight - (float) (drawableHeight * scale)) / 2;
+                                yDiff = (viewHeight - (drawableHeight * scale)) / 2;
                                 break;
                         }
                     }

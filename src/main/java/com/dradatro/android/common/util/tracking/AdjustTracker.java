@@ -70,24 +70,15 @@ public class AdjustTracker implements LifecycleHandler {
         data.currentPro = ProjectConfiguration.getInstance().isPro();
         data.deviceName = Build.MODEL;
         data.deviceCategoryId = DeviceCategoryUseCase.detectDeviceCategory(context).getCategoryCode();
-        SettingObservable<String> campaign = TrackingParams.campaign;
-        data.utmCampaign = campaign.get();
-        SettingObservable<String> source = TrackingParams.source;
-        data.utmSource = source.get();
-        SettingObservable<String> medium = TrackingParams.medium;
-        data.utmMedium = medium.get();
-        SettingObservable<String> content = TrackingParams.content;
-        data.utmContent = content.get();
-        SettingObservable<String> term = TrackingParams.term;
-        data.utmTerm = term.get();
-        SettingObservable<String> attributionTimestamp = TrackingParams.attributionTimestamp;
-        data.utmAttributionTimestamp = attributionTimestamp.get();
-        SettingObservable<String> enrolledExperiments = TrackingParams.enrolledExperiments;
-        data.experiments = enrolledExperiments.get();
-        SettingObservable<String> store = TrackingParams.store;
-        data.store = store.get();
-        SettingObservable<Boolean> gmsInstalled = TrackingParams.gmsInstalled;
-        data.gmsAvailable = gmsInstalled.get();
+        data.utmCampaign = TrackingParams.campaign.get();
+        data.utmSource = TrackingParams.source.get();
+        data.utmMedium = TrackingParams.medium.get();
+        data.utmContent = TrackingParams.content.get();
+        data.utmTerm = TrackingParams.term.get();
+        data.utmAttributionTimestamp = TrackingParams.attributionTimestamp.get();
+        data.experiments = TrackingParams.enrolledExperiments.get();
+        data.store = TrackingParams.store.get();
+        data.gmsAvailable = TrackingParams.gmsInstalled.get();
         return data;
     }
 

@@ -151,8 +151,7 @@ class SyncSamples
 		// reported as a network error. This path always ends as interrupted.
 		if (currentResult == null) {
 			currentResult = new DefaultResponseHandler.Result();
-			boolean b2 = true;
-			currentResult.flagged = b2;
+			currentResult.flagged = true;
 		}
 
 		notifyCallback(false);
@@ -165,10 +164,8 @@ class SyncSamples
 		boolean b;
 		DefaultResponseHandler.Result result;
 		prefs = this.prefs;
-		SharedPreferences.Editor editor = prefs.edit();
 		// Any parsed structure resets the backoff index.
-		SharedPreferences.Editor editor2 = editor.putInt(this.backoffIndexKey, 0);
-		editor2.apply();
+		prefs.edit().putInt(this.backoffIndexKey, 0).apply();
 		DefaultResponseHandler sampleResponseHandler = this.responseHandler;
 		StringBuilder sb = new StringBuilder();
 		long mUserId = this.userId;
@@ -202,17 +199,14 @@ class SyncSamples
 		// The value is stored per user, e.g. "42.sampleSyncLastUpdatedAt". The next fetchSamples
 		// sends it back as the start point.
 		String lastUpdatedAtKey = this.userId + "." + this.lastUpdatedAtKey;
-		SharedPreferences.Editor editor9 = this.prefs.edit();
-		SharedPreferences.Editor editor10 = editor9.putLong(lastUpdatedAtKey, lastUpdatedAt);
-		editor10.apply();
+		this.prefs.edit().putLong(lastUpdatedAtKey, lastUpdatedAt).apply();
 		Boolean moreDataAvailable = sampleStructure.getMeta().getMoreDataAvailable();
 		boolean moreData = moreDataAvailable == null ? false : moreDataAvailable.booleanValue();
 		if (moreData) {
 			b = true;
 		}
 		else {
-			LinkedList linkedList3 = pendingResources;
-			if (!linkedList3.isEmpty()) {
+			if (!pendingResources.isEmpty()) {
 				b = true;
 			}
 			else {
@@ -248,15 +242,13 @@ class SyncSamples
 		// When nothing was processed, the callback receives null and no samples are inserted.
 		if (result == null) {
 			if (isSyncFinished) {
-				final SyncCallback callback = this.callback;
-				callback.onSyncCompleted(null);
+				this.callback.onSyncCompleted(null);
 
 				String key = userId + ".isVeryFirstSampleSync";
 				prefs.edit().putBoolean(key, true).apply();
 			}
 			else {
-				final SyncCallback callback2 = this.callback;
-				callback2.onSyncFailed(null);
+				this.callback.onSyncFailed(null);
 			}
 
 			return;
@@ -303,18 +295,13 @@ class SyncSamples
 
 		// The first-sync flag is set only on a finished sync, never on an interruption.
 		if (isSyncFinished) {
-			final SyncCallback callback3 = this.callback;
-			callback3.onSyncCompleted(syncResponseData);
+			this.callback.onSyncCompleted(syncResponseData);
 
 			String key2 = userId + ".isVeryFirstSampleSync";
-			SharedPreferences.Editor editor = prefs.edit();
-			SharedPreferences.Editor editor3 = editor.putBoolean(key2, true);
-
-			editor3.apply();
+			prefs.edit().putBoolean(key2, true).apply();
 		}
 		else {
-			final SyncCallback callback4 = this.callback;
-			callback4.onSyncFailed(syncResponseData);
+			this.callback.onSyncFailed(syncResponseData);
 		}
 
 		return;

@@ -359,8 +359,7 @@ public class RtButton extends AppCompatButton {
     public final void applyOutlinedStyle() {
         Drawable drawable = ContextCompat.getDrawable(getContext(), com.dradatro.android.results.lite.R.drawable.btn_outlined_shape);
         Drawable[] drawableArr = new Drawable[1];
-        Drawable drawable2 = ContextCompat.getDrawable(getContext(), com.dradatro.android.results.lite.R.drawable.btn_outlined);
-        drawableArr[0] = drawable2;
+        drawableArr[0] = ContextCompat.getDrawable(getContext(), com.dradatro.android.results.lite.R.drawable.btn_outlined);
         Drawable mutate = new LayerDrawable(drawableArr).mutate();
         if (this.hasCustomBackgroundColor) {
             mutate.setTint(this.customBackgroundColor);

@@ -194,9 +194,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
             descriptionVisibility = View.VISIBLE;
         }
         textView.setVisibility(descriptionVisibility);
-        TextView textView2 = this.binding.description;
-        CharSequence charSequence2 = rtPromotionCompactData.description;
-        textView2.setText(charSequence2);
+        this.binding.description.setText(rtPromotionCompactData.description);
         // The description gets 3 lines only for backgroundRes 1.
         this.binding.description.setMaxLines(backgroundRes == 1 ? 3 : 2);
         LinearLayout linearLayout = this.binding.buttons;

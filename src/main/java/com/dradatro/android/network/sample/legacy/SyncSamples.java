@@ -84,37 +84,37 @@ class SyncSamples
 	}
 
 	// moves pending resources of the given type (any type if null) into the batch, up to 50 entries
-	public final void addPendingResources(ArrayList arrayList, SampleType sampleType)
+	public final void addPendingResources(ArrayList batch, SampleType sampleType)
 	{
 		// Returns without iterating when earlier calls have already filled the batch.
-		if (arrayList.size() >= 50) {
+		if (batch.size() >= 50) {
 			return;
 		}
 
 		LinkedList list = pendingResources;
 		Iterator iterator = list.iterator();
-		boolean b = iterator.hasNext();
+		boolean hasNext = iterator.hasNext();
 		while (true) {
-			if (!b) {
+			if (!hasNext) {
 				break;
 			}
 			Resource resource = (Resource) iterator.next();
 			if (sampleType == null || SampleType.parse(resource) == sampleType) {
-				arrayList.add(resource);
-				if (arrayList.size() >= 50) {
+				batch.add(resource);
+				if (batch.size() >= 50) {
 					break;
 				}
-				b = iterator.hasNext();
+				hasNext = iterator.hasNext();
 			}
 			else {
-				b = iterator.hasNext();
+				hasNext = iterator.hasNext();
 			}
 		}
 
 		// Removal happens after the loop because removing from the LinkedList while iterating it
 		// would throw ConcurrentModificationException. Entries added by earlier calls also match
 		// here, but they are already gone from the list.
-		list.removeAll(arrayList);
+		list.removeAll(batch);
 		return;
 	}
 
@@ -161,7 +161,7 @@ class SyncSamples
 	public final void handleStructure(SampleStructure sampleStructure)
 	{
 		SharedPreferences prefs;
-		boolean b;
+		boolean fetchAgain;
 		DefaultResponseHandler.Result result;
 		prefs = this.prefs;
 		// Any parsed structure resets the backoff index.
@@ -203,20 +203,20 @@ class SyncSamples
 		Boolean moreDataAvailable = sampleStructure.getMeta().getMoreDataAvailable();
 		boolean moreData = moreDataAvailable == null ? false : moreDataAvailable.booleanValue();
 		if (moreData) {
-			b = true;
+			fetchAgain = true;
 		}
 		else {
 			if (!pendingResources.isEmpty()) {
-				b = true;
+				fetchAgain = true;
 			}
 			else {
-				b = false;
+				fetchAgain = false;
 			}
 		}
 
 		// Keeps looping while the server reports more data or local resources remain unsent. Each
 		// round recurses through fetchSamples back into this method.
-		if (b) {
+		if (fetchAgain) {
 			fetchSamples();
 		}
 		else {
@@ -226,7 +226,7 @@ class SyncSamples
 
 	public final void notifyCallback(boolean isSyncFinished)
 	{
-		LinkedList linkedList;
+		LinkedList samplesToInsert;
 		SyncResponseData syncResponseData;
 		SharedPreferences prefs;
 		LinkedList remoteSamplesNeedingUpdate;
@@ -234,7 +234,7 @@ class SyncSamples
 		Iterator iterator;
 		SampleInfo sampleInfo;
 		HashMap samplesNeedingUpdate;
-		boolean b;
+		boolean hasNext;
 
 		result = currentResult;
 		prefs = this.prefs;
@@ -255,27 +255,27 @@ class SyncSamples
 		}
 		samplesNeedingUpdate = result.errorsById;
 
-		linkedList = new LinkedList();
+		samplesToInsert = new LinkedList();
 
 		remoteSamplesNeedingUpdate = new LinkedList();
 
 		// Samples just sent are inserted locally unless the server listed their id in
 		// samplesNeedingUpdate.
 		iterator = syncedSampleInfos.iterator();
-		b = iterator.hasNext();
-		while (b) {
+		hasNext = iterator.hasNext();
+		while (hasNext) {
 			sampleInfo = (SampleInfo) iterator.next();
 			if (!samplesNeedingUpdate.containsKey(sampleInfo.sampleId)) {
-				linkedList.add(sampleInfo);
-				b = iterator.hasNext();
+				samplesToInsert.add(sampleInfo);
+				hasNext = iterator.hasNext();
 			}
 			else {
 				remoteSamplesNeedingUpdate.add(sampleInfo);
-				b = iterator.hasNext();
+				hasNext = iterator.hasNext();
 			}
 		}
 
-		this.dbInterface.insertSamples(linkedList);
+		this.dbInterface.insertSamples(samplesToInsert);
 
 		syncResponseData = new SyncResponseData();
 

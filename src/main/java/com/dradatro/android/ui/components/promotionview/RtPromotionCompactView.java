@@ -54,30 +54,30 @@ public class RtPromotionCompactView extends ConstraintLayout {
         // missingId always holds the id being looked up, so the exception below can name the first
         // view that is absent from the layout.
         int missingId = R.id.buttons;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(this, R.id.buttons);
-        if (linearLayout != null) {
+        LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(this, R.id.buttons);
+        if (buttons != null) {
             missingId = R.id.description;
-            TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.description);
-            if (textView != null) {
+            TextView description = (TextView) ViewBindings.findChildViewById(this, R.id.description);
+            if (description != null) {
                 missingId = R.id.headline;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(this, R.id.headline);
-                if (textView2 != null) {
+                TextView headline = (TextView) ViewBindings.findChildViewById(this, R.id.headline);
+                if (headline != null) {
                     missingId = com.bumptech.glide.R.id.image;
-                    RtImageView rtImageView = (RtImageView) ViewBindings.findChildViewById(this, com.bumptech.glide.R.id.image);
-                    if (rtImageView != null) {
+                    RtImageView image = (RtImageView) ViewBindings.findChildViewById(this, com.bumptech.glide.R.id.image);
+                    if (image != null) {
                         missingId = R.id.promotion_cv_primary_button;
-                        RtButton rtButton = (RtButton) ViewBindings.findChildViewById(this, R.id.promotion_cv_primary_button);
-                        if (rtButton != null) {
+                        RtButton primaryButton = (RtButton) ViewBindings.findChildViewById(this, R.id.promotion_cv_primary_button);
+                        if (primaryButton != null) {
                             missingId = R.id.promotion_cv_secondary_button;
-                            RtButton rtButton2 = (RtButton) ViewBindings.findChildViewById(this, R.id.promotion_cv_secondary_button);
-                            if (rtButton2 != null) {
+                            RtButton secondaryButton = (RtButton) ViewBindings.findChildViewById(this, R.id.promotion_cv_secondary_button);
+                            if (secondaryButton != null) {
                                 missingId = R.id.teaser;
-                                RtBadge rtBadge = (RtBadge) ViewBindings.findChildViewById(this, R.id.teaser);
-                                if (rtBadge != null) {
+                                RtBadge teaser = (RtBadge) ViewBindings.findChildViewById(this, R.id.teaser);
+                                if (teaser != null) {
                                     missingId = R.id.text_wrapper;
-                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(this, R.id.text_wrapper);
-                                    if (linearLayout2 != null) {
-                                        this.binding = new ViewPromotionCompactBinding(this, linearLayout, textView, textView2, rtImageView, rtButton, rtButton2, rtBadge);
+                                    LinearLayout textWrapper = (LinearLayout) ViewBindings.findChildViewById(this, R.id.text_wrapper);
+                                    if (textWrapper != null) {
+                                        this.binding = new ViewPromotionCompactBinding(this, buttons, description, headline, image, primaryButton, secondaryButton, teaser);
                                         // Indices follow the RtPromotionCompactView styleable
                                         // order. An absent string or drawable comes back as null.
                                         TypedArray attributes = context.obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtPromotionCompactView, 0, 0);
@@ -189,25 +189,25 @@ public class RtPromotionCompactView extends ConstraintLayout {
         // The description shows only when it is non-empty and the title is empty, so teaser and
         // description are never shown together.
         boolean showDescription = (rtPromotionCompactData.description != null && rtPromotionCompactData.description.length() != 0) && (title == null || title.length() == 0);
-        TextView textView = this.binding.description;
+        TextView description = this.binding.description;
         if (showDescription) {
             descriptionVisibility = View.VISIBLE;
         }
-        textView.setVisibility(descriptionVisibility);
+        description.setVisibility(descriptionVisibility);
         this.binding.description.setText(rtPromotionCompactData.description);
         // The description gets 3 lines only for backgroundRes 1.
         this.binding.description.setMaxLines(backgroundRes == 1 ? 3 : 2);
-        LinearLayout linearLayout = this.binding.buttons;
-        if (linearLayout != null) {
+        LinearLayout buttons = this.binding.buttons;
+        if (buttons != null) {
             // The bottom padding of the button row is replaced on every call by the spacing
             // dimension. Left, top and right are kept.
-            linearLayout.setPadding(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop(), linearLayout.getPaddingRight(), linearLayout.getContext().getResources().getDimensionPixelSize(R.dimen.adidas_spacing_200));
+            buttons.setPadding(buttons.getPaddingLeft(), buttons.getPaddingTop(), buttons.getPaddingRight(), buttons.getContext().getResources().getDimensionPixelSize(R.dimen.adidas_spacing_200));
         }
-        RtButton rtButton = this.binding.promotionCvPrimaryButton;
-        if (rtButton != null) {
+        RtButton primaryButton = this.binding.promotionCvPrimaryButton;
+        if (primaryButton != null) {
             // Size 0 on tablets or for backgroundRes 1, otherwise size 1. The secondary button
             // below follows the same rule.
-            rtButton.setSize(DeviceUtil.isTablet(rtButton.getContext()) || backgroundRes == 1 ? 0 : 1);
+            primaryButton.setSize(DeviceUtil.isTablet(primaryButton.getContext()) || backgroundRes == 1 ? 0 : 1);
         }
         this.binding.promotionCvPrimaryButton.setText(rtPromotionCompactData.actionText);
         // The listener field is read at click time, so a listener set after setViewData still
@@ -221,9 +221,9 @@ public class RtPromotionCompactView extends ConstraintLayout {
         }
         if (!actionUrlEmpty) {
             this.binding.promotionCvSecondaryButton.setVisibility(View.VISIBLE);
-            RtButton rtButton2 = this.binding.promotionCvSecondaryButton;
-            if (rtButton2 != null) {
-                rtButton2.setSize(DeviceUtil.isTablet(rtButton2.getContext()) || backgroundRes == 1 ? 0 : 1);
+            RtButton secondaryButton = this.binding.promotionCvSecondaryButton;
+            if (secondaryButton != null) {
+                secondaryButton.setSize(DeviceUtil.isTablet(secondaryButton.getContext()) || backgroundRes == 1 ? 0 : 1);
             }
             this.binding.promotionCvSecondaryButton.setText(actionUrl);
             this.binding.promotionCvSecondaryButton.setOnClickListener(new PromotionClickListener(this, 1));

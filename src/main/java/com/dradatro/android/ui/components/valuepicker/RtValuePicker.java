@@ -100,15 +100,15 @@ public class RtValuePicker extends ConstraintLayout {
         View dividerView = ViewBindings.findChildViewById(this, R.id.divider_view);
         if (dividerView != null) {
             missingId = R.id.error_text_view;
-            TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.error_text_view);
-            if (textView != null) {
+            TextView errorTextView = (TextView) ViewBindings.findChildViewById(this, R.id.error_text_view);
+            if (errorTextView != null) {
                 missingId = R.id.title_textview;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(this, R.id.title_textview);
-                if (textView2 != null) {
+                TextView titleTextView = (TextView) ViewBindings.findChildViewById(this, R.id.title_textview);
+                if (titleTextView != null) {
                     missingId = R.id.value_textview;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(this, R.id.value_textview);
-                    if (textView3 != null) {
-                        this.binding = new ViewValuePickerBinding(this, dividerView, textView, textView2, textView3);
+                    TextView valueTextView = (TextView) ViewBindings.findChildViewById(this, R.id.value_textview);
+                    if (valueTextView != null) {
+                        this.binding = new ViewValuePickerBinding(this, dividerView, errorTextView, titleTextView, valueTextView);
                         setBackgroundResource(getSelectableItemBackgroundResource());
                         setClickable(true);
                         // These colours must be set before setValue below, which reads them

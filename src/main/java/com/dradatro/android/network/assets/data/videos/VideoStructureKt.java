@@ -15,18 +15,18 @@ public final class VideoStructureKt {
      */
     public static final List<Video> toDomainObject(VideoStructure videoStructure) {
         List<Resource<VideoAttributes>> data = videoStructure.getData();
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
+        ArrayList attributesList = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
         for (Resource<VideoAttributes> resource : data) {
-            arrayList.add(resource.getAttributes());
+            attributesList.add(resource.getAttributes());
         }
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        Iterator it = arrayList.iterator();
+        ArrayList videos = new ArrayList(CollectionsKt.collectionSizeOrDefault(attributesList, 10));
+        Iterator it = attributesList.iterator();
         while (it.hasNext()) {
             VideoAttributes videoAttributes = (VideoAttributes) it.next();
             // The Video constructor takes these values by position. Keep this order in step with
             // it, since neighbouring fields may share a type.
-            arrayList2.add(new Video(videoAttributes == null ? null : videoAttributes.getFullVideoSize(), videoAttributes == null ? null : videoAttributes.getFullVideoUrl(), videoAttributes == null ? null : videoAttributes.getShortVideoSize(), videoAttributes == null ? null : videoAttributes.getNumericExerciseId(), videoAttributes == null ? null : videoAttributes.getExerciseId(), videoAttributes == null ? null : videoAttributes.getLanguage(), videoAttributes == null ? null : videoAttributes.getTopic(), videoAttributes == null ? null : videoAttributes.getResolution(), videoAttributes == null ? null : videoAttributes.getShortVideoUrl(), videoAttributes == null ? null : videoAttributes.getFullVideoUrlValidUntil(), videoAttributes == null ? null : videoAttributes.getShortVideoUrlValidUntil()));
+            videos.add(new Video(videoAttributes == null ? null : videoAttributes.getFullVideoSize(), videoAttributes == null ? null : videoAttributes.getFullVideoUrl(), videoAttributes == null ? null : videoAttributes.getShortVideoSize(), videoAttributes == null ? null : videoAttributes.getNumericExerciseId(), videoAttributes == null ? null : videoAttributes.getExerciseId(), videoAttributes == null ? null : videoAttributes.getLanguage(), videoAttributes == null ? null : videoAttributes.getTopic(), videoAttributes == null ? null : videoAttributes.getResolution(), videoAttributes == null ? null : videoAttributes.getShortVideoUrl(), videoAttributes == null ? null : videoAttributes.getFullVideoUrlValidUntil(), videoAttributes == null ? null : videoAttributes.getShortVideoUrlValidUntil()));
         }
-        return arrayList2;
+        return videos;
     }
 }

@@ -21,19 +21,19 @@ public final class FeaturedWorkoutStructureKt {
      * result.
      */
     public static final List<FeaturedWorkout> toDomainObject(FeaturedWorkoutStructure featuredWorkoutStructure) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList featuredWorkouts = new ArrayList();
         Iterable resources = featuredWorkoutStructure.getData();
         for (Resource resource : (Iterable<Resource>) resources) {
             FeaturedWorkout featuredWorkout = null;
             Relationship relationship = resource.getRelationships().getRelationship().get("workout");
             if (relationship != null) {
                 Data data = null;
-                List<Data> list2 = relationship.getData();
-                if (list2 != null) {
-                    data = CollectionsKt.firstOrNull(list2);
+                List<Data> workoutData = relationship.getData();
+                if (workoutData != null) {
+                    data = CollectionsKt.firstOrNull(workoutData);
                 }
-                // Only the entry returned by k is used. Any other entries in the relationship data
-                // are ignored.
+                // Only the first entry is used. Any other entries in the relationship data are
+                // ignored.
                 Data data2 = data;
                 if (data2 != null) {
                     String id = data2.getId();
@@ -53,9 +53,9 @@ public final class FeaturedWorkoutStructureKt {
                 }
             }
             if (featuredWorkout != null) {
-                arrayList.add(featuredWorkout);
+                featuredWorkouts.add(featuredWorkout);
             }
         }
-        return arrayList;
+        return featuredWorkouts;
     }
 }

@@ -34,9 +34,8 @@ public final class FeaturedWorkoutStructureKt {
                 }
                 // Only the first entry is used. Any other entries in the relationship data are
                 // ignored.
-                Data data2 = data;
-                if (data2 != null) {
-                    String id = data2.getId();
+                if (data != null) {
+                    String id = data.getId();
                     if (id != null) {
                         Link link = relationship.getLinks().getLinks().get("related");
                         if (link != null) {

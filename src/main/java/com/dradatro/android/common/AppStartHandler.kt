@@ -14,6 +14,7 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.adjust.sdk.oaid.AdjustOaid
 import com.akamai.botman.CYFMonitor
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.newrelic.agent.android.FeatureFlag
 import com.newrelic.agent.android.NewRelic
@@ -331,12 +332,12 @@ abstract class AppStartHandler {
         )
         val isGooglePlayServicesAvailable =
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application)
-        // 0 is ConnectionResult.SUCCESS. Any other result counts as no GMS.
-        val isGmsAvailable: Boolean = isGooglePlayServicesAvailable == 0
+        // Any result other than SUCCESS counts as no GMS.
+        val isGmsAvailable: Boolean = isGooglePlayServicesAvailable == ConnectionResult.SUCCESS
         TrackingParams.gmsInstalled.set(isGmsAvailable)
         TrackingProvider.getInstance().tracker.setGmsInstalled(isGmsAvailable)
         val installerPackageName: String?
-        installerPackageName = if (Build.VERSION.SDK_INT >= 30) {
+        installerPackageName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             application.packageManager.getInstallSourceInfo(application.packageName)
                 .initiatingPackageName
         } else {

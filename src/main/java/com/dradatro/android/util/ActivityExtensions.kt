@@ -13,7 +13,7 @@ import io.reactivex.Single
 
 fun Activity.lockPortrait() {
     // Tablets and API level 26 keep their current orientation.
-    if (!DeviceUtil.isTablet(this) && Build.VERSION.SDK_INT != 26) {
+    if (!DeviceUtil.isTablet(this) && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 }

@@ -184,7 +184,7 @@ public class PermissionHelper {
         hashMap.put(11, new PermissionInfo(R.string.dialog_permission_media_title, R.string.dialog_permission_media_message, "android.permission.WRITE_EXTERNAL_STORAGE"));
         hashMap.put(13, new PermissionInfo("android.permission.CAMERA"));
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             hashMap.put(15, new PermissionInfo(R.string.dialog_permission_notification_title, R.string.dialog_permission_notification_message, "android.permission.POST_NOTIFICATIONS"));
         }
     }

@@ -21,8 +21,8 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
         super(context, 0);
         this.context = context;
         this.itemHeight = context.getResources().getDimension(R.dimen.drawer_item_height);
-        // Unit 1 is COMPLEX_UNIT_DIP, so this is 17dp in pixels, e.g. 34px at density 2.
-        this.dividerHeight = TypedValue.applyDimension(1, 17.0f, context.getResources().getDisplayMetrics());
+        // 17dp in pixels, e.g. 34px at density 2.
+        this.dividerHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0f, context.getResources().getDisplayMetrics());
     }
 
     @Override

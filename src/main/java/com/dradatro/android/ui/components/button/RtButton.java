@@ -14,6 +14,7 @@ import android.graphics.drawable.ScaleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -142,7 +143,7 @@ public class RtButton extends AppCompatButton {
         } finally {
             buttonAttributes.recycle();
         }
-        setGravity(8388627);
+        setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         applyTypeStyle();
         updatePadding();
         setEnabled(isEnabled());

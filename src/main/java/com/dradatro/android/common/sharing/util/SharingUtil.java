@@ -89,10 +89,10 @@ public class SharingUtil {
             }
             intent.setType("image/png");
             intent.putExtra("android.intent.extra.STREAM", uri);
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. The explicit grant uses the same URI
-            // object put in EXTRA_STREAM, so the permission matches what the receiver reads.
-            intent.setFlags(intent.getFlags() | 1);
-            context.grantUriPermission(packageName, uri, 1);
+            // The explicit grant uses the same URI object put in EXTRA_STREAM, so the permission
+            // matches what the receiver reads.
+            intent.setFlags(intent.getFlags() | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setType("text/plain");
         }

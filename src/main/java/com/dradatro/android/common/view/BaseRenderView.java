@@ -62,9 +62,9 @@ public abstract class BaseRenderView extends FrameLayout {
                     View view = BaseRenderView.this;
                     // With attachToRoot true, inflate returns the root passed in, so bind receives
                     // baseRenderView itself rather than the layout's top view.
-                    View inflate = LayoutInflater.from(view.getContext()).inflate(GetBitmapTask.this.baseRenderView.getLayoutResId(), GetBitmapTask.this.baseRenderView, true);
+                    View root = LayoutInflater.from(view.getContext()).inflate(GetBitmapTask.this.baseRenderView.getLayoutResId(), GetBitmapTask.this.baseRenderView, true);
                     GetBitmapTask.this.baseRenderView.prepareView();
-                    GetBitmapTask.this.baseRenderView.bind(inflate);
+                    GetBitmapTask.this.baseRenderView.bind(root);
                     view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                     // Width is always measured exactly. Height is exact only when positive,
                     // otherwise unspecified so the content picks it, e.g. a height of 0 gives the
@@ -73,16 +73,16 @@ public abstract class BaseRenderView extends FrameLayout {
                     // Layout must run before draw so children have positions, and the bitmap takes
                     // the measured size.
                     view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-                    Bitmap createBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                    view.draw(new Canvas(createBitmap));
-                    Message obtain = Message.obtain();
-                    obtain.what = 0;
+                    Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                    view.draw(new Canvas(bitmap));
+                    Message message = Message.obtain();
+                    message.what = 0;
                     Context context = view.getContext();
                     // Every render writes the same path under filesDir, so a later render replaces
                     // the earlier image.
-                    String stringBuilder = Helpers.appendStrings(new StringBuilder().append(context.getFilesDir().getAbsolutePath()), File.separator, "shared_images", File.separator, "share-image.png");
-                    File file = new File(stringBuilder);
-                    Uri parse = FileProvider.getUriForFile(context, context.getResources().getString(R.string.flavor_contentprovider_shared_files), file);
+                    String imagePath = Helpers.appendStrings(new StringBuilder().append(context.getFilesDir().getAbsolutePath()), File.separator, "shared_images", File.separator, "share-image.png");
+                    File file = new File(imagePath);
+                    Uri imageUri = FileProvider.getUriForFile(context, context.getResources().getString(R.string.flavor_contentprovider_shared_files), file);
                     try {
                         File file2 = new File(file.getAbsolutePath());
                         // The shared_images directory may not exist yet.
@@ -90,7 +90,7 @@ public abstract class BaseRenderView extends FrameLayout {
                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file2));
                         try {
                             // PNG is lossless, so the quality value of 100 has no effect.
-                            if (!createBitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream)) {
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream)) {
                                 throw new IOException("compress failed");
                             }
                             bufferedOutputStream.flush();
@@ -98,13 +98,13 @@ public abstract class BaseRenderView extends FrameLayout {
                             bufferedOutputStream.close();
                         }
                     } catch (IOException e) {
-                        parse = null;
+                        imageUri = null;
                     }
                     // The bitmap is freed on the worker, and only the uri is handed to the main
                     // thread.
-                    createBitmap.recycle();
-                    obtain.obj = parse;
-                    GetBitmapTask.this.mainHandler.sendMessage(obtain);
+                    bitmap.recycle();
+                    message.obj = imageUri;
+                    GetBitmapTask.this.mainHandler.sendMessage(message);
                     return true;
                 }
             };

@@ -79,13 +79,13 @@ public class SharingUtil {
         intent.putExtra("android.intent.extra.SUBJECT", share != null && !TextUtils.isEmpty(share.subject) ? share.subject : ProjectConfiguration.getInstance().getAppname(context));
         if (sharingOptions.imageUrl != null) {
             Uri uri;
-            Uri parse = Uri.parse(sharingOptions.imageUrl);
+            Uri imageUri = Uri.parse(sharingOptions.imageUrl);
             // Packages containing "whatsapp" get the URI unchanged. All others get an updatedAt
             // query with the current time, so each share carries a distinct URI.
             if (packageName.contains("whatsapp")) {
-                uri = parse;
+                uri = imageUri;
             } else {
-                uri = parse.buildUpon().appendQueryParameter("updatedAt", String.valueOf(System.currentTimeMillis())).build();
+                uri = imageUri.buildUpon().appendQueryParameter("updatedAt", String.valueOf(System.currentTimeMillis())).build();
             }
             intent.setType("image/png");
             intent.putExtra("android.intent.extra.STREAM", uri);

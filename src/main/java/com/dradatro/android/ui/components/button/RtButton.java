@@ -361,21 +361,21 @@ public class RtButton extends AppCompatButton {
         Drawable drawable = ContextCompat.getDrawable(getContext(), com.dradatro.android.results.lite.R.drawable.btn_outlined_shape);
         Drawable[] drawableArr = new Drawable[1];
         drawableArr[0] = ContextCompat.getDrawable(getContext(), com.dradatro.android.results.lite.R.drawable.btn_outlined);
-        Drawable mutate = new LayerDrawable(drawableArr).mutate();
+        Drawable outline = new LayerDrawable(drawableArr).mutate();
         if (this.hasCustomBackgroundColor) {
-            mutate.setTint(this.customBackgroundColor);
+            outline.setTint(this.customBackgroundColor);
         }
         // Both the idle and the pressed or focused strokes use the same color. Only the disabled
         // stroke uses flatTextColor.
         int idleColor = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
         int pressedColor = this.hasCustomTextColor ? this.customTextColor : this.themeColor;
-        int dimensionPixelSize = getResources().getDimensionPixelSize(com.dradatro.android.results.lite.R.dimen.btn_secondary_outline_width);
+        int strokeWidth = getResources().getDimensionPixelSize(com.dradatro.android.results.lite.R.dimen.btn_secondary_outline_width);
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(STATE_NOT_ENABLED, createRoundedStroke(dimensionPixelSize, this.flatTextColor));
-        stateListDrawable.addState(STATE_PRESSED, createRoundedStroke(dimensionPixelSize, pressedColor));
-        stateListDrawable.addState(STATE_FOCUSED, createRoundedStroke(dimensionPixelSize, pressedColor));
-        stateListDrawable.addState(STATE_NONE, createRoundedStroke(dimensionPixelSize, idleColor));
-        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{mutate, stateListDrawable});
+        stateListDrawable.addState(STATE_NOT_ENABLED, createRoundedStroke(strokeWidth, this.flatTextColor));
+        stateListDrawable.addState(STATE_PRESSED, createRoundedStroke(strokeWidth, pressedColor));
+        stateListDrawable.addState(STATE_FOCUSED, createRoundedStroke(strokeWidth, pressedColor));
+        stateListDrawable.addState(STATE_NONE, createRoundedStroke(strokeWidth, idleColor));
+        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{outline, stateListDrawable});
         // The outlined shape is the ripple mask, which keeps the ripple inside the outline.
         setBackground(new RippleDrawable(ColorStateList.valueOf(this.rippleColor), layerDrawable, drawable));
         setStateListAnimator(null);
@@ -392,12 +392,12 @@ public class RtButton extends AppCompatButton {
     public final void applyRaisedStyle() {
         Drawable drawable = ContextCompat.getDrawable(getContext(), com.dradatro.android.results.lite.R.drawable.btn_raised_shape);
         new LayerDrawable(new Drawable[]{drawable});
-        Drawable mutate = new RippleDrawable(ColorStateList.valueOf(this.primaryColor), drawable, null).mutate();
+        Drawable background = new RippleDrawable(ColorStateList.valueOf(this.primaryColor), drawable, null).mutate();
         // MULTIPLY tinting lets the tint list decide the background color per state. A custom
         // background color is honored only for PRIMARY.
-        DrawableCompat.setTintList(mutate, getPrimaryBackgroundColorStateList());
-        DrawableCompat.setTintMode(mutate, PorterDuff.Mode.MULTIPLY);
-        setBackground(mutate);
+        DrawableCompat.setTintList(background, getPrimaryBackgroundColorStateList());
+        DrawableCompat.setTintMode(background, PorterDuff.Mode.MULTIPLY);
+        setBackground(background);
         super.setTextColor(getRaisedTextColorStateList());
     }
 

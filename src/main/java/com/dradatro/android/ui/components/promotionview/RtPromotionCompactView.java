@@ -139,12 +139,12 @@ public class RtPromotionCompactView extends ConstraintLayout {
             if (badgeText == null || badgeText.isEmpty()) {
                 rtImageView.setImageDrawable(drawable);
             } else {
-                ImageBuilder create = ImageBuilder.Companion.create(rtImageView.getContext());
-                create.setUrl(badgeText);
-                create.transformations.add(new CenterCrop());
-                create.cacheStrategies.add(new DiskCacheStrategyAll());
+                ImageBuilder imageBuilder = ImageBuilder.Companion.create(rtImageView.getContext());
+                imageBuilder.setUrl(badgeText);
+                imageBuilder.transformations.add(new CenterCrop());
+                imageBuilder.cacheStrategies.add(new DiskCacheStrategyAll());
                 // Fall back to the placeholder drawable when the image can't be loaded
-                create.setListener(new ImageLoader.ImageLoadListener() {
+                imageBuilder.setListener(new ImageLoader.ImageLoadListener() {
                     @Override
                     public boolean onLoadFailed() {
                         rtImageView.setImageDrawable(drawable);
@@ -156,7 +156,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
                         return false;
                     }
                 });
-                RtImageLoader.loadImageChecked(create).into(rtImageView);
+                RtImageLoader.loadImageChecked(imageBuilder).into(rtImageView);
             }
         }
         RtImageView rtImageView2 = this.binding.image;

@@ -100,7 +100,7 @@ public class PermissionHelper {
                 if (!this.pending.explained) {
                     if (showRationale != 0) {
                         final Context context = permissionRequester.getContext();
-                        Dialog create = new AlertDialog.Builder(context).setTitle(context.getString(permissionInfo.titleRes)).setMessage(context.getString(permissionInfo.messageRes)).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                        Dialog rationaleDialog = new AlertDialog.Builder(context).setTitle(context.getString(permissionInfo.titleRes)).setMessage(context.getString(permissionInfo.messageRes)).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
@@ -117,8 +117,8 @@ public class PermissionHelper {
                         }).create();
                         // The dialog ignores outside touches. If it is cancelled by back, no retry
                         // happens.
-                        create.setCanceledOnTouchOutside(false);
-                        create.show();
+                        rationaleDialog.setCanceledOnTouchOutside(false);
+                        rationaleDialog.show();
                     } else if (view != null && !silent) {
                         final Context snackbarContext = permissionRequester.getContext();
                         // Duration 0 is Snackbar.LENGTH_LONG.

@@ -187,11 +187,11 @@ abstract class AppStartHandler {
             }
         }
         val tracker = AdjustTracker.getInstance()
-        val application2 = this.application
+        val app = this.application
         val developmentBuild = BuildUtil.isDevelopmentBuild()
-        val adjustHelper2 = adjustHelper
+        val currentAdjustHelper = adjustHelper
         // Non-null because application is assigned at the top of initialize.
-        tracker.context = application2!!.applicationContext
+        tracker.context = app!!.applicationContext
         val productionEnvironment = "production"
         // Development builds report to the Adjust sandbox, all others to production.
         val adjustEnvironment = if (!developmentBuild) productionEnvironment else "sandbox"
@@ -204,27 +204,27 @@ abstract class AppStartHandler {
         if (developmentBuild) {
             adjustConfig.setLogLevel(LogLevel.VERBOSE)
         }
-        // adjustHelper2 is null when acquisition source tracking is off, so both listeners are
-        // then null.
-        adjustConfig.setOnDeeplinkResponseListener(adjustHelper2)
-        adjustConfig.setOnAttributionChangedListener(adjustHelper2)
+        // currentAdjustHelper is null when acquisition source tracking is off, so both listeners
+        // are then null.
+        adjustConfig.setOnDeeplinkResponseListener(currentAdjustHelper)
+        adjustConfig.setOnAttributionChangedListener(currentAdjustHelper)
         // ApplicationInfo.FLAG_SYSTEM: the app came preinstalled
-        var flag: Boolean
+        var preinstalled: Boolean
         try {
-            flag = (application2.packageManager.getApplicationInfo(
-                application2.packageName,
+            preinstalled = (app.packageManager.getApplicationInfo(
+                app.packageName,
                 0
             ).flags and 1) != 0
-        } catch (e2: Exception) {
-            flag = false
+        } catch (e: Exception) {
+            preinstalled = false
         }
         // Preinstalled copies are attributed to the preinstall token. This must be set before
         // Adjust.onCreate reads the config.
-        if (flag) {
+        if (preinstalled) {
             adjustConfig.setDefaultTracker(projectConfiguration.adjustAppPreInstalledToken)
         }
         // OAID is read before Adjust.onCreate so the first session can use it.
-        AdjustOaid.readOaid(application2.applicationContext)
+        AdjustOaid.readOaid(app.applicationContext)
         Adjust.onCreate(adjustConfig)
         if (instance.isCrmEnabled) {
             // Every push token the CRM handler emits is passed on to Adjust. If CrmManager.impl or

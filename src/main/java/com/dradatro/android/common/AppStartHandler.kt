@@ -2,6 +2,7 @@ package com.dradatro.android.common
 
 import android.app.Activity
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -208,13 +209,13 @@ abstract class AppStartHandler {
         // are then null.
         adjustConfig.setOnDeeplinkResponseListener(currentAdjustHelper)
         adjustConfig.setOnAttributionChangedListener(currentAdjustHelper)
-        // ApplicationInfo.FLAG_SYSTEM: the app came preinstalled
+        // FLAG_SYSTEM means the app came preinstalled.
         var preinstalled: Boolean
         try {
             preinstalled = (app.packageManager.getApplicationInfo(
                 app.packageName,
                 0
-            ).flags and 1) != 0
+            ).flags and ApplicationInfo.FLAG_SYSTEM) != 0
         } catch (e: Exception) {
             preinstalled = false
         }

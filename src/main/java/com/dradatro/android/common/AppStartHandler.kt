@@ -176,11 +176,11 @@ abstract class AppStartHandler {
             if (application is CrmConfigProvider) {
                 val config = application.config
                 if (!config.isSupported) {
-                    val repo2 = UserServiceLocator.getUserRepo3()
+                    val userRepo = UserServiceLocator.getUserRepo3()
                     CrmManager.INSTANCE.initialize(
                         application,
                         config,
-                        repo2.syncStateFlow
+                        userRepo.syncStateFlow
                     )
                 }
             } else {
@@ -239,10 +239,10 @@ abstract class AppStartHandler {
                         }
                     })
             })
-            val repo3 = UserServiceLocator.getUserRepo3()
+            val userRepo = UserServiceLocator.getUserRepo3()
             // The CRM user id is set only for a logged-in user.
-            if (repo3.loggedIn()) {
-                CrmManager.INSTANCE.setUserId(repo3.uidToken())
+            if (userRepo.loggedIn()) {
+                CrmManager.INSTANCE.setUserId(userRepo.uidToken())
             }
         }
         // Without a handler, RxJava sends errors that have no subscriber to the thread's uncaught

@@ -52,9 +52,9 @@ object StrictModeUtil {
                 return
             }
             val violationBaseLineElement = BaseLineElement(violation)
-            var omitStrictMode2 = baseLine.any { it == violationBaseLineElement }
+            var inBaseLine = baseLine.any { it == violationBaseLineElement }
             // Violations not covered by the baseline are rethrown from the listener.
-            if (!omitStrictMode2) throw violation
+            if (!inBaseLine) throw violation
             Log.w("StrictModeUtil", "Omitting StrictMode violation: $violation")
         }
 

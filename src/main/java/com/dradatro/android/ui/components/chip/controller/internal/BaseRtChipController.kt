@@ -41,8 +41,8 @@ public abstract class BaseRtChipController {
 
         // The chip is already in chips when bindChip runs, so an Invalidator change made during
         // binding also updates this chip.
-        val listener2 = bindChip(chip)
-        CompositeDisposable(listener, listener2)
+        val chipBinding = bindChip(chip)
+        CompositeDisposable(listener, chipBinding)
     }
 
     /**

@@ -119,8 +119,8 @@ abstract class AppStartHandler {
         val asEnvironment = companion.parseEnvironment(webserviceHost)
         // The data source keeps the application context (the one application of the process).
         val context = application.applicationContext
-        val secureStore2 = SecureStore(asEnvironment, context)
-        deviceAccountDataSource.secureStore = secureStore2
+        val secureStore = SecureStore(asEnvironment, context)
+        deviceAccountDataSource.secureStore = secureStore
         // This wraps whatever handler is current at this point, including the
         // RtUncaughtExceptionHandler set above, so the SSO handler runs first. It needs the
         // SecureStore built just before it.
@@ -128,7 +128,7 @@ abstract class AppStartHandler {
         Thread.setDefaultUncaughtExceptionHandler(
             SsoUncaughtExceptionHandler(
                 previousHandler,
-                secureStore2
+                secureStore
             )
         )
         TrackingProvider.getInstance().tracker =

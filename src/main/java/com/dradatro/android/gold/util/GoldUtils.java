@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.telephony.TelephonyManager;
@@ -149,7 +150,7 @@ public class GoldUtils {
         // The token is added only for a logged-in user with a non-empty token. Whichever parameter
         // comes first takes "?" and any later one "&", as in "…?access_token=T&utm_source=…".
         if (userRepo.loggedIn.invoke() && !TextUtils.isEmpty(accessToken)) {
-            checkoutUrl += "?access_token=" + accessToken;
+            checkoutUrl += "?access_token=" + Uri.encode(accessToken);
             if (!utmParameters.isEmpty()) {
                 checkoutUrl += "&" + utmParameters;
             }

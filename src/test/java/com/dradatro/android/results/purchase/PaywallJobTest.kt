@@ -1,6 +1,7 @@
 package com.dradatro.android.results.purchase
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.dradatro.android.results.features.workoutlist.domain.WorkoutListWorko
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.user2.UserServiceLocator
+import com.lorvidex.mobile.sso.token.TokenSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -87,14 +89,14 @@ class PaywallJobTest {
         return paywall
     }
 
-    /** The app's singletons outlive a test in this JVM: drop the bookmarks and log the user out again. */
+    /** The app's singletons outlive a test in this JVM: drop the bookmarks, log the user out again and drop the stored tokens. */
     @After
     fun cleanUp() {
         if (bookmarked) {
             val repo = Locator.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo
             onMain { repo.unbookmark("w1") }
         }
-        runBlocking { UserServiceLocator.getUserRepo().clearUserData() }
+        runBlocking { UserServiceLocator.getUserRepo().clearUserData(forceClear = true) }
     }
 
     @Test
@@ -126,6 +128,19 @@ class PaywallJobTest {
         assertFalse(UserServiceLocator.getUserRepo().isGoldUser())
         assertNull(BillingStore.getInstance(paywall).getPurchasedToken("com.dradatro.android.results.lite.gold_1year_standard_rtpt3"))
         assertTrue(bookmark("w3") is BookmarkWorkoutUseCase.Result.ShowPremiumPaywall)
+    }
+
+    @Test
+    fun webCheckoutCarriesTheUsersAccessToken() {
+        logInFreeUser(age = 30)
+        UserServiceLocator.getUserRepo().tokenSet.set(TokenSet("k9+Qz/w=", "r1", 3600L, "bearer", System.currentTimeMillis()))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val paywall = openPaywall(PremiumPurchaseActivity.createIntent(host, PaywallTracking.UiSource.STATISTICS))
+        paywall.findViewById<View>(R.id.purchase_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val checkout = Uri.parse(shadowOf(paywall).nextStartedActivity.dataString)
+        assertEquals("k9+Qz/w=", checkout.getQueryParameter("access_token"))
+        assertEquals("results.lite", checkout.getQueryParameter("utm_source"))
     }
 
     @Test

@@ -143,7 +143,7 @@ public class VoiceFeedbackDownloadManager {
         progressListener = new LanguageDownloadProgressListener(language, voiceVersion, languageFolder);
         downloadManager = new DownloadManager(activity.getApplicationContext(), progressListener);
 
-        String url = "http://mobileassets.example/voices/"+platform+File.separator+languageFolder + File.separator + languageFolder + voice + ".zip";
+        String url = "https://mobileassets.example/voices/"+platform+File.separator+languageFolder + File.separator + languageFolder + voice + ".zip";
 
         String fileDest = FileUtil.getStoragePath(this.activity.getApplicationContext()) + File.separator + "audio";
         if (subFolder != null && subFolder.length() > 0) {

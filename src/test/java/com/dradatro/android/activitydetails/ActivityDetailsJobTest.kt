@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import com.dradatro.android.activitydetails.modules.summary.WorkoutSummaryToggleGroupieItem
 import com.dradatro.android.activitydetails.ui.ActivityDetailsActivity
 import com.dradatro.android.activitydetails.ui.workoutdetails.WorkoutRoundsActivity
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
@@ -37,6 +38,7 @@ import com.dradatro.android.sport.activities.features.overview.showall.SportActi
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.facebook.internal.FacebookInitProvider
+import com.xwray.groupie.GroupAdapter
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -177,6 +179,36 @@ class ActivityDetailsJobTest {
         assertFalse(texts(rounds).toString(), texts(rounds).contains("20 × Jumping Jacks"))
         click(rounds.window.decorView, app.getString(R.string.activity_details_workout_details_round_tab_title, 2))
         settle { texts(rounds).contains("20 × Jumping Jacks") && !texts(rounds).contains("10 × Push-ups") }
+    }
+
+    /** A workout of more than six exercises: the summary's toggle row shows the further rows above it, and folds them again. */
+    @Test
+    fun workoutSummaryToggleShowsAndHidesTheFurtherRows() {
+        logInReturningUser(app)
+        val ids = (1..8).map { "exercise_$it" }
+        finishStandaloneWorkout(app, listOf(ids.map { ExerciseSet(it, ExerciseMetric.REPETITIONS, 10) }), ids.associateWith { "Exercise ${it.last()}" })
+        val id = ResultsSettings.getAppSettings().currentWorkoutId.get()
+        runBackgroundSync(app)
+
+        val details = openDetails(WorkoutSessionContentProviderManager.getInstance(app).getWorkout(id).sampleId)
+        settle { app.getString(R.string.activity_details_workout_summary_cta_title) in texts(details) }
+        val list = details.findViewById<RecyclerView>(R.id.summaryList)
+        val adapter = list.adapter as GroupAdapter<*>
+        fun toggleAt() = (0 until adapter.itemCount).single { adapter.getItem(it) is WorkoutSummaryToggleGroupieItem }
+        val folded = adapter.itemCount
+        val at = toggleAt()
+        settle { list.findViewHolderForAdapterPosition(at) != null }
+        list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        settle { (adapter.getItem(toggleAt()) as WorkoutSummaryToggleGroupieItem).expanded }
+        // The two further rows stand where the toggle stood; the toggle follows them.
+        val shown = adapter.itemCount - folded
+        assertEquals(2, shown)
+        assertEquals(at + shown, toggleAt())
+        settle { list.findViewHolderForAdapterPosition(at + shown) != null }
+        list.findViewHolderForAdapterPosition(at + shown)!!.itemView.performClick()
+        settle { !(adapter.getItem(toggleAt()) as WorkoutSummaryToggleGroupieItem).expanded }
+        assertEquals(folded, adapter.itemCount)
+        assertEquals(at, toggleAt())
     }
 
     /** A link to an activity that the backend does not know: the details show the error with its retry button. */

@@ -64,15 +64,15 @@ class ActivityDetailWorkoutSummaryViewModel(
     }
 
     /**
-     * Pause entries are removed before the cap of six, and rows keep the map's insertion order.
-     * For example, eight entries with one "pause" give seven exercises, and only the first six
-     * become rows.
+     * The rows past the six shown before the toggle: pause entries are removed before the first six
+     * are skipped, and rows keep the map's insertion order. For example, eight entries with one
+     * "pause" give seven exercises, and only the seventh becomes a row.
      */
     fun createRows(activityRounds: LinkedHashMap<String, GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData>): List<WorkoutSummaryRow> {
         return activityRounds
             .filterNot { it.key == "pause" }
             .map { WorkoutSummaryRow(RtWorkoutMetaData.getExerciseName(it.key), formatValue(it.value)) }
-            .take(6)
+            .drop(6)
     }
 
 }

@@ -196,7 +196,7 @@ class ActivityDetailsWorkoutSummaryView(context: Context) : RtCompactView(contex
                 }
                 val selectedIndex = if (viewModel.isExpanded) 7 else 6 // after the 6 rows and the warm-up row if exists
                 val visibleCount = if (viewModel.isExpanded) viewModel.createRows(viewModel.exerciseData).size + 6 + 1 else viewModel.createRows(viewModel.exerciseData).size + 6 // position of the toggle row while expanded, one further if the warm-up row exists
-                viewModel.mutableEvents.tryEmit(ActivityDetailWorkoutSummaryViewModel.Event.ToggleEvent(viewModel.createRows(viewModel.exerciseData), toggleAction, selectedIndex, visibleCount))
+                viewModel.mutableEvents.tryEmit(ActivityDetailWorkoutSummaryViewModel.Event.ToggleEvent(viewModel.createRows(viewModel.exerciseData), toggleAction, visibleCount, selectedIndex))
                 // The flag is flipped after emitting, so the next click does the opposite.
                 viewModel.isLoading = !viewModel.isLoading
             }

@@ -109,12 +109,12 @@ object AppStartLifecycleHandler {
          * observer, as it does.
          */
         init {
-            // cache() lets the two handlers that take this share one upstream result instead of
-            // each subscribing on its own.
+            // cache() lets the background checks share one upstream result. The action handler
+            // takes the update itself, as it runs it again after each login.
             val getUserCciConsentStatus = CompletableCache(LoginScope.getUserInteractor().updateLocalUserFromServer(false))
             handlers = listOf<AppStartStateHandler>(
                     LoginStateHandler(UserServiceLocator.getUserRepo3()),
-                    AppStartActionHandler(getUserCciConsentStatus, UserServiceLocator.getUserRepo3()),
+                    AppStartActionHandler(LoginScope.getUserInteractor().updateLocalUserFromServer(false), UserServiceLocator.getUserRepo3()),
                     BackgroundAppStartChecksHandler(getUserCciConsentStatus, UserServiceLocator.getDeviceAccountDataSource2(), UserServiceLocator.getUserRepo3(), LoginConfig.fromContext(application!!)),
                     AppStartTourHandler())
         }

@@ -26,6 +26,7 @@ import com.dradatro.android.results.features.composeTexts
 import com.dradatro.android.results.features.drawn
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.lite.R
+import com.dradatro.android.remote.settings.RtRemoteSettings
 import com.dradatro.android.ui.components.inputfield.RtInputField
 import com.dradatro.android.ui.picker.dialog.SimpleDatePickerDialog
 import com.dradatro.android.user2.UserServiceLocator
@@ -135,6 +136,34 @@ class LoginJobTest {
         val service = Robolectric.buildService(AppStartActionService::class.java).create().get()
         AppStartActionService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(service, Intent())
         assertEquals(1, waitFor("the follow request count") { runBlocking { RtFollowers.followRequestCountFlow().first() }.count.takeIf { it > 0 } })
+    }
+
+    /**
+     * Job 2 after a later login: a user logs out and the next one logs in; the first activity's start brings that
+     * user's data from the backend again (the users-me request is not held back by its interval here).
+     */
+    @Test
+    fun firstActivityStartUpdatesTheUserAgainAfterTheNextLogin() {
+        val interval = RtRemoteSettings.remoteSettings.usersMeRequestGuardInterval
+        interval.set(0)
+        try {
+            logInByEmail(registeredUser("Secret#123"), "Secret#123")
+            Robolectric.buildActivity(MainActivity::class.java, waitFor("the first activity") { shadowOf(app).nextStartedActivity }).setup()
+            runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+            settle()
+            generateSequence { shadowOf(app).nextStartedActivity }.count()
+
+            val email = registeredUser("Secret#123")
+            logInByEmail(email, "Secret#123")
+            val first = waitFor("the first activity") { shadowOf(app).nextStartedActivity }
+            // the user's name changes on the backend after the login
+            val stored = StartApplication.backend.store.findByEmail(email)
+            synchronized(stored) { stored.data.addProperty("firstName", "Grace") }
+            Robolectric.buildActivity(MainActivity::class.java, first).setup()
+            assertEquals("Grace", waitFor("the name from the backend") { UserServiceLocator.getUserRepo3().firstName().takeIf { it == "Grace" } })
+        } finally {
+            interval.resetToDefault()
+        }
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.dradatro.android.appstart.handler.AppStartStateHandler
 import com.dradatro.android.user2.UserRepo
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.internal.operators.completable.CompletableCache
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
  * Runs the given app start action in the background once per login, and queues the app start config's actions.
  */
 class AppStartActionHandler(
-    completable: CompletableCache,
+    completable: Completable,
     private val userRepo: UserRepo
 ) : AppStartStateHandler {
 

@@ -47,7 +47,9 @@ public class GoogleFitApp implements GoogleApiClient.ConnectionCallbacks, Google
 
     @Override
     public void onConnectionSuspended(int i) {
-        this.authorizeListener.onError();
+        if (this.authorizeListener != null) {
+            this.authorizeListener.onError();
+        }
     }
 
     @Override
@@ -58,7 +60,9 @@ public class GoogleFitApp implements GoogleApiClient.ConnectionCallbacks, Google
         // request code 1001. Later failures are only logged.
         if (!connectionResult.hasResolution()) {
             GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(), this.activity, 0).show();
-            this.authorizeListener.onError();
+            if (this.authorizeListener != null) {
+                this.authorizeListener.onError();
+            }
         } else if (!this.resolutionStarted) {
             try {
                 // The flag is set before starting, so a start that throws still blocks any further

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.text.format.DateUtils
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.work.Data
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -18,6 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.gms.auth.api.signin.internal.zbn
+import com.google.android.gms.common.api.GoogleApiClient
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.di.Locator
@@ -31,6 +33,7 @@ import com.dradatro.android.results.features.workout.db.WorkoutSessionContentPro
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.util.GoogleFitHelper as SettingsGoogleFitHelper
 import com.dradatro.android.user2.UserServiceLocator
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
@@ -92,6 +95,16 @@ class GoogleFitJobTest {
         idleUntil { ShadowDialog.getShownDialogs().any { syncNow in texts(it.window!!.decorView) } }
         assertTrue(ShadowDialog.getShownDialogs().any { syncNow in texts(it.window!!.decorView) })
         assertTrue(UserServiceLocator.getUserRepo3().googleFitConnected())
+    }
+
+    /** The settings' Fit client sets its authorize listener only when asked to connect; a suspension before that is ignored. */
+    @Test
+    fun connectionSuspendedBeforeAnyConnectRequestIsIgnored() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fitApp = SettingsGoogleFitHelper(host, null).googleFitApp
+        assertNull(fitApp.authorizeListener)
+        fitApp.onConnectionSuspended(GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED)
+        assertFalse(UserServiceLocator.getUserRepo3().googleFitConnected())
     }
 
     @Test

@@ -50,14 +50,14 @@ public abstract class DradatroDialog extends Dialog {
                 if (keyCode == 4) {
                     if (event.getAction() == 1 && event.getRepeatCount() == 0) {
                         View viewToRemove = DradatroDialog.this.flipper.getCurrentView();
-                        // The count is decremented first and restored below if the dialog must
-                        // stay open.
+                        // The count is decremented first and restored below when no page is
+                        // removed.
                         DradatroDialog.this.viewCount = DradatroDialog.this.viewCount - 1;
                         if (!DradatroDialog.this.animated || DradatroDialog.this.viewCount == 0) {
+                            // Undo the decrement: cancelling or dismissing keeps the page in the
+                            // flipper, so viewCount still matches the pages there.
+                            DradatroDialog.this.viewCount = DradatroDialog.this.viewCount + 1;
                             if (!DradatroDialog.this.cancelable) {
-                                // Undo the decrement so viewCount still matches the pages in the
-                                // flipper.
-                                DradatroDialog.this.viewCount = DradatroDialog.this.viewCount + 1;
                                 return true;
                             } else if (DradatroDialog.this.cancelListener != null) {
                                 DradatroDialog.this.cancelListener.onCancel(DradatroDialog.this);

@@ -67,8 +67,9 @@ public class PostLoginFlowHelper {
             configuration.updateUi(activity);
             AppStartConfiguration appStartConfiguration = configuration.getAppStartConfiguration();
 
-            // True for any logged-in user.
-            boolean isQuickRegisterUser = User.getInstance().isLoggedIn();
+            // True for a logged-in user whose profile the app start configuration still wants
+            // completed, as after a quick registration.
+            boolean isQuickRegisterUser = User.getInstance().isLoggedIn() && appStartConfiguration.shouldShowRegistrationAdditions();
             // Must run before the version code is stored below. On a first run the stored code is
             // still -1, which is how isVersionUpgrade detects a fresh install.
             boolean isVersionUpgrade = isVersionUpgrade(activity);

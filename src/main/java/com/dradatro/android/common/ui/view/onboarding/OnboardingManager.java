@@ -98,9 +98,12 @@ public class OnboardingManager implements OnboardingView.Callbacks {
             // added them. Ids already seen are left out.
             for (final Integer itemId : map.keySet()) {
                 if (!seenIds.contains(itemId)) {
-                    // The id is expected to belong to an OnboardingViewItem from the provider. The
-                    // item's target view is replaced on every call.
+                    // Ids the provider does not know are skipped. The item's target view is
+                    // replaced on every call.
                     final OnboardingViewItem onboardingViewItem = (OnboardingViewItem) items.get(itemId);
+                    if (onboardingViewItem == null) {
+                        continue;
+                    }
                     onboardingViewItem.setView(map.get(itemId));
                     onboardingViewItems.add(onboardingViewItem);
                 }

@@ -112,6 +112,6 @@ object StrictModeUtil {
         // convert remaining lists of stack trace lines to actual domain object
         ?.map { BaseLineElement(it) }
 
-    private lateinit var baseLine: List<BaseLineElement>
-    private lateinit var thirdPartyBaseLinePackages: List<String>
+    private var baseLine: List<BaseLineElement> = emptyList()
+    private var thirdPartyBaseLinePackages: List<String> = emptyList()
 }

@@ -20,15 +20,15 @@ public class CompuwareHelper implements CompuwareHelperInterface {
     private final Stack<UemAction> actionStack = new Stack<UemAction>();
 
     @Override
-    public Request requestInterception(Request request, String extendedUserAgent) {
+    public Request requestInterception(Request request, String url) {
         // The request is changed only while an action is open. It then carries the innermost
-        // action's tag under that action's tag header, together with extendedUserAgent; otherwise
+        // action's tag under that action's tag header and keeps its method, body and url; otherwise
         // it is returned unchanged.
         if (!actionStack.isEmpty()) {
             UemAction action = actionStack.peek();
             String requestTag = action.getRequestTag();
             Headers headers = request.e().b().a(action.getRequestTagHeader(), requestTag).a();
-            request = new Request.Builder().a(headers).a(request.d(), request.f()).a(extendedUserAgent).c();
+            request = new Request.Builder().a(headers).a(request.d(), request.f()).a(url).c();
         }
         return request;
     }

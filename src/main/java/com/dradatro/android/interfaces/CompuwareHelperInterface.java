@@ -25,6 +25,6 @@ public interface CompuwareHelperInterface {
      * Callers send the Request returned here, which may be a different object from
      * originalRequest.
      */
-    Request requestInterception(Request originalRequest, String contentType);
+    Request requestInterception(Request originalRequest, String url);
 
 }

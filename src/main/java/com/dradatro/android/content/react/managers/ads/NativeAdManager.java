@@ -28,7 +28,7 @@ public abstract class NativeAdManager<T> {
         /**
          * Called whenever a provider encountered an error
          */
-        void onAdLoadingError(NativeAdProvider<?> provider, int httpErrorCode, int viewType);
+        void onAdLoadingError(NativeAdProvider<?> provider, int index, int errorCode);
     }
 
     public NativeAdProvider<T> provider;

@@ -9,6 +9,7 @@ import android.view.ViewParent
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.abs
+import kotlin.math.sign
 
 /**
  * Wraps a scrollable child inside a ViewPager2 and decides which gestures that child keeps.
@@ -31,6 +32,18 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet?) : FrameLayout
         return v as? ViewPager2
     }
 
+    /**
+     * Whether the wrapped child can still scroll along the pager axis against a drag of [delta].
+     */
+    private fun canChildScroll(orientation: Int, delta: Float): Boolean {
+        val direction = -delta.sign.toInt()
+        val child = if (childCount > 0) getChildAt(0) else null
+        return when (orientation) {
+            ViewPager2.ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(direction) ?: false
+            else -> child?.canScrollVertically(direction) ?: false
+        }
+    }
+
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean = with(e) {
         val parentViewPager = parent?.getParentViewPager()
 
@@ -41,8 +54,11 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet?) : FrameLayout
                 MotionEvent.ACTION_DOWN -> {
                     initialX = x
                     initialY = y
-                    // Until the drag direction is known, no ancestor may take the gesture.
-                    parent.requestDisallowInterceptTouchEvent(true)
+                    // Until the drag direction is known, no ancestor may take the gesture, unless
+                    // the child cannot scroll along the pager axis at all.
+                    parent.requestDisallowInterceptTouchEvent(
+                        canChildScroll(orientation, -1f) || canChildScroll(orientation, 1f)
+                    )
                 }
 
                 MotionEvent.ACTION_MOVE -> {
@@ -60,7 +76,11 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet?) : FrameLayout
                         if (isHorizontal == (scaledDeltaY > scaledDeltaX)) {
                             parent.requestDisallowInterceptTouchEvent(false)
                         } else {
-                            parent.requestDisallowInterceptTouchEvent(true)
+                            // Along the pager axis the child keeps the drag only while it can
+                            // still scroll that way; at its end the pager takes over.
+                            parent.requestDisallowInterceptTouchEvent(
+                                canChildScroll(orientation, if (isHorizontal) deltaX else deltaY)
+                            )
                         }
                     }
                 }

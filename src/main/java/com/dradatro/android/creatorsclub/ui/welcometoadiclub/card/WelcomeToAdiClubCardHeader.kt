@@ -24,10 +24,12 @@ fun WelcomeToAdiClubCardHeader(
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null
 ) {
-    // The caller's modifier is applied after fillMaxWidth, so it adds to the full-width row.
+    // The caller's modifier is applied after fillMaxWidth, so it adds to the full-width row. A
+    // given onClick makes the whole row, with its title and chevron, tappable.
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .then(other = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
             .then(other = modifier),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -35,11 +37,6 @@ fun WelcomeToAdiClubCardHeader(
             painter = painterResource(id = R.drawable.adidas_logo_32),
             contentDescription = null,
             modifier = Modifier
-                .clickable(
-                    enabled = onClick != null,
-                    onClick = {
-                        onClick?.invoke()
-                    })
                 .padding(end = AdiSpacing.iconTextSpacing),
             colorFilter = ColorFilter.tint(DradatroTheme.colors.iconTint, BlendMode.SrcIn),
         )

@@ -19,6 +19,7 @@ import com.dradatro.android.creatorsclub.ui.memberpass.detail.GarveToDetailActiv
 import com.dradatro.android.creatorsclub.ui.memberpass.explanation.GarveToExplanationActivity
 import com.dradatro.android.creatorsclub.ui.membershiplite.view.MembershipLiteActivity
 import com.dradatro.android.creatorsclub.ui.premiumredemption.view.PremiumRedemptionActivity
+import com.dradatro.android.creatorsclub.ui.profilecard.viewmodel.PointsAndLevelViewModel
 import com.dradatro.android.creatorsclub.ui.video.FullscreenVideoActivity
 import com.dradatro.android.creatorsclub.ui.welcometoadiclub.detail.WelcomeToAdiClubDetailActivity
 import com.dradatro.android.deeplinking.DeepLinkActivity
@@ -47,6 +48,7 @@ import com.dradatro.android.ui.components.progressbar.RtProgressBar
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.gson.JsonObject
+import com.squareup.sqldelight.Query
 import kotlinx.coroutines.runBlocking
 import localbackend.MembershipStore
 import org.junit.After
@@ -166,6 +168,7 @@ class MembershipJobTest {
             started.last { it.component?.className == GarveToDetailActivity::class.java.name }).setup().get()
         val member = StartApplication.backend.membership.members["ADI/CH/${UserServiceLocator.getUserRepo3().guid()}"]!!
         settle { composeTexts(pass).contains(member.memberId) } // the pass's code, with the member's id under it
+        assertTrue(composeTexts(pass).toString(), composeTexts(pass).contains(UserServiceLocator.getUserRepo3().firstName())) // the holder's first name
     }
 
     /**
@@ -199,6 +202,60 @@ class MembershipJobTest {
         fun bar() = detail.findViewById<RtProgressBar>(R.id.levelProgress)
         settle { detail.findViewById<TextView>(R.id.pointsToNextLevel)?.text?.toString() == toNextLevel && bar()?.animator?.isRunning == false }
         assertEquals(0f, bar().progress, 0.001f)
+    }
+
+    /**
+     * A member opens the club's redemption-points link while the membership data is still on its way (on this device it
+     * was wiped, as the logout does; the More tab's refresh syncs it again): the points info opens, over the overview.
+     */
+    @Test
+    fun redemptionPointsLinkOpensThePointsInfoWhileTheMembershipSyncs() {
+        val (_, moreTab) = joinTheClub("AT")
+        MemberStatusSync.wipeData()
+        runBlocking { RtMembership.getMemberLocalRepo().wipeData() }
+        idle()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://creators-club/redemption-points")).setClass(app, DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup()
+        idle()
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(moreTab.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val started = mutableListOf<String>()
+        settle {
+            started += generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }
+            RedeemablePointsInfoActivity::class.java.name in started
+        }
+        assertEquals(setOf(DetailViewActivity::class.java.name, RedeemablePointsInfoActivity::class.java.name), started.filter { ".creatorsclub." in it }.toSet())
+    }
+
+    /** The club's rewards fetched again replace the stored ones in one step: whoever watches them never sees none. */
+    @Test
+    fun refetchedRewardsReplaceTheStoredOnesInOneStep() {
+        val reward = JsonObject().apply {
+            addProperty("rewardId", "r1"); addProperty("tierId", 1); addProperty("rewardIdentifier", "Dradatro Premium - 3 months")
+            addProperty("voucherCode", "V-3M"); addProperty("status", "ACTIVE")
+        }
+        joinTheClub("AT", listOf(reward))
+        val repo = RtMembership.getMemberLocalRepo()
+        val stored = repo.database.memberRewardsQueries.selectByUserAndCountry(userId = repo.config.storeName, country = repo.config.eligibleCountries)
+        settle { stored.executeAsList().isNotEmpty() }
+        val seen = mutableListOf<Int>()
+        val listener = object : Query.Listener {
+            override fun queryResultsChanged() { seen += stored.executeAsList().size }
+        }
+        stored.addListener(listener)
+        runBlocking { RtMembership.getMemberRepo().fetchAndSaveMemberRewards() }
+        stored.removeListener(listener)
+        assertEquals(listOf(1), seen)
+    }
+
+    /** The membership card's level colour is the club's blue, as a colour value. */
+    @Test
+    fun membershipCardLevelColourIsTheClubsBlue() {
+        joinTheClub("AT")
+        val points = PointsAndLevelViewModel()
+        settle { points.pointsAndLevelState.value != null }
+        assertEquals(app.getColor(R.color.adidas_color_adi_main_blue), points.pointsAndLevelState.value!!.levelColor)
     }
 
     /** Joins the club (below), then [afterJoining], and taps the More tab's card: the overview. */

@@ -9,8 +9,10 @@ import com.dradatro.android.creatorsclub.config.isCreatorsClubCountry
 import com.dradatro.android.creatorsclub.ui.detail.view.DetailViewActivity
 import com.dradatro.android.creatorsclub.ui.redeemablepointsinfo.view.RedeemablePointsInfoActivity
 import com.dradatro.android.deeplinking.engine.basesteps.ScreenNavigationStep
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -18,9 +20,11 @@ internal class ShowRedeemablePointsInfoStep : ScreenNavigationStep<Activity> {
     override val target: Class<Activity> = Activity::class.java
     override fun execute(view: Activity): Boolean {
         CoroutineScope(Dispatchers.Main).launch {
-            // With no debounce, the first emitted type is used, so an early NO_MEMBERSHIP value
-            // opens nothing.
-            Membership.member.getMembershipType().first().let {
+            // NO_MEMBERSHIP is held for 3 seconds so a later membership value can replace it
+            // before first() takes one; other types pass at once.
+            Membership.member.getMembershipType().debounce {
+                if (it == MembershipType.NO_MEMBERSHIP) 3.seconds else 0.seconds
+            }.first().let {
                 when (it) {
                     MembershipType.MEMBERSHIP -> {
                         // Gold members outside a creators-club country get no screen.

@@ -16,8 +16,10 @@ import com.squareup.sqldelight.runtime.coroutines.mapToList
 import com.squareup.sqldelight.runtime.coroutines.mapToOneNotNull
 import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -125,14 +127,16 @@ class MemberLocalRepo(
     suspend fun setMemberRewards(rewards: MemberRewardsBulkNetwork) =
         withContext(dispatchers.ioDispatcher) {
             // Old rewards are deleted before the new ones are inserted, so only the given rewards
-            // remain afterwards.
+            // remain afterwards. Started undispatched on this IO thread, the delete and the insert
+            // run inside the transaction; if either fails, the transaction rolls back.
             database.transaction {
-                launch {
+                launch(start = CoroutineStart.UNDISPATCHED) {
                     withContext(dispatchers.ioDispatcher) {
                         database.memberRewardsQueries.deleteAll()
                     }
                     addMemberRewards(rewards)
                 }
+                ensureActive()
             }
         }
 

@@ -1,6 +1,8 @@
 package com.dradatro.android.creatorsclub.ui.profilecard.viewmodel
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
+import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.base.BaseViewModel
 import com.dradatro.android.creatorsclub.config.MembershipConfig
@@ -171,7 +173,7 @@ class PointsAndLevelViewModel : BaseViewModel<ProfilePointsCardAction>() {
 
         val currentLevel = tier.description.capitalize()
         val nextLevel = nextTier.description.capitalize()
-        val membershipStatusText = R.color.adidas_color_adi_main_blue
+        val membershipStatusText = ContextCompat.getColor(RtApplication.getInstance(), R.color.adidas_color_adi_main_blue)
         val hasLevelPointsData = membership is Membership.AdiClub.LevelPointsAndPointsToSpend
 
         return PointsAndLevel(

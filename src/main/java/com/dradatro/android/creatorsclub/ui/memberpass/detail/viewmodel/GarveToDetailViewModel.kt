@@ -15,6 +15,7 @@ import com.dradatro.android.creatorsclub.ui.membershiplite.domain.HasMembershipL
 import com.dradatro.android.sqdelight.MemberDetails
 import com.dradatro.android.sqdelight.MemberStatus
 import com.dradatro.android.sqdelight.MemberTiers
+import com.dradatro.android.user2.UserServiceLocator
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -82,7 +83,7 @@ class GarveToDetailViewModel : ViewModel() {
 
         return PassInfo(
             memberId = memberDetails.memberId,
-            userFirstName = membershipConfig.membershipSku,
+            userFirstName = UserServiceLocator.userRepo.firstName(),
             totalPoints = if (hasMembershipLite) null else memberStatus.totalPoints.toInt(),
             currentLevel = if (hasMembershipLite) null else currentLevel
         )

@@ -111,10 +111,11 @@ object AppStartLifecycleHandler {
         init {
             // cache() lets the background checks share one upstream result. The action handler
             // takes the update itself, as it runs it again after each login.
-            val getUserCciConsentStatus = CompletableCache(LoginScope.getUserInteractor().updateLocalUserFromServer(false))
+            val updateLocalUser = LoginScope.getUserInteractor().updateLocalUserFromServer(false)
+            val getUserCciConsentStatus = CompletableCache(updateLocalUser)
             handlers = listOf<AppStartStateHandler>(
                     LoginStateHandler(UserServiceLocator.getUserRepo3()),
-                    AppStartActionHandler(LoginScope.getUserInteractor().updateLocalUserFromServer(false), UserServiceLocator.getUserRepo3()),
+                    AppStartActionHandler(updateLocalUser, UserServiceLocator.getUserRepo3()),
                     BackgroundAppStartChecksHandler(getUserCciConsentStatus, UserServiceLocator.getDeviceAccountDataSource2(), UserServiceLocator.getUserRepo3(), LoginConfig.fromContext(application!!)),
                     AppStartTourHandler())
         }

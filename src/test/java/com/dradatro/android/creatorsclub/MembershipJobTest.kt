@@ -218,8 +218,7 @@ class MembershipJobTest {
         Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
         Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup()
         idle()
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(moreTab.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullDown(moreTab)
         val started = mutableListOf<String>()
         settle {
             started += generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }
@@ -285,13 +284,17 @@ class MembershipJobTest {
         assertFalse(moreTab.binding.membershipView.isShown)
     }
 
+    /** The user pulls [moreTab] down: its refresh listener runs. */
+    private fun pullDown(moreTab: MoreTabFragment) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(moreTab.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
     /** Logs in a user of [country] (whom the club grants [rewards]), pulls the More tab (the user joins the club there) and checks the card. */
     private fun joinTheClub(country: String, rewards: List<JsonObject> = emptyList()): Pair<MainActivity, MoreTabFragment> {
         val (main, moreTab) = openMoreTab(country, rewards)
         val guid = UserServiceLocator.getUserRepo3().guid()
         // the user pulls the More tab down: its refresh listener syncs the membership
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(moreTab.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullDown(moreTab)
         settle { StartApplication.backend.membership.members["ADI/$country/$guid"] != null }
         val card = moreTab.binding.membershipView
         settle { card.isShown && card.findViewById<TextView>(R.id.totalPoints).text.toString() == "0" }

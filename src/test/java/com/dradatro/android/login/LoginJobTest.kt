@@ -149,7 +149,7 @@ class LoginJobTest {
         try {
             logInByEmail(registeredUser("Secret#123"), "Secret#123")
             Robolectric.buildActivity(MainActivity::class.java, waitFor("the first activity") { shadowOf(app).nextStartedActivity }).setup()
-            runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+            logOut()
             settle()
             generateSequence { shadowOf(app).nextStartedActivity }.count()
 

@@ -123,7 +123,7 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
         // only handled between onResume and onPause, while the subscription exists.
         if (currentFragment == null) {
             if (viewModel.lastState.loginViewType == LoginViewType.LoginProviders) {
-                viewModel.handleInitialLoginViewState(true)
+                viewModel.handleInitialLoginViewState(false)
             } else {
                 viewModel.viewEvents.emit(LoginViewEvent.FinishActivity)
             }

@@ -189,6 +189,27 @@ class LoginJobTest {
         assertEquals(FacebookLoginActivity::class.java.name, next.component?.className)
     }
 
+    /** The login screen recreated while the Facebook sign-in is open (a configuration change) starts no second one. */
+    @Test
+    fun recreatedLoginScreenStartsNoSecondFacebookSignIn() {
+        val login = startLoginScreen()
+        click(login.findViewById(R.id.startJourneyLoginButton))
+        click(waitFor("the Facebook entry") { login.window.decorView.findViewWithTag<View>("Facebook")?.takeIf { it.isShown } })
+        waitFor("the Facebook sign-in") { shadowOf(app).nextStartedActivity }
+        login.recreate()
+        settle()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** Back on the provider list returns to the start choice. */
+    @Test
+    fun backFromTheProviderListShowsTheStartChoice() {
+        val login = startLoginScreen()
+        click(login.findViewById(R.id.startJourneyLoginButton))
+        login.onBackPressed()
+        waitFor("the start choice") { login.findViewById<View>(R.id.startJourneyButton).takeIf { it.isShown } }
+    }
+
     @Before
     fun startFacebookSdk() {
         // Android creates the manifest's content providers at the process start; Robolectric leaves them out

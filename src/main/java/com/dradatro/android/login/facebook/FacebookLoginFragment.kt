@@ -72,8 +72,11 @@ class FacebookLoginFragment : Fragment(), LoginFlowOrigin {
                     }
                 }
             }.addTo(disposables)
-        // This runs on every view creation, so a recreated view starts login again.
-        viewModel.login(requireContext())
+        // Login starts only on the first view creation; a recreated view keeps the login that the
+        // retained view model already has pending.
+        if (savedInstanceState == null) {
+            viewModel.login(requireContext())
+        }
     }
 
     override fun onDestroyView() {

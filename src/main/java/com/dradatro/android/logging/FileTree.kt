@@ -27,6 +27,12 @@ class FileTree(logFile: File) : Timber.DebugTree() {
     }
 
     val lines = LinkedBlockingQueue<Line>()
+
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        super.log(priority, tag, message, t)
+        lines.add(Line(Thread.currentThread().name, priority, tag, message, t))
+    }
+
     /**
      * The folder checks and the file opening wait until the first line is written, which happens
      * on the logger thread.

@@ -33,10 +33,11 @@ class FriendsActivity : DradatroBaseDeepLinkActivity() {
     private val layoutManager = LinearLayoutManager(this)
 
     companion object {
-        // Stores the configuration under "friendsConfig", the key onCreate reads back. A null
-        // configuration adds no extra.
-        fun createIntent(context: Context, friends: ArrayList<Friend>, configuration: FriendsConfiguration?) =
+        // Stores the friends under "friends" and the configuration under "friendsConfig", the keys
+        // onCreate reads back. A null configuration adds no extra.
+        fun createIntent(context: Context, friends: ArrayList<Friend>?, configuration: FriendsConfiguration?) =
             Intent(context, FriendsActivity::class.java).apply {
+                putParcelableArrayListExtra("friends", friends)
                 configuration?.run { putExtra("friendsConfig", this) }
             }
     }

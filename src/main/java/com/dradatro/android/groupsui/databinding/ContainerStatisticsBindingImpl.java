@@ -61,8 +61,8 @@ public class ContainerStatisticsBindingImpl extends ContainerStatisticsBinding {
 			mDirtyFlags = 0;
 		}
 		// Own flags are cleared first. Each included binding then runs its own pending work.
-		firstStatistics.executePendingBindings();
-		secondStatistics.executePendingBindings();
+		executeBindingsOn(firstStatistics);
+		executeBindingsOn(secondStatistics);
 	}
 	@Override
 	public boolean hasPendingBindings() {

@@ -45,12 +45,12 @@ public class FragmentGroupDetailBindingImpl extends FragmentGroupDetailBinding  
         // 4 is the local field count, one per included binding. It bounds the localFieldId values
         // that n handles.
         super(bindingComponent, root, 4
-            , (com.dradatro.android.ui.components.layout.compactview.RtCompactView) bindings[10]
+            , (com.dradatro.android.ui.components.layout.compactview.RtCompactView) bindings[11]
             , (com.dradatro.android.groupsui.databinding.ContainerBasicInfoBinding) bindings[2]
             , (com.dradatro.android.ui.components.emptystate.RtEmptyStateView) bindings[13]
             , (com.dradatro.android.groupsui.databinding.ContainerInvitationBinding) bindings[3]
             , (com.dradatro.android.groupsui.databinding.ContainerJoinBinding) bindings[4]
-            , (com.dradatro.android.ui.components.layout.compactview.RtCompactView) bindings[11]
+            , (com.dradatro.android.ui.components.layout.compactview.RtCompactView) bindings[10]
             , (android.widget.ProgressBar) bindings[12]
             , (androidx.core.widget.NestedScrollView) bindings[6]
             , (com.dradatro.android.ui.layout.IconLabelLayout) bindings[7]

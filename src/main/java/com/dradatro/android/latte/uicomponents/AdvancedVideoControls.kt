@@ -192,7 +192,7 @@ private fun TimeBar(
     Row(
         modifier = modifier
             .onSizeChanged { width = it.width }
-            .pointerInput(Unit) {
+            .pointerInput(durationMs, onTimeBarClick) {
                 // A tap maps linearly onto the duration, e.g. x = 100 on a 400 px bar of 120_000
                 // ms seeks to 30_000 ms. The width is read from state at tap time, so the latest
                 // measured size is used.

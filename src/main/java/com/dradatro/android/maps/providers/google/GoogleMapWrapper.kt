@@ -69,8 +69,8 @@ class GoogleMapWrapper(val map: GoogleMap) : RtMapWrapper {
     }
 
     override fun moveCamera(cameraUpdate: RtCameraUpdate) {
-        // Animates the change over 350 ms, with no completion callback.
-        map.animateCamera(cameraUpdate.getUpdate() as CameraUpdate, 350, null)
+        // Applies the update at once, without animation.
+        map.moveCamera(cameraUpdate.getUpdate() as CameraUpdate)
     }
 
     override fun setMapType(mapType: RtMapType) {
@@ -111,8 +111,8 @@ class GoogleMapWrapper(val map: GoogleMap) : RtMapWrapper {
     }
 
     override fun animateCamera(cameraUpdate: RtCameraUpdate) {
-        // Applies the update at once, without animation.
-        map.moveCamera(cameraUpdate.getUpdate() as CameraUpdate)
+        // Animates the change over 350 ms, with no completion callback.
+        map.animateCamera(cameraUpdate.getUpdate() as CameraUpdate, 350, null)
     }
 
     override val mapTypes: Array<RtMapType> get() {

@@ -14,6 +14,7 @@ import com.dradatro.android.network.assets.data.marketingconsent.MarketingConsen
 import com.dradatro.android.network.base.RtNetworkWrapper
 import com.dradatro.android.util.ViewEventSubject
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxkotlin.e
@@ -144,8 +145,8 @@ class MarketingConsentViewModel(
                     .toMap()
             )
             .map { response -> response.toMarketingConsent() }
-            .k(Schedulers.b)
-            .k(Schedulers.b)
+            .o(Schedulers.b)
+            .k(AndroidSchedulers.mainThread())
             .e({ throwable: Throwable -> updateState(state.copy(showProgress = false, error = GenericErrorHandler.toLoginError(throwable) , model = null)) },
                 { mConsent ->
                     marketingConsent = mConsent

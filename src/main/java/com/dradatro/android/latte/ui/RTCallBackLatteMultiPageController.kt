@@ -17,16 +17,16 @@ class RTCallBackLatteMultiPageController(
     override val currentPage: LattePageSource
         get() = currentPageProvider()
 
-    override fun openPage(source: LattePageSource, transition: PageTransition, addToBackStack: Boolean) {
+    override fun openPage(source: LattePageSource, transition: PageTransition, replace: Boolean) {
         val path = currentPage.url.split("/")
         // the path segment following `pages` names the ui source
         val index = path.indexOf("pages").let { if (it < 0) -1 else it + 1 }
         val identifier = path.getOrNull(index)
         val uiSourceWithFlavor = "latte_page_" + (identifier ?: "")
-        navigationCallback(uiSourceWithFlavor, source, transition, addToBackStack)
+        navigationCallback(uiSourceWithFlavor, source, transition, replace)
     }
 
-    override fun openPageById(pageId: String, transition: PageTransition, addToBackStack: Boolean) {
+    override fun openPageById(pageId: String, transition: PageTransition, replace: Boolean) {
         val currentPageSource = currentPage
         // Ids with a slash or "http" count as a full url and replace the page. Other ids extend
         // the current subpage path, or become it if there is none.
@@ -42,7 +42,7 @@ class RTCallBackLatteMultiPageController(
             )
         }
         // The fixed uiSource is passed here, unlike openPage, which derives one from the url.
-        navigationCallback(uiSource, newPageSource, transition, addToBackStack)
+        navigationCallback(uiSource, newPageSource, transition, replace)
     }
 
     override fun onSubpageDismissed(id: String, animated: Boolean) {

@@ -15,5 +15,5 @@ interface GroupsRepo {
      */
     suspend fun joinGroup(groupGuid: String): String
     suspend fun leaveGroup(groupGuid: String, groupMemberGuid: String)
-    suspend fun getGroupMembers(groupGuid: String, memberRoles: List<MemberRole>, pageNumber: Int): Page<GroupMember>
+    suspend fun getGroupMembers(groupGuid: String, memberRoles: List<MemberRole>, pageSize: Int): Page<GroupMember>
 }

@@ -11,16 +11,16 @@ class GetGroupMembersUseCase(repo: RemoteGroupsRepo) {
     private val repo: GroupsRepo = repo
 
     /**
-     * Fetches whichever page pageNumber selects, not only the first; memberRoles goes to the repo
+     * Fetches the first page, at most pageSize members; memberRoles goes to the repo
      * unchanged. Any failure becomes Result.Error instead of being thrown.
      */
     suspend fun getFirstPage(
         groupGuid: String,
         memberRoles: List<MemberRole>,
-        pageNumber: Int
+        pageSize: Int
     ): Result<Page<GroupMember>> {
         return try {
-            val page = repo.getGroupMembers(groupGuid, memberRoles, pageNumber)
+            val page = repo.getGroupMembers(groupGuid, memberRoles, pageSize)
             Result.Success(page)
         } catch (e: Exception) {
             com.dradatro.android.groupsdata.domain.usecases.Result.Error(

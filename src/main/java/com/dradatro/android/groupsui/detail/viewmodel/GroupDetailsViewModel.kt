@@ -889,7 +889,7 @@ internal class GroupDetailsViewModel(
             membersResult = getGroupMembersUseCase.getFirstPage(
                 groupGuid = group.guid,
                 memberRoles = memberRoles,
-                pageNumber = 3
+                pageSize = 3
             )
         }
     }
@@ -899,7 +899,7 @@ internal class GroupDetailsViewModel(
             crewResult = getGroupMembersUseCase.getFirstPage(
                 groupGuid = group.guid,
                 memberRoles = crewRoles,
-                pageNumber = 3
+                pageSize = 3
             )
         }
     }

@@ -18,9 +18,10 @@ class FileTreeTest {
         Timber.plant(tree)
         try {
             Timber.tag("Settings").i("file logging on")
+            val line = "#Settings#${Thread.currentThread().name}#file logging on#"
             val deadline = System.currentTimeMillis() + 5000
-            while (!(file.exists() && file.readText().contains("#Settings#")) && System.currentTimeMillis() < deadline) Thread.sleep(20)
-            assertTrue(file.exists() && file.readText().contains("#Settings#${Thread.currentThread().name}#file logging on#"))
+            while (!(file.exists() && file.readText().contains(line)) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertTrue(file.exists() && file.readText().contains(line))
         } finally {
             Timber.uproot(tree)
         }

@@ -201,8 +201,15 @@ import java.util.Map;
 		SampleResponseHandler handler = (SampleResponseHandler) this;
 		SampleSyncDbInterface syncDbInterface = handler.dbInterface;
 		syncDbInterface.clearPendingSamples();
-		handler.sampleInfoMap = null;
-		handler.sampleInfoMap = Collections.emptyMap();
+		handler.sampleInfoMap = new HashMap<>();
+		for (Map.Entry<String, SampleInfo> entry : dbSampleInfo.entrySet()) {
+			Map<SampleType, SampleInfo> infoByType = handler.sampleInfoMap.get(entry.getKey());
+			if (infoByType == null) {
+				infoByType = new HashMap<>();
+				handler.sampleInfoMap.put(entry.getKey(), infoByType);
+			}
+			infoByType.put(entry.getValue().type, entry.getValue());
+		}
 
 		for (Resource<? extends Attributes> r : resources) {
 			if (r == null) {

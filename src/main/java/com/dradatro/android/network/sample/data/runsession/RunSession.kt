@@ -8,8 +8,8 @@ import java.util.Collections
 import okhttp3.MultipartBody
 
 /**
- * The four sync values are plain constructor parameters, not properties, so RunSession holds them
- * only through Session; they default to null for a session that has not been synced.
+ * The start and end times and their offsets are plain constructor parameters, not properties, so
+ * RunSession holds them only through Session; they default to null.
  */
 class RunSession(
     val legacyId: Long?,
@@ -80,10 +80,10 @@ class RunSession(
     val liveTraceUrl: String?,
     val locationContext: String?,
     // passed on to Session only
-    syncTimestamp: Long? = null,
-    syncRevision: Int? = null,
-    pendingSyncAt: Long? = null,
-    pendingSyncRevision: Int? = null,
+    startTime: Long? = null,
+    startTimeTimezoneOffset: Int? = null,
+    endTime: Long? = null,
+    endTimeTimezoneOffset: Int? = null,
     override val id: String,
     override val type: String,
     override val createdAt: Long?,
@@ -97,10 +97,10 @@ class RunSession(
     updatedAt,
     deletedAt,
     version,
-    syncTimestamp,
-    syncRevision,
-    pendingSyncAt,
-    pendingSyncRevision
+    startTime,
+    startTimeTimezoneOffset,
+    endTime,
+    endTimeTimezoneOffset
 ) {
 
     // Wraps this session as the single resource of a sample structure and builds the multipart upload body

@@ -25,6 +25,7 @@ import com.dradatro.android.partneraccounts.presentation.features.overview.model
 import com.dradatro.android.partneraccounts.tracking.PartnersTracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -74,6 +75,11 @@ class PartnerAccountsOverviewViewModel(
      * No replay and no buffer, so a details event emitted while nothing is collecting is dropped.
      */
     val detailsEvents: MutableSharedFlow<PartnerAccount> = MutableSharedFlow()
+    /**
+     * The running load. It never completes on its own, because it keeps collecting the sync state
+     * and the account list, so a retry cancels it before starting the next one.
+     */
+    private var loadJob: Job? = null
 
     init {
         super.collectThrottledActions { action ->
@@ -83,8 +89,11 @@ class PartnerAccountsOverviewViewModel(
                     accountDetailsUseCase.repository.getAccount(action.id)
                         ?.let { detailsEvents.emit(it) }
                 }
-                is PartnerAccountAction.RetryClicked -> viewModelScope.launch {
-                    loadPartners()
+                is PartnerAccountAction.RetryClicked -> {
+                    loadJob?.cancel()
+                    loadJob = viewModelScope.launch {
+                        loadPartners()
+                    }
                 }
 
             }
@@ -98,7 +107,7 @@ class PartnerAccountsOverviewViewModel(
             "partners",
             mapOf("ui_source" to tracker.uiSource)
         )
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             loadPartners()
         }
     }

@@ -3,6 +3,7 @@ package com.dradatro.android.partneraccounts.presentation.features.overview.view
 import android.content.Intent
 import android.net.Uri
 import com.dradatro.android.partneraccounts.RtPartnerAccounts
+import com.dradatro.android.partneraccounts.core.data.repo.local.LocalFilterTagRepo
 import com.dradatro.android.partneraccounts.core.domain.PartnerAccountsExtras
 import com.dradatro.android.partneraccounts.core.domain.PartnerTag
 import com.dradatro.android.partneraccounts.presentation.features.details.view.PartnerAccountDetailsActivity
@@ -78,10 +79,38 @@ class PartnerAccountsJobTest {
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
+    /** A smartwatch overview shows no partner without a GPS device: its retry replaces the earlier load instead of adding one. */
+    @Test
+    fun retryReplacesTheEarlierLoad() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        listOnServer("local-rowing", "Rowing log", "https://rowing.example/connect")
+        val overview = overview(PartnerTag.SMARTWATCH)
+        val retry = app.getString(R.string.partner_account_retry_cta)
+        idleUntil { texts(overview).contains(retry) }
+        val listCollectors = LocalFilterTagRepo.filterTagState.subscriptionCount.value
+
+        click(overview.window.decorView, retry)
+        idleUntil { texts(overview).contains(retry) }
+        assertEquals(listCollectors, LocalFilterTagRepo.filterTagState.subscriptionCount.value)
+    }
+
     /** Logs a returning user in, lists the partner on the server, syncs as the app start does and opens its details from the overview. */
     private fun partnerDetails(id: String, name: String, connectUri: String): android.app.Activity {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
+        listOnServer(id, name, connectUri)
+        val overview = overview(PartnerTag.ALL)
+        idleUntil { rowWithText(overview.window.decorView, name) != null }
+        rowWithText(overview.window.decorView, name)!!.performClick()
+        idle()
+        val details = Robolectric.buildActivity(PartnerAccountDetailsActivity::class.java, nextStarted(app, PartnerAccountDetailsActivity::class.java)).setup().get()
+        idle()
+        return details
+    }
+
+    /** Lists the partner on the server and syncs as the app start does. */
+    private fun listOnServer(id: String, name: String, connectUri: String) {
         val partner = JsonParser.parseString(
             """{"id": "$id", "type": "external_partner_info_surrogate", "relationships": {}, "attributes": {
               "created_at": 1765000000000, "updated_at": 1765000000000, "version": 1, "published": true,
@@ -94,16 +123,14 @@ class PartnerAccountsJobTest {
         StartApplication.backend.content.partners.add(partner)
         // The app start's PartnerAccountsSyncAppStartAction.
         runBlocking { withTimeout(30_000) { RtPartnerAccounts.startSync() } }
+    }
 
-        val overview = Robolectric.buildActivity(
+    /** The overview as the challenge detail's partner action opens it, for [tag]. */
+    private fun overview(tag: PartnerTag): android.app.Activity {
+        val app = RuntimeEnvironment.getApplication()
+        return Robolectric.buildActivity(
             PartnerAccountsOverviewActivity::class.java,
-            Intent(app, PartnerAccountsOverviewActivity::class.java).putExtra("arg_extras", PartnerAccountsExtras(PartnerTag.ALL, "challenge_details"))
+            Intent(app, PartnerAccountsOverviewActivity::class.java).putExtra("arg_extras", PartnerAccountsExtras(tag, "challenge_details"))
         ).setup().get()
-        idleUntil { rowWithText(overview.window.decorView, name) != null }
-        rowWithText(overview.window.decorView, name)!!.performClick()
-        idle()
-        val details = Robolectric.buildActivity(PartnerAccountDetailsActivity::class.java, nextStarted(app, PartnerAccountDetailsActivity::class.java)).setup().get()
-        idle()
-        return details
     }
 }

@@ -585,12 +585,12 @@ public class LoginTourActivity extends DradatroBaseFragmentActivity implements V
                 fragment.setPageOffset(1 - positionOffset);
             }
         }
-        // The step name is 1-based: position 0 reports "tour_step1".
-        ResultsTrackingHelper.getInstance().reportScreenView(this, "tour_step" + (position + 1));
     }
 
     @Override
     public void onPageSelected(int position) {
+        // The step name is 1-based: position 0 reports "tour_step1".
+        ResultsTrackingHelper.getInstance().reportScreenView(this, "tour_step" + (position + 1));
         // Reaching the last page tells loginHelper the options are on screen.
         if (position == pagerAdapter.getCount() - 1) {
             loginHelper.onLoginOptionsShown();

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
+import com.dradatro.android.featureflags.DefaultFeatureFlag
 import com.dradatro.android.followers.connectionprofile.view.FollowersCountButtonView
 import com.dradatro.android.followers.connections.view.ConnectionManagementActivity
 import com.dradatro.android.followers.discovery.view.ConnectionDiscoveryActivity
@@ -13,6 +14,8 @@ import android.widget.TextView
 import com.dradatro.android.followers.discovery.data.DataSourceProvider
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.config.ResultsFollowersConfiguration
+import com.dradatro.android.results.features.featureflags.Features
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
@@ -152,6 +155,19 @@ class FollowersJobTest {
         }
         rowWithText(discovery.window.decorView, "Linus Pauling")!!.findViewById<View>(R.id.connectionStateButton).performClick()
         settle { StartApplication.backend.content.connections(me, false, "following").any { it.targetGuid == linus.guid } }
+    }
+
+    /** Asked at once, the followers config answers from the same followers flag as when asked suspending. */
+    @Test
+    fun followersFeatureEnabledFollowsTheFollowersFlag() {
+        @Suppress("UNCHECKED_CAST")
+        val flag = (Features.followSuggestionShuffling as DefaultFeatureFlag<Boolean>).overridden!!
+        flag.value = true
+        try {
+            assertEquals(true, ResultsFollowersConfiguration.isFollowersFeatureEnabled())
+        } finally {
+            flag.value = null
+        }
     }
 
     /** A new backend user who follows [me]. */

@@ -22,7 +22,7 @@ object ResultsFollowersConfiguration : FollowersConfig {
     }
 
     override fun isFollowersFeatureEnabled(): Boolean
-        = Features.hideMetaFeatures.value
+        = Features.followSuggestionShuffling.value
     /**
      * Suspends until the flag value is available, unlike the synchronous property above.
      */

@@ -55,8 +55,8 @@ public class CrmTrainingPlanWorkoutFinishEvent extends CrmEvent
         final Map<String, Object> eventData = new HashMap<>();
 
         eventData.put("level", workout.trainingPlanLevel);
-        eventData.put("", workout.trainingPlanWeek);
-        eventData.put("", workout.trainingPlanDay);
+        eventData.put("week", workout.trainingPlanWeek);
+        eventData.put("day_of_week", workout.trainingPlanDay);
         eventData.put("total_days_of_week", workout.trainingPlanDaysPerWeek);
         eventData.put("duration", workout.workoutDuration);
         eventData.put("feedback", workout.subjectiveIntensity);

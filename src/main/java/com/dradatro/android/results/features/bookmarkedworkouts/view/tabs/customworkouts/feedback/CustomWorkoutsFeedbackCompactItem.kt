@@ -52,11 +52,10 @@ class CustomWorkoutsFeedbackCompactItem(private val onFeedbackSeenCallback: () -
                 ).showFeedbackForm(activity, model::onFeedbackSeen)
             }
 
-            // Closing the card counts as seen. The callback is also invoked inside onFeedbackSeen,
-            // after the setting is written, so it runs once here and once from that coroutine.
+            // Closing the card counts as seen. The callback is invoked inside onFeedbackSeen,
+            // after the setting is written.
             override fun onCloseClick() {
                 viewModel.onFeedbackSeen()
-                onFeedbackSeenCallback()
             }
         })
     }

@@ -180,11 +180,6 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
     fun scrollToRound(round: Int, exercise: Int) {
         roundInfoAdapter?.setSelection(round, exercise)
 
-        val position = RecyclerViewExpandableItemManager.getPackedPositionForChild(round, exercise)
-        // A null wrapper adapter yields NO_POSITION.
-        val flatPosition = expandableManager.getFlatPosition(position)
-        binding.roundList.scrollToPosition(flatPosition)
-
         // Expand only the group of the current round, collapse all others
         val roundCount = roundInfoAdapter?.groupCount ?: 0
         for (i in 0 until roundCount) {
@@ -194,6 +189,11 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
                 expandableManager?.collapseGroup(i)
             }
         }
+
+        val position = RecyclerViewExpandableItemManager.getPackedPositionForChild(round, exercise)
+        // A null wrapper adapter yields NO_POSITION.
+        val flatPosition = expandableManager.getFlatPosition(position)
+        binding.roundList.scrollToPosition(flatPosition)
     }
 
     fun setRoundCounts(list: List<Int>?) {

@@ -32,6 +32,8 @@ import com.dradatro.android.common.sharing.ShareApp
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.features.garrivik.camera.GarriVikCameraActivity
+import com.dradatro.android.results.features.garrivik.camera.GarriVikCameraContract
+import com.dradatro.android.results.features.garrivik.camera.GarriVikCameraPresenter
 import com.dradatro.android.results.features.garrivik.container.GarriVikContainerFragment
 import com.dradatro.android.results.features.garrivik.db.ProgressPicContentProviderManager
 import com.dradatro.android.results.features.garrivik.util.GarriVikUtil
@@ -40,6 +42,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
+import java.lang.reflect.Proxy
 
 /**
  * Job 19: from the progress pictures screen (opened by the progress tab card's header) "Add picture" opens the
@@ -118,6 +122,19 @@ class ProgressPicturesJobTest {
         assertTrue("the rendered picture is written", File(app.filesDir, "shared_images/share-image.png").length() > 0)
         val shared = android.graphics.BitmapFactory.decodeFile(File(app.filesDir, "shared_images/share-image.png").path)
         assertTrue("the shared image is ${shared.width}x${shared.height}", shared.width >= 300 && shared.height >= 400)
+    }
+
+    @Test
+    fun pauseDuringTheShutterCountdownCancelsIt() {
+        // The camera screen as the presenter sees it: the names of the calls it gets.
+        val calls = mutableListOf<String>()
+        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GarriVikCameraContract.View::class.java)) { _, m, _ -> calls += m.name; null }
+        val interactor = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GarriVikCameraContract.Interactor::class.java)) { _, _, _ -> null }
+        val presenter = GarriVikCameraPresenter(interactor as GarriVikCameraContract.Interactor, Dispatchers.Unconfined)
+        presenter.onViewAttached(view as GarriVikCameraContract.View)
+        presenter.onShutterButtonClicked(3)
+        presenter.onPause()
+        assertTrue(calls.toString(), "cancelCountDown" in calls)
     }
 
     /** The progress tab card's header opens its screen; "Add picture" there, a picture picked in the camera, Done: stored. */

@@ -237,16 +237,15 @@ class GarriVikCameraPresenter(
     }
 
     /**
-     * Any state other than 5 or 3 becomes 6 here, so a running countdown in state 4 is overwritten
-     * before the check below is reached.
+     * A running countdown (4) is cancelled first; then any state other than 5 or 3 becomes 6.
      */
     override fun onPause() {
+        if (cameraState == 4) {
+            cancelCountDown()
+        }
         if (cameraState != 5 && cameraState != 3) {
             cameraState = 6
             view?.pauseCameraManager()
-        }
-        if (cameraState == 4) {
-            cancelCountDown()
         }
     }
 

@@ -90,7 +90,7 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 			RtPromotionCompactData.RtPromotionCompactDataBuilder rtPromotionCompactDataBuilder =
 					new RtPromotionCompactData.RtPromotionCompactDataBuilder();
 
-			rtPromotionCompactDataBuilder.title = promotion.getTitle();
+			rtPromotionCompactDataBuilder.subtitle = promotion.getTitle();
 			rtPromotionCompactDataBuilder.description = promotion.getDescription();
 			rtPromotionCompactDataBuilder.badgeText = promotion.getBannerImageUrl();
 

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
 import com.dradatro.android.login.model.UserAuthenticationService
@@ -15,11 +18,15 @@ import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.main.workoutstab.base.BaseWorkoutAdapter
 import com.dradatro.android.results.features.main.workoutstab.base.seealllist.SeeAllWorkoutListFragment
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.personalizedworkoutlist.PersonalizedWorkoutSection
 import com.dradatro.android.results.features.questionnaire.repo.QuestionnaireScreenRepo
+import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutDetailAdapter
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutsListFragment
+import com.dradatro.android.results.features.standaloneworkouts.data.Promotion
+import com.dradatro.android.results.features.standaloneworkouts.data.Promotions
 import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutData
 import com.dradatro.android.results.features.workout.data.WorkoutInput
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
@@ -30,6 +37,7 @@ import com.dradatro.android.results.nextStarted
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.lite.R
+import com.dradatro.android.ui.components.slidingcards.SlidingCardItem
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.runBlocking
 import localbackend.login
@@ -251,6 +259,31 @@ class WorkoutsTabJobTest {
         val workouts = start(next)
         idleUntil { texts(workouts).contains("Full body basics") }
         assertTrue(dump(workouts.window.decorView), texts(workouts).containsAll(listOf("Full body basics", "Leg day")))
+    }
+
+    /** A workout card bound first to an item without title and subtitle, then recycled for one with both, shows both. */
+    @Test
+    fun recycledWorkoutCardShowsTitleAndSubtitle() {
+        val adapter = BaseWorkoutAdapter().apply {
+            submitItems(listOf(SlidingCardItem(1, title = "", subtitle = ""), SlidingCardItem(2, title = "Leg day", subtitle = "Lower body")))
+        }
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.textTitle, R.id.textDescription).map { holder.itemView.findViewById<View>(it).visibility })
+    }
+
+    /** A workout detail's promotion footer shows the promotion's title as its headline, with its description beneath. */
+    @Test
+    fun workoutDetailPromotionShowsTitleAndDescription() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val workout = Locator.workoutLocator.workoutEntityStoreRepo.getWorkout("local-full-body")!!
+        val adapter = StandaloneWorkoutDetailAdapter(activity, null, StandaloneWorkoutData(workout, emptyList(), emptyList()), false)
+        adapter.promotions = Promotions(listOf(Promotion("Summer plan", "Eight weeks to your goal.", "https://localhost/plan", "")))
+        val footer = adapter.createFooterViewHolder(LayoutInflater.from(activity).inflate(R.layout.list_item_standalone_workout_footer, null))
+        adapter.bindFooterViewHolder(footer)
+        val shown = listOf(R.id.headline, R.id.description).map { footer.itemView.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }
+        assertEquals(listOf("Summer plan", "Eight weeks to your goal."), shown.map { it.text.toString() })
     }
 
     /** Screens started by this test; closed afterwards, so none stays registered on the app's static buses. */

@@ -84,6 +84,7 @@ class BaseWorkoutAdapter : SlidingCardsEmptyAdapter<Any>() {
                 textDescription.setLines(3)
                 applyMargins(parent, textDescription)
             } else {
+                textTitle.visibility = View.VISIBLE
                 textTitle.text = title
             }
 
@@ -94,6 +95,7 @@ class BaseWorkoutAdapter : SlidingCardsEmptyAdapter<Any>() {
                 textDescription.visibility = View.GONE
                 applyMargins(parent, textTitle)
             } else {
+                textDescription.visibility = View.VISIBLE
                 textDescription.setLines(basicWorkoutCardItem.style)
                 textDescription.text = description
             }

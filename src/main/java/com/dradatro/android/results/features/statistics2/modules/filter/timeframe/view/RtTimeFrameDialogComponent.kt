@@ -3,7 +3,6 @@ package com.dradatro.android.results.features.statistics2.modules.filter.timefra
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.InputType
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -40,11 +39,11 @@ class RtTimeFrameDialogComponent(
 ) : RtDialogBaseComponent(context), LifecycleOwner {
 
     private val viewModel = TimeFrameDialogViewModel(allowAll, statisticsTimeUnit)
-    private val binding = RtDialogTimeframeComponentBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = RtDialogTimeframeComponentBinding.bind(contentView)
     override val layoutResId: Int get() = R.layout.rt_dialog_timeframe_component
     /**
      * Looks up the platform DatePicker's internal month wheel by its "android" resource id; lazy,
-     * so the lookup runs after the binding above has inflated the picker.
+     * so the lookup runs after the binding above has bound the picker.
      */
     private val monthPickerLazy = lazy {
         binding.statisticsDatePicker.findViewById<android.widget.NumberPicker>(
@@ -53,7 +52,7 @@ class RtTimeFrameDialogComponent(
     }
     private val monthPicker: android.widget.NumberPicker by monthPickerLazy
     /**
-     * Starts in INITIALIZED; onHide and onDismiss drive it forward.
+     * Starts in INITIALIZED; onShow and onDismiss drive it forward.
      */
     private val lifecycleRegistry = LifecycleRegistry(this)
     override val lifecycle: Lifecycle
@@ -73,7 +72,7 @@ class RtTimeFrameDialogComponent(
     /**
      * Pushes whatever the visible pickers currently show into the view model as the selection.
      */
-    override fun onShow() {
+    override fun positiveContentAction() {
         // DatePicker months are zero-based, hence the + 1 below; January is 0 here and 1 in
         // StatisticsTimeUnit.Month.
         val month = binding.statisticsDatePicker.month
@@ -100,7 +99,7 @@ class RtTimeFrameDialogComponent(
         }
     }
 
-    override fun onHide() {
+    override fun onShow() {
         // Moves the registry through CREATED to STARTED.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)

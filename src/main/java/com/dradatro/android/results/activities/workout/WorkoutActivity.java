@@ -489,8 +489,6 @@ public class WorkoutActivity extends ResultsPresenterActivity implements ViewPag
 	{
 		if (isTablet) {
 			roundInfoAdapter.setCurrentItem(group, child);
-			long expandablePosition = RecyclerViewExpandableItemManager.getPackedPositionForChild(group, child);
-			roundInfoRecyclerView.scrollToPosition(expandableItemManager.getFlatPosition(expandablePosition));
 			for (int i = 0; i < roundInfoAdapter.getGroupCount(); i++) {
 				if (i == group) {
 					expandableItemManager.expandGroup(i);
@@ -499,6 +497,8 @@ public class WorkoutActivity extends ResultsPresenterActivity implements ViewPag
 					expandableItemManager.collapseGroup(i);
 				}
 			}
+			long expandablePosition = RecyclerViewExpandableItemManager.getPackedPositionForChild(group, child);
+			roundInfoRecyclerView.scrollToPosition(expandableItemManager.getFlatPosition(expandablePosition));
 		}
 	}
 

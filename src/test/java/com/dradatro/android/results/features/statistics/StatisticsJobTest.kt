@@ -14,6 +14,11 @@ import com.dradatro.android.results.features.exercisev2.Category
 import com.dradatro.android.results.features.exercisev2.Exercise
 import com.dradatro.android.results.features.exercisev2.ExerciseMetric
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.statistics2.data.StatisticsFilterSettingsProto.TimeUnit
+import com.dradatro.android.results.features.statistics2.data.StatisticsTimeUnit
+import com.dradatro.android.results.features.statistics2.modules.filter.timeframe.repo.TimeFrameSelectionRepo
+import com.dradatro.android.results.features.statistics2.usecase.StatisticsFilterSettingsRepo
+import com.dradatro.android.results.features.statistics2.usecase.StatisticsTimeUnitHandlerUseCase
 import com.dradatro.android.results.features.workout.data.ExerciseDataSet
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.lite.R
@@ -25,7 +30,11 @@ import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
 import com.github.mikephil.charting.charts.RadarChart
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -99,5 +108,19 @@ class StatisticsJobTest {
         assertEquals("the radar card's header has no button", View.GONE, (radar()!!.parent.parent as View).findViewById<View>(R.id.cta).visibility)
         assertEquals(100f, radar()!!.data.getDataSetByIndex(0).getEntryForIndex(BodyPart.LEGS.ordinal).y)
         assertEquals(app.getString(R.string.body_part_legs), radar()!!.xAxis.valueFormatter.getFormattedValue(BodyPart.LEGS.ordinal.toFloat()))
+    }
+
+    /** The all-years filter makes all time the active frame, also while a custom year range is kept. */
+    @Test
+    fun allYearsFilterSavesAllTime() = runBlocking {
+        val settings = StatisticsFilterSettingsRepo()
+        settings.saveStatisticsFilterSettingsProto(TimeUnit.ALL_YEARS)
+        TimeFrameSelectionRepo.savedYearSelection = StatisticsTimeUnit.Year(2020)
+        TimeFrameSelectionRepo.savedUnitFlow.value = null
+        val handler = StatisticsTimeUnitHandlerUseCase().apply { observeTimeUnitChanges() }
+        val saved = withTimeout(10_000) { TimeFrameSelectionRepo.savedUnitFlow.filterNotNull().first() }
+        handler.scope.cancel()
+        settings.saveStatisticsFilterSettingsProto(TimeUnit.ALL, false)
+        assertEquals(StatisticsTimeUnit.All, saved)
     }
 }

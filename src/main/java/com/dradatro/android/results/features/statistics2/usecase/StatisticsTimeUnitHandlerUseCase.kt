@@ -32,7 +32,7 @@ class StatisticsTimeUnitHandlerUseCase {
         filterSettingsRepo.getStatisticsFilterTimeUnit()
             .onEach { savedTimeUnit ->
                 var newTimeUnit = savedTimeUnit.toStatisticsTimeUnit(Calendar.getInstance())
-                // LAST_YEAR sets no custom range, so lastCustomSelectedTimeUnit keeps its earlier
+                // ALL_YEARS sets no custom range, so lastCustomSelectedTimeUnit keeps its earlier
                 // value, which is null after a save.
                 when (savedTimeUnit) {
                     StatisticsFilterSettingsProto.TimeUnit.LAST_WEEK -> {
@@ -49,12 +49,12 @@ class StatisticsTimeUnitHandlerUseCase {
 
                     StatisticsFilterSettingsProto.TimeUnit.LAST_YEAR -> {
                         timeFrameSelectionRepo.lastSelectedTimeUnit = timeFrameSelectionRepo.yearSelection
+                        timeFrameSelectionRepo.lastCustomSelectedTimeUnit =
+                            timeFrameSelectionRepo.savedYearSelection
                     }
 
                     StatisticsFilterSettingsProto.TimeUnit.ALL_YEARS -> {
                         timeFrameSelectionRepo.lastSelectedTimeUnit = timeFrameSelectionRepo.allSelection
-                        timeFrameSelectionRepo.lastCustomSelectedTimeUnit =
-                            timeFrameSelectionRepo.savedYearSelection
 
                     }
 

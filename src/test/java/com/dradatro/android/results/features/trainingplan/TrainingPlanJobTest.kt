@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -24,9 +25,11 @@ import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.windowTop
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanState
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
 import com.dradatro.android.results.features.trainingplan.db.tables.getScheduleDates
 import com.dradatro.android.results.features.trainingplan.notifications.receiver.TriggerAndScheduleNextTrainingPlanNotificationReceiver
 import com.dradatro.android.results.features.trainingplan.obretro.ObreTroActivity
+import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
 import com.dradatro.android.results.features.trainingplan.obretro.plancalculation.TrainingPlanCalculationActivity
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.TrainingPlanOverviewFragment
 import com.dradatro.android.results.fragments.TrainingPlanFinishedActivity
@@ -188,6 +191,8 @@ class TrainingPlanJobTest {
             idle()
             setup.findViewById<View>(R.id.obre_tro_cta).performClick()
             idleUntil { setup.isFinishing }
+            // the new week keeps the cardio goal (45 minutes unless changed), stored in ms
+            assertEquals(45 * 60000, TrainingPlanContentProviderManager.getInstance(app).getCurrentTrainingWeek(userId).cardioTargetTime)
             nextStarted(app, TrainingPlanCalculationActivity::class.java)
         }
         idleUntil { !ResultsSyncModule.getInstance().isSyncing }
@@ -247,6 +252,27 @@ class TrainingPlanJobTest {
         assertEquals(plan.id, questionnaireIntent.getStringExtra("plan.detail.activity.training_plan_id"))
         val questionnaire = start(questionnaireIntent)
         assertTrue(texts(questionnaire).toString(), texts(questionnaire).contains(app.getString(R.string.questionnaire_question1_answer3)))
+    }
+
+    /** A week created through the manager's week insert belongs to the active plan's status. */
+    @Test
+    fun insertedWeekBelongsToActivePlan() {
+        TrainingPlanModel.setActiveTrainingPlanStatusId("status-1")
+        val plans = TrainingPlanContentProviderManager.getInstance(app)
+        plans.insertTrainingWeek(1, 1, 0, 2, null, 7L, 1L, 0)
+        assertEquals(2, plans.getCurrentTrainingWeek(7L)?.plannedDays)
+    }
+
+    /** The week table's own create statement holds every column that its rows write and read. */
+    @Test
+    fun weekTableHoldsItsRows() {
+        val db = SQLiteDatabase.create(null)
+        db.execSQL(TrainingWeek.Table.createTable())
+        db.insertOrThrow("TrainingWeek", null, TrainingWeek.Row().apply { planSchedule = "[]" }.toContentValues())
+        db.query("TrainingWeek", TrainingWeek.Table.COLUMNS, null, null, null, null, null).use {
+            assertTrue(it.moveToFirst())
+            assertEquals("[]", TrainingWeek.Row.fromCursor(it).planSchedule)
+        }
     }
 
     /** The user starts the promoted plan from the plan tab, answers its questionnaire and picks two training days. */

@@ -650,6 +650,7 @@ public class TrainingPlanContentProviderManager {
         trainingWeek.completedDays = completedDays;
         trainingWeek.plannedDays = scheduledDays;
         trainingWeek.planSchedule = plannedSchedule;
+        trainingWeek.trainingPlanStatusId = TrainingPlanModel.getActiveTrainingPlanStatusId();
         trainingWeek.isUpdatedLocal = Boolean.TRUE;
         trainingWeek.startTimestamp = startedAt;
         trainingWeek.endTimestamp = 0L;

@@ -63,17 +63,17 @@ class ObreTroViewModel(private val planId: String) : BaseObreTroViewModel() {
         }
 
         viewModelScope.launch(dispatcher) {
-            // A disabled cardio target is saved as 0 seconds; an enabled 30-minute target is saved
-            // as 1800.
-            val durationInSeconds = if (durationEnabled) duration.inWholeSeconds.toInt() else 0
+            // A disabled cardio target is saved as 0 minutes; an enabled 30-minute target is saved
+            // as 30.
+            val durationInMinutes = if (durationEnabled) duration.inWholeMinutes.toInt() else 0
             // A null result ends the coroutine, so no status update, tab change or finish event
             // follows.
             val newWeek = repo.startTrainingPlanWeek(
                 planStatus = trainingPlanStatus!!,
                 week = week,
                 weekDays = ArrayList(getSelectedDates()),
-                nextWeekNumber = durationInSeconds,
-                weekLength = week?.cardioTargetTime,
+                nextWeekNumber = durationInMinutes,
+                weekLength = week?.level,
             ) ?: return@launch
             finishSetupForWeek(newWeek.week.toInt())
         }
@@ -81,7 +81,7 @@ class ObreTroViewModel(private val planId: String) : BaseObreTroViewModel() {
 
     suspend fun finishSetupForWeek(weekNum: Int) {
         // The raw duration is stored even when cardio is disabled; the flag is passed with it.
-        repo.saveCardioSettings(duration.inWholeSeconds.toInt(), durationEnabled)
+        repo.saveCardioSettings(duration.inWholeMinutes.toInt(), durationEnabled)
         eventBus.post(ChangeTabEvent(ResultsNavigationItem.PLAN))
         val indices = selectedDayIndices
         val workoutDays = repo.countWorkoutDays(trainingPlanStatus, week)

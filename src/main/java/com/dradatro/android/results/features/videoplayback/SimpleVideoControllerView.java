@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dradatro.android.formatter.DurationFormatter;
-import com.dradatro.android.results.features.workout.events.VideoCountdownEvent;
+import com.dradatro.android.results.events.VideoCountdownEvent;
 import com.dradatro.android.results.features.workout.events.WorkoutTimeChangedEvent;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.ui.VideoProgressView;
@@ -243,8 +243,10 @@ public class SimpleVideoControllerView extends AbstractVideoControllerView {
                         .setInterpolator(BakedBezierInterpolator.INSTANCE);
             }
             this.closeHintDuration
-                    .setText(getContext().getString(R.string.assessment_test_video_close_hint_2, DateUtils.formatElapsedTime(0L)));
-            this.activity.finish();
+                    .setText(getContext().getString(R.string.assessment_test_video_close_hint_2, DateUtils.formatElapsedTime(Math.max(videoCountdownEvent.secondsRemaining - 6, 0))));
+            if (videoCountdownEvent.secondsRemaining <= 5) {
+                this.activity.finish();
+            }
         }
     }
 

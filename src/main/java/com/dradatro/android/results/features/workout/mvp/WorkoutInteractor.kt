@@ -34,7 +34,7 @@ import com.dradatro.android.results.features.workout.db.WorkoutContentProviderMa
 import com.dradatro.android.results.features.workout.db.tables.Workout
 import com.dradatro.android.results.features.workout.events.FinishItemFragmentShown
 import com.dradatro.android.results.features.workout.events.TrainingDoneEvent
-import com.dradatro.android.results.features.workout.events.VideoCountdownEvent
+import com.dradatro.android.results.events.VideoCountdownEvent
 import com.dradatro.android.results.features.workout.events.WorkoutFinishedEvent
 import com.dradatro.android.results.features.workout.statemachine.BaseStateMachine
 import com.dradatro.android.results.features.workout.statemachine.WorkoutStateMachine

@@ -9,7 +9,7 @@ import com.dradatro.android.results.features.workout.autoworkout.AutoWorkoutInte
 import com.dradatro.android.results.features.workout.data.Round;
 import com.dradatro.android.results.features.workout.data.WorkoutData;
 import com.dradatro.android.results.features.workout.db.WorkoutContentProviderManager;
-import com.dradatro.android.results.features.workout.events.VideoCountdownEvent;
+import com.dradatro.android.results.events.VideoCountdownEvent;
 import com.dradatro.android.results.features.workout.mvp.WorkoutPresenter;
 import com.dradatro.android.results.features.workoutcreator.data.CreatorWorkoutData;
 

@@ -15,10 +15,13 @@ import com.dradatro.android.webservice.callbacks.NetworkListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class PhotoUploadJobIntentService extends ResultsJobIntentService {
-    // Set while an upload request is running; new work is skipped until a response arrives.
+    // Set while upload requests are running; new work is skipped until the last one has answered.
     public static boolean uploadInProgress = false;
+
+    private static final AtomicInteger pendingUploads = new AtomicInteger(0);
 
     @Override
     public final void onHandleWork(Intent intent) {
@@ -33,6 +36,7 @@ public class PhotoUploadJobIntentService extends ResultsJobIntentService {
             // null on a stored row.
             beans.add(new GeotaggedPhotoBean(new File(row.fileName), row.workoutSampleId, Float.valueOf(0.0f), Float.valueOf(0.0f), row.timestamp.longValue(), 0, 0, null, row.width.intValue(), row.height.intValue()));
         }
+        pendingUploads.set(beans.size());
         for (Object obj : beans) {
             GeotaggedPhotoBean bean = (GeotaggedPhotoBean) obj;
             uploadInProgress = true;
@@ -55,16 +59,18 @@ public class PhotoUploadJobIntentService extends ResultsJobIntentService {
 
         @Override
         public final void onError(int statusCode, Exception exception, String message) {
-            // The stored row is left unchanged on error. Clearing the flag lets the next run
-            // proceed.
-            uploadInProgress = false;
+            // The stored row is left unchanged on error. Clearing the flag after the last answer
+            // lets the next run proceed.
+            if (pendingUploads.decrementAndGet() <= 0) {
+                uploadInProgress = false;
+            }
         }
 
         @Override
         public final void onSuccess(int statusCode, Object responseValue) {
             if (responseValue instanceof GeotaggedPhotoBeanResponse) {
                 GeotaggedPhotoBeanResponse response = (GeotaggedPhotoBeanResponse) responseValue;
-                // Without an asset ID the row is left as it is, but the flag is still cleared
+                // Without an asset ID the row is left as it is, but the answer still counts
                 // below.
                 if (response.getAssetId() != null) {
                     WorkoutSessionContentProviderManager instance = WorkoutSessionContentProviderManager.getInstance(PhotoUploadJobIntentService.this);
@@ -72,7 +78,9 @@ public class PhotoUploadJobIntentService extends ResultsJobIntentService {
                     instance.setPhotoOnline(timestamp, assetId);
                 }
             }
-            uploadInProgress = false;
+            if (pendingUploads.decrementAndGet() <= 0) {
+                uploadInProgress = false;
+            }
         }
     }
 

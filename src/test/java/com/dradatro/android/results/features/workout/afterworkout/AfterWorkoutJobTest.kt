@@ -29,6 +29,7 @@ import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.workout.data.StandaloneWorkoutDataUseCase
 import com.dradatro.android.results.features.workout.data.WorkoutInput
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.features.workout.db.tables.Photo
 import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
 import com.dradatro.android.results.features.workout.duringworkout.WorkoutRuleSet
 import com.dradatro.android.results.features.workout.duringworkout.WorkoutType
@@ -40,6 +41,7 @@ import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.sync.BackgroundSyncIntentService
 import com.dradatro.android.results.ui.Image
 import com.dradatro.android.user2.UserServiceLocator
+import com.dradatro.android.webservice.HttpRequestThread
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -163,6 +165,30 @@ class AfterWorkoutJobTest {
         idle()
         assertNull(WorkoutSessionContentProviderManager.getInstance(app).getWorkout(sessionId))
         nextStarted(app, MainActivity::class.java)
+    }
+
+    /** Two offline photos: until both uploads have answered, the photo job starts no second upload of either. */
+    @Test
+    fun photoJobUploadsEachPhotoOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val sessions = WorkoutSessionContentProviderManager.getInstance(app)
+        listOf("photo-job-a", "photo-job-b").forEachIndexed { i, id ->
+            sessions.addPhoto(Photo.Row().apply {
+                workoutSampleId = id; fileName = File(app.cacheDir, "$id.png").apply { writeBytes(ByteArray(8)) }.path
+                timestamp = 1000L + i; width = 1; height = 1; isUploaded = false; isDownloaded = false
+            })
+        }
+        val service = Robolectric.buildService(PhotoUploadJobIntentService::class.java).create().get()
+        synchronized(HttpRequestThread.lock) { // the request thread waits for the lock: both uploads stay queued
+            service.onHandleWork(Intent())
+            val queued = HttpRequestThread.queue.size
+            service.PhotoUploadListener(1000L).onError(-500, null, null) // the first upload answers
+            service.onHandleWork(Intent())
+            assertEquals(queued, HttpRequestThread.queue.size)
+        }
+        idleUntil { sessions.allOfflinePhotos.isEmpty() }
+        assertEquals(2, StartApplication.backend.content.assets.count { it.get("sampleId").asString.startsWith("photo-job-") })
     }
 }
 

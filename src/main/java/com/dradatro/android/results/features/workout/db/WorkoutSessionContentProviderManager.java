@@ -191,8 +191,8 @@ public class WorkoutSessionContentProviderManager {
                         WorkoutSession.Row row = WorkoutSession.Row.fromResource(resource);
                         this.contentResolver.delete(WorkoutFacade.CONTENT_URI_PHOTO, "workoutSampleId=?", new String[]{String.valueOf(row.sampleId)});
                     }
-                    commit();
                 }
+                commit();
             } catch (Exception e) {
                 rollback();
             }

@@ -19,10 +19,13 @@ import com.dradatro.android.results.features.exercisev2.ExerciseMetric
 import com.dradatro.android.results.features.workout.data.StandaloneWorkoutDataUseCase
 import com.dradatro.android.results.features.workout.data.WorkoutInput
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.features.workout.items.fragments.AutoProgressItemFragment
+import com.dradatro.android.results.features.workout.items.fragments.PauseItemFragment
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.ui.Image
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -103,23 +106,55 @@ class DoWorkoutJobTest {
         assertNull(WorkoutSessionContentProviderManager.getInstance(app).getWorkout(started))
     }
 
+    /** Paused and resumed on a pause page: its countdown ring stands still while paused and runs on when resumed. */
+    @Test
+    fun pausePageRingStandsStillWhilePaused() {
+        val player = startMorningWorkout(RuntimeEnvironment.getApplication(), ExerciseSet("pause", ExerciseMetric.DURATION, 30))
+        player.binding.viewPager.currentItem = 3
+        idle()
+        val page = player.pagerAdapter!!.getFragmentAt(3) as PauseItemFragment
+        page.setRemainingSeconds(1)
+        page.pauseVideo()
+        assertTrue(page.progressAnimator.isPaused)
+        page.resumeVideo()
+        assertFalse(page.progressAnimator.isPaused)
+    }
+
+    /** Paused and resumed on a warm-up exercise past its countdown: its bar stops while paused and runs when resumed. */
+    @Test
+    fun warmUpBarStopsWhilePaused() {
+        val player = startMorningWorkout(RuntimeEnvironment.getApplication(), type = WorkoutType.WarmUp)
+        player.binding.viewPager.currentItem = 1
+        idle()
+        val page = player.pagerAdapter!!.getFragmentAt(1) as AutoProgressItemFragment
+        page.setRemainingSeconds(2)
+        page.setRemainingSeconds(8)
+        page.pauseVideo()
+        assertFalse(page.progressAnimator.isStarted)
+        page.resumeVideo()
+        assertTrue(page.progressAnimator.isStarted)
+    }
+
     /** A standalone workout, stored where the content sync stores it, started as its detail screen starts it. */
-    private fun startMorningWorkout(app: android.app.Application): DuringWorkoutActivity {
+    private fun startMorningWorkout(
+        app: android.app.Application, vararg more: ExerciseSet, type: WorkoutType = WorkoutType.Default("standalone")
+    ): DuringWorkoutActivity {
         val exercises = Locator.instance.exerciseLocator.exerciseRepo
         exercises.saveExercise(exercise("pushups", "Push-ups"))
         exercises.saveExercise(exercise("squats", "Squats"))
+        exercises.saveExercise(exercise("pause", "Pause"))
         Locator.instance.workoutLocator.workoutEntityStoreRepo.saveWorkout(
             Workout(
                 "morning", 1L, 0L, 0L, null, "Morning", "A short one", "Short", false, true,
                 Duration.ofMinutes(5), Duration.ofMinutes(10), "en", true, Image.UrlImage("https://localhost/w.png"), null,
-                listOf(listOf(ExerciseSet("pushups", ExerciseMetric.REPETITIONS, 10), ExerciseSet("squats", ExerciseMetric.REPETITIONS, 12))),
+                listOf(listOf(ExerciseSet("pushups", ExerciseMetric.REPETITIONS, 10), ExerciseSet("squats", ExerciseMetric.REPETITIONS, 12)) + more),
                 emptyList(), emptyList(), "standalone", emptyList(), 1
             )
         )
         val data = runBlocking { StandaloneWorkoutDataUseCase()("morning", false) }!!
         // As WorkoutDetailFragment starts a standalone workout: manual swipe, type "standalone", the workout's id.
         val intent = DuringWorkoutActivity.createIntent(
-            app, arrayListOf(WorkoutInput(data, WorkoutRuleSet.manualSwipe, WorkoutType.Default("standalone"))), "morning"
+            app, arrayListOf(WorkoutInput(data, WorkoutRuleSet.manualSwipe, type)), "morning"
         )
         val player = Robolectric.buildActivity(DuringWorkoutActivity::class.java, intent).setup().get()
         idle()

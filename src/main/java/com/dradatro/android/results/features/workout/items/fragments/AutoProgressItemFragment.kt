@@ -64,17 +64,20 @@ open class AutoProgressItemFragment : RepetitionBasedItemFragment() {
     override fun pauseVideo() {
         super.pauseVideo()
 
-        progressAnimator.cancel()
-        progressAnimator.currentPlayTime = playTime
-        progressAnimator.start()
+        if (progressAnimator.isStarted) {
+            playTime = progressAnimator.currentPlayTime
+            progressAnimator.cancel()
+        }
     }
 
     override fun resumeVideo() {
         super.resumeVideo()
 
-        if (progressAnimator.isStarted) {
-            playTime = progressAnimator.currentPlayTime
+        // The bar runs only in stage 2; before that the countdown starts it.
+        if (stage == 2) {
             progressAnimator.cancel()
+            progressAnimator.currentPlayTime = playTime
+            progressAnimator.start()
         }
     }
 

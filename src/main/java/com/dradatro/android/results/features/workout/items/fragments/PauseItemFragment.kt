@@ -99,12 +99,12 @@ open class PauseItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
 
     final override fun pauseVideo() {
         super.pauseVideo()
-        progressAnimator.resume()
+        progressAnimator.pause()
     }
 
     final override fun resumeVideo() {
         super.resumeVideo()
-        progressAnimator.pause()
+        progressAnimator.resume()
     }
 
     final override fun onPause() {

@@ -16,6 +16,7 @@ import com.dradatro.android.results.features.videoplayer.RtVideoPlayerViewModel
 import com.dradatro.android.results.features.workout.cancellation.WorkoutCancellationBarriersActivity
 import com.dradatro.android.results.features.workout.cancellation.WorkoutCancellationReason
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.features.workout.soldavik.usecases.downloader.VideoDownloader
 import com.dradatro.android.results.features.workout.soldavik.view.SoldaVikDetailFragment
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
@@ -98,6 +99,14 @@ class VideoWorkoutJobTest {
         idle()
         assertTrue(player.isFinishing)
         assertEquals(reason, ViewModelProvider(player)[DuringSoldaVikViewModel::class.java].workoutController.cancellationReason)
+    }
+
+    /** A started download of a workout's video is in progress for that workout. */
+    @Test
+    fun startedVideoDownloadIsInProgress() {
+        val downloader = VideoDownloader(RuntimeEnvironment.getApplication())
+        runBlocking { downloader.download("https://localhost/guided.mp4", "guided", "videos/guided.mp4", "Guided", "") }
+        assertTrue(runBlocking { downloader.isDownloadInProgress("guided") })
     }
 }
 

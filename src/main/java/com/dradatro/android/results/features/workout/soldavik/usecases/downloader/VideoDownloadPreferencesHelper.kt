@@ -19,10 +19,12 @@ object VideoDownloadPreferencesHelper {
     }
 
     /**
-     * Records the id of the download that DownloadManager just enqueued.
+     * Records the id of the download that DownloadManager just enqueued, and its file as the
+     * pending one.
      */
-    suspend fun saveDownload(context: Context, downloadId: Long) = withContext(RtDispatchers.io) {
-        get(context).edit().putLong("videoworkouts.preferences.downloads", downloadId).apply()
+    suspend fun saveDownload(context: Context, downloadId: Long, fileName: String) = withContext(RtDispatchers.io) {
+        get(context).edit().putLong("videoworkouts.preferences.downloads", downloadId)
+            .putString("videoworkouts.preferences.downloads.pending", fileName).apply()
     }
 
     /**

@@ -41,7 +41,7 @@ class VideoDownloader(val context: Context) : IVideoDownloader {
             // Only a real id from enqueue is recorded, so the preferences reflect pending
             // downloads.
             if(downloadId != -1L) {
-                VideoDownloadPreferencesHelper.saveDownload(context, downloadId)
+                VideoDownloadPreferencesHelper.saveDownload(context, downloadId, workoutId)
             }
         }
     }

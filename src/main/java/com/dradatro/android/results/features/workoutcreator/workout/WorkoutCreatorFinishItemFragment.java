@@ -75,10 +75,10 @@ public class WorkoutCreatorFinishItemFragment extends BaseItemFragment {
         //this is for a race condition where the event is posted we can get already before we created our views...
         if (caption != null) {
             animateButtonsIn();
+            setAdaptTrainingPlanVisible(workoutItem.isTrainingPlan());
         } else {
             shouldAnimateOnShow = true;
         }
-        setAdaptTrainingPlanVisible(workoutItem.isTrainingPlan());
     }
 
     /**

@@ -536,7 +536,7 @@ public class AdditionalInfoFragment extends ResultsFragment implements Onboardin
             this.selectedLocation = savedInstanceState.getString(ARG_LOCATION);
             this.workoutSampleId = savedInstanceState.getString(ARG_SAMPLE_ID);
             this.addPhotoHelper.restoreInstanceState(savedInstanceState);
-        } else {
+        } else if (this.workout != null) {
             this.selectedFeeling = this.workout.oldsubjectiveFeeling;
             this.selectedLocation = this.workout.oldlocationContext;
         }
@@ -550,7 +550,7 @@ public class AdditionalInfoFragment extends ResultsFragment implements Onboardin
                 if (AdditionalInfoFragment.this.selectedLocation != null && AdditionalInfoFragment.this.selectedLocation.length() > 0) {
                     AdditionalInfoFragment.this.updateSelectedLocation(AdditionalInfoFragment.this.getSelectedView(AdditionalInfoFragment.this.containerLocation, AdditionalInfoFragment.this.selectedLocation));
                 }
-                if (AdditionalInfoFragment.this.workout.oldnote != null) {
+                if (AdditionalInfoFragment.this.workout != null && AdditionalInfoFragment.this.workout.oldnote != null) {
                     AdditionalInfoFragment.this.note.setText(AdditionalInfoFragment.this.workout.oldnote);
                 }
             }

@@ -310,6 +310,7 @@ public class StandaloneWorkoutsListFragment extends ResultsFragment implements O
     }
 
     private void startWorkout(StandaloneWorkoutData data) {
+        clickedStandaloneWorkout = data;
         StandaloneWorkoutSelectedEvent standaloneWorkoutSelectedEvent = new StandaloneWorkoutSelectedEvent();
         standaloneWorkoutSelectedEvent.setWorkoutId(data.getWorkoutId());
         standaloneWorkoutSelectedEvent.setWorkoutName(data.getWorkoutName());

@@ -117,6 +117,11 @@ public class WeeklyFeedbackFragment extends ResultsFragment {
     private void proceed(String feedback) {
         TrainingPlanContentProviderManager instance = TrainingPlanContentProviderManager.getInstance(getActivity());
         int lastWeek = ResultsUtils.getLastTrainingPlanWeek();
+        // onViewCreated leaves trainingWeek null when there is no current week; the screen then just closes.
+        if (this.trainingWeek == null) {
+            getActivity().finish();
+            return;
+        }
         instance.finishTrainingWeek(feedback, this.trainingWeek.id);
         if (this.trainingWeek.week.intValue() == lastWeek) {
             instance.finishTrainingPlan();

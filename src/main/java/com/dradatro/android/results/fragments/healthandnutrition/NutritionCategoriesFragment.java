@@ -218,11 +218,9 @@ public class NutritionCategoriesFragment extends ResultsFragment {
             // the first item spans both columns and shows its teaser
             boolean isFirst = i == 0;
             final NutritionGuide.Row row = this.items.get(i);
-            if (isFirst) {
-                StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) nutritionGuideViewHolder.itemView.getLayoutParams();
-                layoutParams.setFullSpan(true);
-                nutritionGuideViewHolder.itemView.setLayoutParams(layoutParams);
-            }
+            StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) nutritionGuideViewHolder.itemView.getLayoutParams();
+            layoutParams.setFullSpan(isFirst);
+            nutritionGuideViewHolder.itemView.setLayoutParams(layoutParams);
             nutritionGuideViewHolder.teaser.setVisibility(isFirst ? 0 : 8);
             nutritionGuideViewHolder.premiumImage.setVisibility(8);
             nutritionGuideViewHolder.week.setVisibility(8);

@@ -2,6 +2,7 @@ package com.dradatro.android.results.modules.obretro;
 
 import android.app.Application;
 
+import com.dradatro.android.results.ResultsApplication;
 import com.dradatro.android.results.contentProvider.trainingPlan.TrainingPlanContentProviderManager;
 import com.dradatro.android.results.modules.base.BaseTrainingPlanInteractor;
 import com.dradatro.android.results.settings.ResultsSettings;
@@ -21,6 +22,8 @@ public class ObreTroInteractor extends BaseTrainingPlanInteractor
     @Inject
     public ObreTroInteractor(final BriteContentResolver briteContentResolver) {
         super(briteContentResolver);
+        // Field injection runs only after the constructor (and never for the module's instance).
+        application = ResultsApplication.getInstance();
         contentProviderManager = TrainingPlanContentProviderManager.getInstance(application);
     }
 

@@ -134,7 +134,7 @@ public class WorkoutCreatorInteractor extends AutoWorkoutInteractor {
     @Override
     protected void trackWorkoutFinished(Workout.Row selectedWorkoutData) {
         super.trackWorkoutFinished(selectedWorkoutData);
-        ResultsApptimizeUtil.trackEvent("workout_creator_workout_started");
+        ResultsApptimizeUtil.trackEvent("workout_creator_workout_finished");
     }
 
     @Override

@@ -39,7 +39,7 @@ public class WorkoutCreatorMainPresenter extends WorkoutCreatorMainContract.Pres
     
     public final void loadViewState() {
         if (!this.interactor.isUnlocked()) {
-            this.getView().setUnlockedBodyParts(this.interactor.getSelectedBodyParts());
+            this.getView().setUnlockedBodyParts(this.interactor.getUnlockedBodyParts());
             final int durationRestriction = this.interactor.getDurationRestriction();
             if (durationRestriction > 0) {
                 this.getView().setDurationRestriction(durationRestriction);
@@ -49,7 +49,7 @@ public class WorkoutCreatorMainPresenter extends WorkoutCreatorMainContract.Pres
             this.getView().unlockAllBodyParts();
             this.getView().disableDurationRestriction();
         }
-        this.getView().setSelectedBodyParts(this.interactor.getUnlockedBodyParts());
+        this.getView().setSelectedBodyParts(this.interactor.getSelectedBodyParts());
         this.updateContinueButton();
         final int workoutMinutes = this.interactor.getWorkoutMinutes();
         this.workoutMinutes = workoutMinutes;

@@ -6,7 +6,6 @@ import androidx.annotation.CallSuper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dradatro.android.mvp.presenter.BasePresenter;
-import com.dradatro.android.results.features.main.plantab.detail.view.PlanDetailActivity;
 import com.dradatro.android.util.FileUtil;
 
 /**
@@ -25,14 +24,15 @@ public abstract class MvpBaseActivity<T extends BasePresenter<?>> extends AppCom
         FileUtil.onActivityCreated(this);
     }
 
+    public abstract T getPresenter();
+
     @CallSuper
     @Override
     public void onDestroy() {
-        PlanDetailActivity activity = (PlanDetailActivity) this;
         // The presenter is detached from the view before it is destroyed, and both happen before
         // the activity's own teardown in super.onDestroy.
-        activity.getPresenter().onViewDetached();
-        activity.getPresenter().destroy();
+        getPresenter().onViewDetached();
+        getPresenter().destroy();
         super.onDestroy();
     }
 }

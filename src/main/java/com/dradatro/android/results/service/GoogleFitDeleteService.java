@@ -21,7 +21,7 @@ public class GoogleFitDeleteService extends GoogleFitService {
                 @Override
                 public void onResult(Result result) {
                     for (Session s : ((SessionReadResult) result).getSessions()) {
-                        Fitness.HistoryApi.deleteData(GoogleFitDeleteService.this.apiClient, new DataDeleteRequest.Builder().setTimeInterval(row.startTimestamp / 1000, row.endTimestamp / 1000, TimeUnit.SECONDS).deleteAllData().addSession(s).build()).setResultCallback(new ResultCallback() {
+                        Fitness.HistoryApi.deleteData(GoogleFitDeleteService.this.apiClient, new DataDeleteRequest.Builder().setTimeInterval(row.startTimestamp, row.endTimestamp, TimeUnit.MILLISECONDS).deleteAllData().addSession(s).build()).setResultCallback(new ResultCallback() {
                             @Override
                             public void onResult(Result result) {
                                 if (((Status) result).isSuccess()) {

@@ -21,7 +21,7 @@ public class GoogleFitDeleteService extends GoogleFitService {
     @Override
     public void syncWorkouts(Bundle bundle) {
         for (WorkoutSession.Row row : this.workouts) {
-            // Sessions are read in milliseconds, but the delete request below uses seconds.
+            // Sessions are read and deleted in milliseconds.
             Fitness.SessionsApi.readSession(this.apiClient,
                     new SessionReadRequest.Builder().setTimeInterval(row.startTimestamp, row.endTimestamp, TimeUnit.MILLISECONDS).build())
                     .setResultCallback(new ResultCallback() {
@@ -29,9 +29,8 @@ public class GoogleFitDeleteService extends GoogleFitService {
                 public void onResult(Result result) {
                     // Delete all data of every session found in the workout's time range
                     for (Session session : ((SessionReadResult) result).getSessions()) {
-                        // Integer division drops sub-second parts, e.g. 1234567 ms becomes 1234 s.
                         DataDeleteRequest request = new DataDeleteRequest.Builder()
-                                .setTimeInterval(row.startTimestamp / 1000L, row.endTimestamp / 1000L, TimeUnit.SECONDS).deleteAllData()
+                                .setTimeInterval(row.startTimestamp, row.endTimestamp, TimeUnit.MILLISECONDS).deleteAllData()
                                 .addSession(session).build();
                         // Each found session gets its own delete call. The outcome is only logged.
                         Fitness.HistoryApi.deleteData(GoogleFitDeleteService.this.apiClient, request)

@@ -117,23 +117,24 @@ public class GoogleFitUploadService extends GoogleFitService {
 
     @Override
     protected final void syncSessions() {
-        if (this.currentWorkout.startTimestamp + this.currentWorkout.workoutDuration.intValue() > this.currentWorkout.startTimestamp) {
-            SessionsApi sessionsApi = Fitness.SessionsApi;
-            GoogleApiClient googleApiClient = this.apiClient;
-            Workout.Row row = this.currentWorkout;
-            Session buildSession = new Session.Builder().setIdentifier(row.sampleId).setName(buildSessionName(row)).setStartTime(row.startTimestamp, TimeUnit.MILLISECONDS).setEndTime(row.startTimestamp + row.workoutDuration.intValue(), TimeUnit.MILLISECONDS).setActivity("strength_training").build();
-            String appname = ((ResultsConfiguration) ApplicationStatus.getInstance().projectConfiguration).getAppname(this);
-            sessionsApi.insertSession(googleApiClient, new SessionInsertRequest.Builder().setSession(buildSession).addAggregateDataPoint(DataPoint.create(new DataSource.Builder().setAppPackageName(getApplicationContext()).setDataType(DataType.TYPE_CALORIES_EXPENDED).setName(appname).setType(1).build()).setTimeInterval(row.startTimestamp, row.startTimestamp + row.workoutDuration.intValue(), TimeUnit.MILLISECONDS).setFloatValues((float) row.calories.intValue())).build()).setResultCallback(new ResultCallback() {
-                @Override
-                public void onResult(Result result) {
-                    Status s = (Status) result;
-                    if (s.isSuccess()) {
-                        Logger.d("Test", "Session insert was successful!");
-                    } else {
-                        Logger.d("Test", "There was a problem inserting the session: " + s.getStatusMessage());
+        for (Workout.Row row : this.workouts) {
+            if (row.startTimestamp + row.workoutDuration.intValue() > row.startTimestamp) {
+                SessionsApi sessionsApi = Fitness.SessionsApi;
+                GoogleApiClient googleApiClient = this.apiClient;
+                Session buildSession = new Session.Builder().setIdentifier(row.sampleId).setName(buildSessionName(row)).setStartTime(row.startTimestamp, TimeUnit.MILLISECONDS).setEndTime(row.startTimestamp + row.workoutDuration.intValue(), TimeUnit.MILLISECONDS).setActivity("strength_training").build();
+                String appname = ((ResultsConfiguration) ApplicationStatus.getInstance().projectConfiguration).getAppname(this);
+                sessionsApi.insertSession(googleApiClient, new SessionInsertRequest.Builder().setSession(buildSession).addAggregateDataPoint(DataPoint.create(new DataSource.Builder().setAppPackageName(getApplicationContext()).setDataType(DataType.TYPE_CALORIES_EXPENDED).setName(appname).setType(1).build()).setTimeInterval(row.startTimestamp, row.startTimestamp + row.workoutDuration.intValue(), TimeUnit.MILLISECONDS).setFloatValues((float) row.calories.intValue())).build()).setResultCallback(new ResultCallback() {
+                    @Override
+                    public void onResult(Result result) {
+                        Status s = (Status) result;
+                        if (s.isSuccess()) {
+                            Logger.d("Test", "Session insert was successful!");
+                        } else {
+                            Logger.d("Test", "There was a problem inserting the session: " + s.getStatusMessage());
+                        }
                     }
-                }
-            });
+                });
+            }
         }
     }
 }
